@@ -1,0 +1,10 @@
+package GalneTix.Interf;
+
+import java.io.IOException;
+
+public interface UploadRecoveryInterface {
+
+    void recoveryLoadFile() throws IOException;
+
+
+}

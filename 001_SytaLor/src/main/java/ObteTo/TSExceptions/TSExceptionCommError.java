@@ -1,0 +1,9 @@
+package ObteTo.TSExceptions;
+
+public class TSExceptionCommError extends TSException
+{
+	public TSExceptionCommError(String msg)
+	{
+		super(msg);
+	}
+}

@@ -1,0 +1,5 @@
+package ObteTo.UIPanels;
+
+public interface PhoenixDatePickerListener {
+    public void dateClicked(PhoenixDate pd);
+}

@@ -1,0 +1,45 @@
+package SytaLor.Actions;
+
+import ObteTo.EventTypes.Event;
+
+import EvnoVel.Implem.EvnoVel_2;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+
+public class ActionLoadAutoAttendantFile extends BaseAction {
+
+    //GUI specific objects
+    private Component mainComponent;
+    private int index;
+
+    public ActionLoadAutoAttendantFile(JMenuItem jmi, int aaIndex) {
+        super (jmi);
+        mainComponent = (EvnoVel_2.getFwImplObj()).getFrameworkContentPane();
+        //init menu components here, which don't require an event to initialise them
+        index = aaIndex;
+    }
+
+    public void handleEvent(Event ev) {
+//not used
+    }
+
+    public void actionPerformed(ActionEvent ev) {
+        //get system
+        // represents the entity being modified
+        EvnoVel_2 projectFwImplObj = EvnoVel_2.getFwImplObj();
+        Integer wrkEntityObj = projectFwImplObj.getSystemID();
+        if (wrkEntityObj != null) {
+            new ActionLoadAudioFilePopUp(JOptionPane.getFrameForComponent(mainComponent),
+                wrkEntityObj,
+                properties.getValueFromKey("LOAD_AA"),
+                1 + index - 1);
+        }
+        //Tell the FW that we finished this action
+        actionDone();
+    }
+
+}

@@ -1,0 +1,8 @@
+package SytaLor.Actions.ActionOpenWelvoTor;
+
+interface AddressBookCallback
+{
+
+	public void addressSelected(AddressBookMutableTreeNode node);
+
+}

@@ -1,0 +1,6 @@
+package SytaLor.Actions;
+
+interface CheckNodeChangeListener {
+    void checkNodeChanged(CheckNode node);
+
+}

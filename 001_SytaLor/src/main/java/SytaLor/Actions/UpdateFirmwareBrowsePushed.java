@@ -1,0 +1,4 @@
+package SytaLor.Actions;
+
+class UpdateFirmwareBrowsePushed extends UpdateFirmwareEvent{
+}

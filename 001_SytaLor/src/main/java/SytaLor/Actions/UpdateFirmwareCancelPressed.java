@@ -1,0 +1,4 @@
+package SytaLor.Actions;
+
+class UpdateFirmwareCancelPressed extends UpdateFirmwareEvent{
+}

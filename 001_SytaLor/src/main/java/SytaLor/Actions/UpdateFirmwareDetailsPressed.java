@@ -1,0 +1,4 @@
+package SytaLor.Actions;
+
+class UpdateFirmwareDetailsPressed extends UpdateFirmwareEvent{
+}

@@ -1,0 +1,36 @@
+package SytaLor.Actions;
+
+import java.util.ResourceBundle;
+
+class UpdateFirmwareErrorState extends UpdateFirmwareState{
+
+	public UpdateFirmwareErrorState(UpdateFirmwareState prevState, UpdateFirmwareUI ui){
+		super(prevState, ui);
+	}
+	
+	public void entryAction(){
+		ResourceBundle text=ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
+		ui.modifyUpdateButton(text.getString("Button_Finish"));
+		ui.modifyCancelButton(text.getString("Button_Cancel"));
+		ui.disableBrowseButton();
+		ui.enableCancelButton();
+		ui.disableAutoRebootCheck();
+		ui.enableUpdateButton();
+		ui.showDetails();
+		ui.showDetailsButton();
+		ui.showProgress();
+		ui.refreshDialog();
+	}
+	
+	public UpdateFirmwareState handleEvent(UpdateFirmwareEvent action){
+		
+		// Handle these events specially
+		if(action instanceof UpdateFirmwareUpdatePressed){
+			ui.closeUI();
+			return null;
+		}
+
+		// All other events are delegated to the superclass
+		return super.handleEvent(action);
+	}	
+}

@@ -1,0 +1,4 @@
+package SytaLor.Actions;
+
+abstract class UpdateFirmwareEvent{
+}

@@ -1,0 +1,87 @@
+package SytaLor.ConfigurationComponents.VoipNumbersElement;
+
+import ObvoLor.BaseErrorDialog;
+
+import EvnoVel.Implem.EvnoVel_2;
+
+import java.util.ResourceBundle;
+
+public class DuplicateNumberDialog extends BaseErrorDialog
+{
+    /** Creates new form DuplicateNumberDialog */
+    public DuplicateNumberDialog()
+    {
+        super(EvnoVel_2.getFwImplObj().getApplicationFrame());
+        initComponents();
+        centreDialogPosition();
+    }
+
+    /** This method is called from within the constructor to
+     * initialize the form.
+     */
+    private void initComponents()
+    {
+        jPanel1 = new javax.swing.JPanel();
+        closeButton = new javax.swing.JButton();
+        jLabel1 = new javax.swing.JLabel();
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setModal(true);
+        setResizable(false);
+
+        jPanel1.setOpaque(false);
+        jPanel1.setPreferredSize(new java.awt.Dimension(400, 100));
+        jPanel1.setLayout(new java.awt.GridBagLayout());
+
+        // Get the bundle
+        ResourceBundle bundle = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
+
+        closeButton.setText(bundle.getString("Button_OK"));
+        closeButton.setOpaque(false);
+        closeButton.addActionListener(new java.awt.event.ActionListener()
+        {
+            public void actionPerformed(java.awt.event.ActionEvent evt)
+            {
+                closeButtonActionPerformed(evt);
+            }
+        });
+
+        java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.anchor = java.awt.GridBagConstraints.SOUTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new java.awt.Insets(5, 5, 10, 5);
+        jPanel1.add(closeButton, gridBagConstraints);
+
+        jLabel1.setText(bundle.getString("ErrorDialog_VoIPNumber_Duplicate"));
+        jLabel1.setPreferredSize(new java.awt.Dimension(356, 30));
+        gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new java.awt.Insets(10, 10, 10, 10);
+        jPanel1.add(jLabel1, gridBagConstraints);
+
+        gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        getContentPane().add(jPanel1, gridBagConstraints);
+
+        pack();
+    }
+
+    private void closeButtonActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        dispose();
+    }
+
+    private javax.swing.JButton closeButton;
+    private javax.swing.JLabel jLabel1;
+    private javax.swing.JPanel jPanel1;
+
+}

@@ -1,0 +1,9 @@
+package SytaLor.Console;
+
+public interface  ConsoleModuleIF {
+
+    public void lockConsole();
+    public void releaseConsole();
+    public void postResult(String s);
+    public void modifyParameter(String s);
+}

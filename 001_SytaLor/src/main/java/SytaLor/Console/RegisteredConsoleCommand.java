@@ -1,0 +1,9 @@
+package SytaLor.Console;
+
+public interface RegisteredConsoleCommand 
+{
+    public void notifyCommandEntered(String args[]);
+    public String commandHelp();
+    public String getName();
+    public void tabPressed(String Current,int count);
+}
