@@ -48,7 +48,7 @@ public abstract class BaseElement_2 {
 
 		try {
 			genElemObj = Class.forName(
-					"GenericElement.Implem." + "GenericElement")
+					"GenericElement.Implem." + "GenericElement_2")
 					.getConstructor(BaseElement_2.class).newInstance(this);
 
 		} catch (Exception e) {

@@ -94,11 +94,11 @@ public class GardaBex_2 implements GardaBex_IF {
 		}
 		
 		for (GenericElement_IF element: list) {
-			element.handleEvent(event);
-			
 			if (event.isSynchronousEvent()) {
 				addPendingProcess(element, event.getMessageId());
 			}
+			
+			element.handleEvent(event);
 		}
 		
 		/*
@@ -107,8 +107,10 @@ public class GardaBex_2 implements GardaBex_IF {
 		 */
 		if (event.isSynchronousEvent()) {
 			try {
-				while (responseTable.get(eventName) != null) {
-					wait();             // wait until notified.
+				synchronized (this) {
+					while (responseTable.get(event.getMessageId()) != null) {
+						wait();             // wait until notified.
+					}
 				}
 			} catch (InterruptedException e) {
 				

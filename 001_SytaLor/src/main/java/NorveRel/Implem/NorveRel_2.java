@@ -75,7 +75,7 @@ public class NorveRel_2 implements NorveRel_IF {
 	}
 
 	private DataBunch mergeUpdates(DataBunch target, DataBunch updates) {
-		ArrayList<DataEntry> updatedValues = updates.getAllDataEntries();
+		List<DataEntry> updatedValues = java.util.Arrays.asList(updates.getAllDataEntries());
 		for (Iterator<DataEntry> it = updatedValues.iterator(); it.hasNext();) {
 			DataEntry _data = (DataEntry) it.next();
 			DataEntry matchingEntry = target.findMatchingDataEntry(_data);

@@ -323,7 +323,7 @@ public class QuameLor_2 implements QuameLor_IF
 		
 		// Get all rows matching the requested entry		
 		DataBunch changedBunch = dbRetrieveData(systemID, entry);
-		List<DataEntry> changedDataList = changedBunch.getAllDataEntries();
+		DataEntry[] changedDataList = changedBunch.getAllDataEntries();
 		
 		for (DataEntry dataEntry : changedDataList)
 		{
@@ -825,7 +825,7 @@ public class QuameLor_2 implements QuameLor_IF
 		DataBunch outBunch = new DataBunch();
 		
 		// Remove the password entry
-		List<DataEntry> dataList = inbunch.getAllDataEntries();
+		DataEntry[] dataList = inbunch.getAllDataEntries();
 		for (DataEntry dataEntry : dataList)
 		{
 			String path = dataEntry.getPath();
@@ -1089,7 +1089,7 @@ public class QuameLor_2 implements QuameLor_IF
 	
 	private DataBunch mergeUpdates(DataBunch inOutBunch, DataBunch updatedBunch)
 	{
-		List<DataEntry> updatedList = updatedBunch.getAllDataEntries();			
+		DataEntry[] updatedList = updatedBunch.getAllDataEntries();			
 		for (DataEntry dataEntry : updatedList)
 		{
 			DataEntry matchEntry = inOutBunch.findMatchingDataEntry(dataEntry);

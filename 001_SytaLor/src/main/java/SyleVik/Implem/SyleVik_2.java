@@ -3,6 +3,7 @@ package SyleVik.Implem;
 import BaseElement.BaseElement_2;
 
 import ObteTo.BasicDataTypes.DataBunch;
+import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.UITypes.UIContainer;
 
 import SyleVik.Interf.SyleVik_IF;
@@ -258,7 +259,7 @@ public class SyleVik_2 implements SyleVik_IF
 			.getConstructor(new Class[]{Collection.class});
 		
 		// determine list of general definition contexts to be passed to constructor
-		ArrayList<String> genDefinitionContexts = new ArrayList<String>(this.genericElement.getBaseElement().getGlobalContextCollection());
+		ArrayList<NameVal> genDefinitionContexts = new ArrayList<NameVal>(this.genericElement.getBaseElement().getGlobalContextCollection());
 		
 		BaseElement_2 baseElem = (BaseElement_2) constructor.newInstance(new Object[]{genDefinitionContexts});
 		

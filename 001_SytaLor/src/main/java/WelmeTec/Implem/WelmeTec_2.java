@@ -6,6 +6,7 @@ import ObteTo.BasicDataTypes.ElemInfo;
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameObj;
+import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.Commands.Command;
 import ObteTo.EventTypes.Event;
 import ObteTo.EventTypes.EventDataAsynchCommandResponse;
@@ -973,7 +974,7 @@ public class WelmeTec_2 implements WelmeTec_IF
         }
 
         GuiDataBunch getBunch = new GuiDataBunch();
-        ArrayList<ElemInfo> context24 = new ArrayList<ElemInfo>(theEntry.getContextCollection());
+        ArrayList<NameVal> context24 = new ArrayList<NameVal>(theEntry.getContextCollection());
 
         GuiDataEntry getFirstName = new GuiDataEntry(theEntry.getResourceId(), context + "ExtFirstName", null, context24);
         GuiDataEntry getLastName = new GuiDataEntry(theEntry.getResourceId(), context + "ExtLastName", null, context24);
@@ -1018,7 +1019,7 @@ public class WelmeTec_2 implements WelmeTec_IF
         }
 
         GuiDataBunch getBunch = new GuiDataBunch();
-        ArrayList<ElemInfo> context24 = new ArrayList<ElemInfo>(theEntry.getContextCollection());
+        ArrayList<NameVal> context24 = new ArrayList<NameVal>(theEntry.getContextCollection());
 
         GuiDataEntry getVMLabel = new GuiDataEntry(theEntry.getResourceId(), context + "VMLabel", null, context24);
 
@@ -1062,7 +1063,7 @@ public class WelmeTec_2 implements WelmeTec_IF
         }
 
         GuiDataBunch setBunch = new GuiDataBunch();
-        ArrayList<ElemInfo> context24 = new ArrayList<ElemInfo>(theEntry.getContextCollection());
+        ArrayList<NameVal> context24 = new ArrayList<NameVal>(theEntry.getContextCollection());
 
 
         String newFirstLastName = getNewFirstLastName(isFirstNameChange(theEntry), theEntry);
@@ -1155,7 +1156,7 @@ public class WelmeTec_2 implements WelmeTec_IF
         }
 
         GuiDataBunch getBunch = new GuiDataBunch();
-        ArrayList<ElemInfo> context24 = new ArrayList<ElemInfo>(theEntry.getContextCollection());
+        ArrayList<NameVal> context24 = new ArrayList<NameVal>(theEntry.getContextCollection());
 
         if (isFirst)
         {

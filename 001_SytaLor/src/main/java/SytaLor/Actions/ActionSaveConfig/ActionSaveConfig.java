@@ -97,7 +97,7 @@ public class ActionSaveConfig extends BaseAction
 	         didBunch.addGuiDataEntry( new GuiDataEntry(systemID, "SystemLastConfigChangeDate",null,null) );
 	         didBunch.addGuiDataEntry( new GuiDataEntry(systemID, "SystemLastConfigChangeTime",null,null) );
 	         GuiDataBunch didData = fwImplObj.retrieveData(didBunch);
-	         Iterator<GuiDataEntry> iter = didData.getEntries().iterator();
+	         Iterator<GuiDataEntry> iter = java.util.Arrays.asList(didData.getEntries()).iterator();
 	         while (iter.hasNext())
 	         {
 	             GuiDataEntry dataEntry = iter.next();

@@ -226,7 +226,7 @@ public class LocalExtensionHelper
         // Find the phone group whose resource name matches the given name.
         PropertiesUtils properties = new PropertiesUtils("TextResources/Internationalization/Phoenix");
                
-        Iterator<String []> it = RegionPhone.getAllPhoneList().iterator();
+        Iterator<String []> it = java.util.Arrays.asList(RegionPhone.getAllPhoneList()).iterator();
         
         while (it.hasNext())
         {
@@ -245,7 +245,7 @@ public class LocalExtensionHelper
         // Find the phone group of the region whose resource name matches the given name.
         PropertiesUtils properties = new PropertiesUtils("TextResources/Internationalization/Phoenix");
                
-        Iterator<String []> it = RegionPhone.getPhoneListForRegion(region).iterator();
+        Iterator<String []> it = java.util.Arrays.asList(RegionPhone.getPhoneListForRegion(region)).iterator();
         
         while (it.hasNext())
         {
@@ -282,7 +282,7 @@ public class LocalExtensionHelper
     {
         // Find the phone group that contains the given phone type.
         
-        Iterator<String []> it = RegionPhone.getAllPhoneList().iterator();
+        Iterator<String []> it = java.util.Arrays.asList(RegionPhone.getAllPhoneList()).iterator();
        
         while (it.hasNext())
         {

@@ -505,7 +505,6 @@ public class IPPhoneConfigController implements IPPhoneConfigController_IF
 
 							{
 								DataBunch getRemoteExtDataBunch = null;
-								DataEntry dataEntry;
 								DataEntry tzDataEntry;
 
 								dataEntry = getProxyDataBunch.findMatchingDataEntry(new DataEntry("/db/localExt[" + (ext + 1) + "]/box[" + (box + 1) + "]/phoneType"));

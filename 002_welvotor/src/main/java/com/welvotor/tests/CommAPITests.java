@@ -27,11 +27,11 @@ public class CommAPITests {
 		JOptionPane.showMessageDialog(null, message);
 		
 		TSSystem aSystem = manager.explicitDetect(
-				"192.168.1.107", 9393);
+				System.getProperty("welvotor.test.address", "192.168.1.107"), Integer.getInteger("welvotor.test.port", 9393));
 		
       // Download the configuration into a local file.
       TSRequest getreq = TSRequest.createRequest();
-      FileOutputStream fos = new FileOutputStream("C:\\tsconfig_java.xml");
+      FileOutputStream fos = new FileOutputStream(System.getProperty("welvotor.test.output", "C:\\tsconfig_java.xml"));
       getreq.setDownloadOutputStream(fos);
       
       getreq.addRequestStep(0,"/db/System/configxml");

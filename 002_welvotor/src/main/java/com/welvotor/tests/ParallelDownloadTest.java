@@ -16,18 +16,18 @@ public class ParallelDownloadTest {
 
 	public static void main(String[] args) throws Exception {
 		
-		FileOutputStream f1 = new FileOutputStream("C:/f1.bin");
-		FileOutputStream f2 = new FileOutputStream("C:/f2.bin");
-		FileOutputStream f3 = new FileOutputStream("C:/f3.bin");
+		FileOutputStream f1 = new FileOutputStream(System.getProperty("welvotor.test.output1", "C:/f1.bin"));
+		FileOutputStream f2 = new FileOutputStream(System.getProperty("welvotor.test.output2", "C:/f2.bin"));
+		FileOutputStream f3 = new FileOutputStream(System.getProperty("welvotor.test.output3", "C:/f3.bin"));
 		
 		TSSystem system1 = TSSystemsManager.getSystemsManager().explicitDetect(
-				"10.0.0.102", 9393);
+				System.getProperty("welvotor.test.address1", "10.0.0.102"), Integer.getInteger("welvotor.test.port1", 9393));
 		
 		TSSystem system2 = TSSystemsManager.getSystemsManager().explicitDetect(
-				"10.0.0.103", 9393);
+				System.getProperty("welvotor.test.address2", "10.0.0.103"), Integer.getInteger("welvotor.test.port2", 9393));
 		
 		TSSystem system3 = TSSystemsManager.getSystemsManager().explicitDetect(
-				"10.0.0.104", 9393);
+				System.getProperty("welvotor.test.address3", "10.0.0.104"), Integer.getInteger("welvotor.test.port3", 9393));
 		
 		TSRequest req1 = TSRequest.createRequest();
 		TSRequest req2 = TSRequest.createRequest();
