@@ -461,7 +461,7 @@ public class ObnoNix_2 implements ObnoNix_IF {
 	}
 	ArrayList<AttrInfo> attrs = elem.getAttrInfo();
 	for (AttrInfo attrInfo : attrs) {
-	    if (attrInfo.getAttrName().equals(attrName)) {
+	    if ((elem.getElName() + attrInfo.getAttrName()).equals(attrName)) {
 		val = attrInfo.getAttrVal();
 		return;
 	    }
