@@ -10,8 +10,18 @@ import ObteTo.BasicDataTypes.DataEntry;
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameObjList;
+import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.EventTypes.Event;
 import ObteTo.EventTypes.EventDataSystemReload;
+import ObteTo.MenuRes.MenuItemMgr;
+import ObteTo.MenuRes.MenuStates;
+import ObteTo.UITypes.UIContainer;
+
+import SytaLor.Actions.ActionLockCheck;
+import SytaLor.Actions.ActionSystemPropertiesChanged;
+import SytaLor.FrontPageElement.FrontPageElement;
+
+import Utils.GUIUtils.LayoutUtils;
 
 import CaldeRia.Implem.CaldeRia_2;
 import CaldeRia.Interf.CaldeRia_IF;
@@ -44,10 +54,13 @@ import TalveVio.Interf.TalveVio_IF;
 
 import ValmeRa.CommunicationAPI.Implem.CommunicationAPI;
 import ValmeRa.CommunicationAPI.Interf.CommunicationAPI_IF;
+import ValmeRa.CommunicationMgr.Implem.CommunicationMgr;
 import ValmeRa.CommunicationMgr.Interf.CommunicationMgr_IF;
+import ValmeRa.ConfigurationFileMgr.Implem.ConfigurationFileMgr;
 import ValmeRa.ConfigurationFileMgr.Interf.ConfigurationFileMgr_IF;
 import ValmeRa.IPPhoneConfigController.Implem.IPPhoneConfigController;
 import ValmeRa.IPPhoneConfigController.Interf.IPPhoneConfigController_IF;
+import ValmeRa.TSAccessController.Implem.TSAccessController;
 import ValmeRa.TSAccessController.Implem.TSProperties;
 import ValmeRa.TSAccessController.Interf.TSAccessController_IF;
 
@@ -59,7 +72,10 @@ import com.welvotor.comm.api.TSCountryInformation;
 
 import java.awt.Color;
 import java.awt.GradientPaint;
+import java.awt.GridBagConstraints;
 import java.awt.Paint;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,10 +113,10 @@ public class EvnoVel_2 implements EvnoVel_IF{
   private WelmeTec_IF ctrlMgr;
   private CommunicationAPI_IF communicationAPI;
 
-  // The access layer: created and driven here by the access-layer issue, null until then
-  private CommunicationMgr_IF communicationMgr=null;
-  private ConfigurationFileMgr_IF configurationFileMgr=null;
-  private TSAccessController_IF tsAccessController=null;
+  // The access layer
+  private CommunicationMgr_IF communicationMgr;
+  private ConfigurationFileMgr_IF configurationFileMgr;
+  private TSAccessController_IF tsAccessController;
 
   private SeldeTro_IF seldeTro;
   private GalneTix_IF galneTix;
@@ -147,6 +163,9 @@ public class EvnoVel_2 implements EvnoVel_IF{
       dataDefaultsMgr=new GarneVel_2();
       ctrlMgr=new WelmeTec_2();
       communicationAPI=new CommunicationAPI();
+      communicationMgr=new CommunicationMgr();
+      configurationFileMgr=new ConfigurationFileMgr();
+      tsAccessController=new TSAccessController();
       seldeTro=new SeldeTro_2();
       galneTix=new GalneTix_2();
       upgradeMgr=new TalveVio_2();
@@ -194,15 +213,9 @@ public class EvnoVel_2 implements EvnoVel_IF{
       dataDefaultsMgr.initialize();
       ctrlMgr.initialize();
       communicationAPI.initialize();
-      if (communicationMgr!=null){
-          communicationMgr.initialize();
-      }
-      if (configurationFileMgr!=null){
-          configurationFileMgr.initialize();
-      }
-      if (tsAccessController!=null){
-          tsAccessController.initialize();
-      }
+      communicationMgr.initialize();
+      configurationFileMgr.initialize();
+      tsAccessController.initialize();
       seldeTro.initialize();
       galneTix.initialize();
       upgradeMgr.initialize();
@@ -231,18 +244,33 @@ public class EvnoVel_2 implements EvnoVel_IF{
       dataDefaultsMgr.activate();
       ctrlMgr.activate();
       communicationAPI.activate();
-      if (communicationMgr!=null){
-          communicationMgr.activate();
-      }
-      if (configurationFileMgr!=null){
-          configurationFileMgr.activate();
-      }
-      if (tsAccessController!=null){
-          tsAccessController.activate();
-      }
+      communicationMgr.activate();
+      configurationFileMgr.activate();
+      tsAccessController.activate();
       seldeTro.activate();
       galneTix.activate();
       upgradeMgr.activate();
+
+      // The monitors of the open system's lock and connection, for the whole session
+      new ActionLockCheck(null);
+      new ActionSystemPropertiesChanged(null);
+
+      // The front page, built as ActionCloseConfigEditor builds it
+      Collection<NameVal> properties=new ArrayList<NameVal>();
+      properties.add(new NameVal("resId","0"));
+      GenericElement_IF frontPage=new FrontPageElement(properties).getGenericElementIf();
+      frontPage.initialize();
+      frontPage.activate();
+      contentBar.setContentGenericElement(frontPage);
+      UIContainer content=new UIContainer();
+      frontPage.placeUIInContainer(content);
+      GridBagConstraints gbc=LayoutUtils.getDefaultConstraints(0,0);
+      gbc.fill=GridBagConstraints.BOTH;
+      gbc.weightx=gbc.weighty=1;
+      contentBar.add(content.getUICInstance(),gbc);
+      frontPage.createChildrenElements();
+      MenuItemMgr.setState(MenuStates.MENU_STATE_INITIAL);
+      sendEvent(new Event(10001));
   }
 
   /**
@@ -254,15 +282,9 @@ public class EvnoVel_2 implements EvnoVel_IF{
       upgradeMgr.shutdown();
       galneTix.shutdown();
       seldeTro.shutdown();
-      if (tsAccessController!=null){
-          tsAccessController.shutdown();
-      }
-      if (configurationFileMgr!=null){
-          configurationFileMgr.shutdown();
-      }
-      if (communicationMgr!=null){
-          communicationMgr.shutdown();
-      }
+      tsAccessController.shutdown();
+      configurationFileMgr.shutdown();
+      communicationMgr.shutdown();
       communicationAPI.shutdown();
       ctrlMgr.shutdown();
       dataDefaultsMgr.shutdown();
@@ -552,6 +574,7 @@ public class EvnoVel_2 implements EvnoVel_IF{
   }
 
   public boolean connectSystem(Integer systemId){
+      updateLastActivityTimer(systemId);
       try {
           return seldeTro.connectSystem(systemId);
       }

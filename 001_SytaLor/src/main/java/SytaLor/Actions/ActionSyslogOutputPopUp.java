@@ -4,6 +4,7 @@ import ObvoLor.BaseDialog;
 
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
+import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.UITypes.JHyperlink;
 
 import EvnoVel.Implem.EvnoVel_2;
@@ -270,7 +271,7 @@ public class ActionSyslogOutputPopUp extends BaseDialog
 	private void getData()
 	{
 		//request the server and level values and show them in the dialog
-		ArrayList<String> rejectList=new ArrayList<String>();
+		ArrayList<NameVal> rejectList=new ArrayList<NameVal>();
 
 		GuiDataBunch accessReq=new GuiDataBunch();
 
@@ -295,7 +296,7 @@ public class ActionSyslogOutputPopUp extends BaseDialog
 	private void setData()
 	{
 		//send the entered server and the key of the selected level
-		ArrayList<String> rejectList=new ArrayList<String>();
+		ArrayList<NameVal> rejectList=new ArrayList<NameVal>();
 
 		GuiDataBunch rawData=new GuiDataBunch();
 		String serverLocation=serverField.getText();

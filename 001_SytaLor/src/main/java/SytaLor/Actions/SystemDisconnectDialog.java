@@ -108,7 +108,7 @@ public class SystemDisconnectDialog extends BaseDialog
     private void closeButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_closeButtonActionPerformed
     {//GEN-HEADEREND:event_closeButtonActionPerformed
         // Forcibly close Configuration Editor in response to a system disconnect
-        (new ActionCloseConfigEditor.ActionCloseConfigEditorForced(closeButton, null)).actionPerformed(evt);
+        (new SytaLor.Actions.ActionCloseConfigEditor.ActionCloseConfigEditorForced(closeButton, null)).actionPerformed(evt);
         dispose();
     }//GEN-LAST:event_closeButtonActionPerformed
 

@@ -159,11 +159,11 @@ public class ActionProbeDefaults extends BaseAction {
 		// whenever a Entry in the country-specific default bunch exists, replace the
 		// corresponding Entry value in the system defaults.
 
-		Iterator it = countrySpecificDefaultsBunch.getAllDataEntries().iterator();
+		Iterator it = java.util.Arrays.asList(countrySpecificDefaultsBunch.getAllDataEntries()).iterator();
 		while(it.hasNext()) {
 			DataEntry countrySpecificDefEntry = (DataEntry) it.next();
 
-			Iterator it2 = theDefaults.getAllDataEntries().iterator();
+			Iterator it2 = java.util.Arrays.asList(theDefaults.getAllDataEntries()).iterator();
 			while(it2.hasNext()) {
 				DataEntry dataEntry = (DataEntry) it2.next();
 				if(dataEntry.getPath().equals(countrySpecificDefEntry.getPath())) {

@@ -67,7 +67,7 @@ class CommAccessInterface extends AccessInterface
 	@Override
 	public void removeCommEventObserver(Observer o)
 	{
-		commIF.addCommEventObserver(o);
+		commIF.removeCommEventObserver(o);
 	}
 
 	@Override

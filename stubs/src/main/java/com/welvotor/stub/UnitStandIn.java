@@ -5,7 +5,8 @@
  *   java -cp stubs/target/classes:002_welvotor/target/classes com.welvotor.stub.UnitStandIn [config.tsd]
  * Its own values come from system properties where the file has none: welvotor.unit.name (WelvoTor),
  * welvotor.unit.model (MP_8), welvotor.unit.firmware ("6 10 7"), welvotor.unit.region (US), welvotor.unit.language
- * (english), welvotor.unit.macs (one MAC per box, "00:10:40:00:00:01"); welvotor.unit.downtime is how long a reboot
+ * (english), welvotor.unit.schema (the program's dbxstream.xml, whose defaults answer reads of values the file lacks),
+ * welvotor.unit.macs (one MAC per box, "00:10:40:00:00:01"); welvotor.unit.downtime is how long a reboot
  * takes in ms (3000) and welvotor.unit.testServer the host:port its port tests ping (localhost:80).
  * Requests: a step's value is its parameter "value" (else its first); an answer step holds the parameter path = value.
  * RT_GET reads (unknown path: error; CONFIG, /db/System/configxml: the configuration as .tsd), RT_SET writes (the
@@ -23,6 +24,7 @@ import com.welvotor.comm.api.TSResponse;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,6 +68,8 @@ public final class UnitStandIn
 	private static final String LOCK = "/db/accessManagement/(deprecatedU|u)seSystem", SUCCEEDED = "LOCK_OPERATION_SUCCEEDED";
 	private static final int TEST_TIMEOUT_MS = 5000;
 	private static final Map<String, String> values = new LinkedHashMap<>();
+	/** The default of each /db value the unit has (path without indices), from the program's metadata schema. */
+	private static final Map<String, String> defaults = new HashMap<>();
 	/** The unit's hardware and firmware values, which an uploaded configuration does not change. */
 	private static final List<String> identity = new ArrayList<>();
 	private static final Map<String, byte[]> files = new HashMap<>();
@@ -83,6 +87,9 @@ public final class UnitStandIn
 			{
 				values.putAll(load(in));
 			}
+		File schema = new File(setting("schema", "001_SytaLor/src/main/resources/TsFiles/Schema/dbxstream.xml"));
+		if (schema.exists())
+			schemaDefaults(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(schema).getDocumentElement(), "");
 		String[] firmware = setting("firmware", "6 10 7").split(" "), macs = setting("macs", "00:10:40:00:00:01").split(",");
 		values.putIfAbsent("/db/System/name", setting("name", "WelvoTor"));
 		seed("/db/System/firmware/", "majVersion", firmware[0], "minVersion", firmware[1], "build", firmware[2], "region",
@@ -122,6 +129,22 @@ public final class UnitStandIn
 			values.putIfAbsent(path + nameValues[i], nameValues[i + 1]);
 			identity.add(path + nameValues[i]);
 		}
+	}
+
+	/** Collects the valDefault of e (an ElemInfo, its elVal or elChildren) and of the ElemInfos below it, keyed by dbName path. */
+	private static void schemaDefaults(Element e, String path)
+	{
+		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
+			if (n instanceof Element)
+			{
+				Element c = (Element) n;
+				if (c.getTagName().equals("dbName"))
+					path = path + "/" + c.getTextContent();
+				else if (c.getTagName().equals("valDefault"))
+					defaults.put(path, c.getTextContent().equals("NULL_STRING") ? "" : c.getTextContent());
+				else if (c.getTagName().matches("elVal|elChildren|ObteTo.BasicDataTypes.ElemInfo"))
+					schemaDefaults(c, path);
+			}
 	}
 
 	/** The /db values of a .tsd file. */
@@ -201,7 +224,8 @@ public final class UnitStandIn
 			try
 			{
 				if (type == TSRequest.RT_GET)
-					a.params.put(path, values.containsKey(path) ? values.get(path) : String.valueOf((r.data = download(path)).length));
+					a.params.put(path, values.containsKey(path) ? values.get(path) : defaults.containsKey(path.replaceAll("\\[[^\\]]*\\]", ""))
+						? defaults.get(path.replaceAll("\\[[^\\]]*\\]", "")) : String.valueOf((r.data = download(path)).length));
 				else if (type == TSRequest.RT_SET)
 					a.params.put(path, path.matches(LOCK) ? lock(c, value) : set(path, value));
 				else if (type == TSRequest.RT_CMD)

@@ -1,0 +1,175 @@
+package SytaLor.ResourceSandboxElement;
+
+import BaseElement.BaseElement_2;
+
+import ObvoLor.BaseSelfUI;
+import ObvoLor.BaseUIPanel;
+
+import ObteTo.EventTypes.Event;
+
+import GenericElement.Interf.GenericElementServices_IF;
+
+import java.awt.CardLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTree;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeSelectionModel;
+
+/**
+ * Implements the ResourceSandboxElement ui: the navigation tree of the
+ * configuration pages and, next to it, one panel per extension point, shown
+ * one at a time. A page is created the first time its node is selected.
+ */
+public class ResourceSandboxElementUIPanel extends BaseUIPanel
+{
+
+    private BaseElement_2 baseElem;
+
+    private JTree navigationTree;
+    private JPanel pagesPanel;
+
+    // extension points whose page creation has been started
+    private Set<String> createdPages = new HashSet<String>();
+
+    /**
+     * Default constructor
+     * <br>
+     * @param baseElem The ResourceSandboxElement this panel shows
+     */
+    public ResourceSandboxElementUIPanel(BaseElement_2 baseElem)
+    {
+        this.baseElem = baseElem;
+        initComponents();
+        fillRegistrationTable();
+    }
+
+    @Override
+    protected void fillRegistrationTable()
+    {
+        //Nothing to do at the moment as there are no elements of interest;
+    }
+
+    private void initComponents()
+    {
+        setOpaque(false);
+
+        GenericElementServices_IF services = baseElem.getGenericElementServicesIf();
+
+        // The node labels are read with the extension point names as keys;
+        // only the pages that have an implementor get a node
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+        pagesPanel = new JPanel(new CardLayout());
+        pagesPanel.setOpaque(false);
+
+        for (String extensionPoint : baseElem.getSupportedExtensionPoints())
+        {
+            JPanel page = new JPanel(new GridBagLayout());
+            page.setOpaque(false);
+            page.putClientProperty("extensionPoint", extensionPoint);
+            pagesPanel.add(page, extensionPoint);
+
+            String[] implementors = services.retrievePotentialImplementorsPerExtensionPoint(extensionPoint);
+            if (implementors != null && implementors.length > 0)
+            {
+                root.add(new ResourceNode(extensionPoint, properties.getValueFromKey(extensionPoint), null));
+            }
+        }
+
+        navigationTree = new JTree(root);
+        navigationTree.setRootVisible(false);
+        navigationTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+        navigationTree.addTreeSelectionListener(new TreeSelectionListener()
+        {
+            public void valueChanged(TreeSelectionEvent e)
+            {
+                Object node = navigationTree.getLastSelectedPathComponent();
+                if (node instanceof ResourceNode)
+                {
+                    showPage(((ResourceNode) node).getResourceString());
+                }
+            }
+        });
+
+        JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(navigationTree), pagesPanel);
+        splitPane.setOpaque(false);
+
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+
+        add(splitPane, gridBagConstraints);
+    }
+
+    /**
+     * Shows the page of the extension point; the first time, asks the
+     * element to create it. The creation waits for the Swing thread
+     * (SyleVik_2 uses invokeAndWait), so it runs on a thread of its own.
+     */
+    private void showPage(final String extensionPoint)
+    {
+        ((CardLayout) pagesPanel.getLayout()).show(pagesPanel, extensionPoint);
+
+        if (!createdPages.add(extensionPoint))
+            return;
+
+        new Thread(new Runnable()
+        {
+            public void run()
+            {
+                GenericElementServices_IF services = baseElem.getGenericElementServicesIf();
+                try
+                {
+                    for (String implementor : services.retrievePotentialImplementorsPerExtensionPoint(extensionPoint))
+                    {
+                        services.createChildExtension(extensionPoint, implementor, null);
+                    }
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }, "ResourceSandboxElementUIPanel - " + extensionPoint).start();
+    }
+
+    /**
+     * Event 70001 (system reload), forwarded by the ResourceSandboxElement:
+     * the pages already created read their data again.
+     */
+    @Override
+    public void processEvent(Event newEvent)
+    {
+        refreshPages(pagesPanel);
+    }
+
+    private void refreshPages(Container parent)
+    {
+        for (Component child : parent.getComponents())
+        {
+            if (child instanceof BaseSelfUI)
+            {
+                ((BaseSelfUI) child).informPeers(null);
+                ((BaseSelfUI) child).informPeerPanels();
+            }
+            if (child instanceof Container)
+            {
+                refreshPages((Container) child);
+            }
+        }
+    }
+}
