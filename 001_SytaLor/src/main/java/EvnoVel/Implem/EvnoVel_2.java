@@ -140,9 +140,9 @@ public class EvnoVel_2 implements EvnoVel_IF{
   private Map<Integer,Long> lastActivity=new HashMap<Integer,Long>();
 
   /**
-   * Set while a reboot of the system is expected.
+   * The monitor of the open system's connection: it tells a reboot from a lost connection.
    */
-  private boolean implictReboot=false;
+  private ActionSystemPropertiesChanged systemPropertiesMonitor;
 
   private static Logger logger=Logger.getLogger(EvnoVel_2.class.getName());
 
@@ -253,7 +253,7 @@ public class EvnoVel_2 implements EvnoVel_IF{
 
       // The monitors of the open system's lock and connection, for the whole session
       new ActionLockCheck(null);
-      new ActionSystemPropertiesChanged(null);
+      systemPropertiesMonitor=new ActionSystemPropertiesChanged(null);
 
       // The front page, built as ActionCloseConfigEditor builds it
       Collection<NameVal> properties=new ArrayList<NameVal>();
@@ -320,11 +320,11 @@ public class EvnoVel_2 implements EvnoVel_IF{
    * Note that a reboot of the system is expected.
    */
   public void setImplictReboot(){
-      implictReboot=true;
+      systemPropertiesMonitor.setExplictReboot(true);
   }
 
   public void clearImplictReboot(){
-      implictReboot=false;
+      systemPropertiesMonitor.setExplictReboot(false);
   }
 
   /**

@@ -83,6 +83,15 @@ public class TSProperties
 		return boxes.values();
 	}
 
+	/**
+	 * @return the properties and boxes, as the console's "properties" command shows them
+	 */
+	@Override
+	public String toString()
+	{
+		return properties + " " + boxes.values();
+	}
+
 	private static TSProperties of(Integer systemId)
 	{
 		TSProperties props = EvnoVel_2.getFwImplObj().getSystemProperties(systemId);

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the native TSCommAPI library (see CommApi): the object behind a TSSystem, a TCP connection
  * to a unit (the unit stand-in, UnitStandIn) speaking the line protocol of Msg. Its getters answer from the unit's
- * greeting. When the connection drops the TSSystemObserver hears state false; unless the program disconnected, the
+ * greeting. When the connection drops, unless the program disconnected, the TSSystemObserver hears state false; the
  * link then retries every second and, once the unit answers again, the observer hears state true.
  */
 package com.welvotor.stub;
@@ -194,7 +194,8 @@ final class UnitLink
 			if (entry != null)
 				complete(entry, new Msg("R", id, TSResponse.RS_ERROR, "connection to " + host + ":" + port + " lost"));
 		});
-		notifyObserver(false);
+		if (!closed)
+			notifyObserver(false);
 		daemon(() -> {
 			while (!closed && !connected)
 			{

@@ -11,7 +11,7 @@
  * Requests: a step's value is its parameter "value" (else its first); an answer step holds the parameter path = value.
  * RT_GET reads (unknown path: error; CONFIG, /db/System/configxml: the configuration as .tsd), RT_SET writes (the
  * lock /db/accessManagement/useSystem and deprecatedUseSystem answer LOCK_OPERATION_SUCCEEDED or
- * ALREADY_LOCKED_BY_IP), RT_CMD runs a command (reboot, flash lights, cancel reboot; an activation key is refused;
+ * ALREADY_LOCKED_BY_IP), RT_CMD runs a command (reboot now, after lockdown or when idle, cancel reboot; a licence key is refused;
  * others are stored), RT_SUB and RT_START_ASYNC_SEQUENCE watch a path or start a test (e-mail, server ping, port
  * test) whose outcome comes as events until RT_STOP_ASYNC_SEQUENCE; files go up and down by tag (CONFIG: the .tsd).
  * .tsd: <db><FileVersion>3</FileVersion><localExt Id="3"><box Id="1"><firstName>Bob</firstName></box></localExt></db>
@@ -273,15 +273,15 @@ public final class UnitStandIn
 
 	private static String command(String path, String value)
 	{
-		String leaf = path.substring(path.lastIndexOf('/') + 1).toLowerCase();
-		if (value != null && value.startsWith("ACTIVATE_KEY"))
-			throw new IllegalArgumentException("activation key refused: " + value.substring("ACTIVATE_KEY".length()));
-		if (leaf.contains("cancelreboot") && reboot != null)
+		String element = path.replaceAll("\\[[^\\]]*\\]", "");
+		if (element.endsWith("/activateFeatureCommand"))
+			throw new IllegalArgumentException("licence key refused: " + value);
+		if (element.equals("/db/System/cancelRebootCommand") && reboot != null)
 			reboot.cancel(false);
-		else if (leaf.matches(".*reboot(now|whenidle|lockdown).*"))
+		else if (element.matches("/db/System/(deprecatedR|r)eboot/(now|lockdown)Command"))
 			reboot = timer.schedule(UnitStandIn::reboot, 1, TimeUnit.SECONDS);
-		else if (leaf.contains("lights"))
-			return set(parent(path) + "/linesFlashing", leaf.matches(".*lights?on.*") ? "1" : "0");
+		else if (element.equals("/db/System/reboot/whenIdleCommand")) // no calls: the unit is idle, it reboots after the minutes given
+			reboot = timer.schedule(UnitStandIn::reboot, value == null || value.isBlank() ? 0 : Integer.parseInt(value.trim()), TimeUnit.MINUTES);
 		return set(path, value == null ? "" : value);
 	}
 
