@@ -13,7 +13,7 @@
  * lock /db/accessManagement/useSystem and deprecatedUseSystem answer LOCK_OPERATION_SUCCEEDED or
  * ALREADY_LOCKED_BY_IP), RT_CMD runs a command (reboot now, after lockdown or when idle, cancel reboot; a licence key is refused;
  * others are stored), RT_SUB and RT_START_ASYNC_SEQUENCE watch a path or start a test (e-mail, server ping, port
- * test) whose outcome comes as events until RT_STOP_ASYNC_SEQUENCE; files go up and down by tag (CONFIG: the .tsd).
+ * test; they reach loopback addresses only) whose outcome comes as events until RT_STOP_ASYNC_SEQUENCE; files go up and down by tag (CONFIG: the .tsd).
  * .tsd: <db><FileVersion>3</FileVersion><localExt Id="3"><box Id="1"><firstName>Bob</firstName></box></localExt></db>
  * holds /db/localExt[3]/box[1]/firstName = Bob.
  */
@@ -32,6 +32,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.NoRouteToHostException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -360,7 +361,7 @@ public final class UnitStandIn
 		c.event(id, path, "<state>EMAIL_TEST_SEND</state><status>START</status>");
 		try (Socket s = new Socket())
 		{
-			s.connect(new InetSocketAddress(host.isEmpty() ? to.substring(to.indexOf('@') + 1) : host, port.isEmpty() ? 25 : Integer.parseInt(port)), TEST_TIMEOUT_MS);
+			connect(s, host.isEmpty() ? to.substring(to.indexOf('@') + 1) : host, port.isEmpty() ? 25 : Integer.parseInt(port));
 			s.setSoTimeout(TEST_TIMEOUT_MS);
 			BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
 			PrintWriter out = new PrintWriter(s.getOutputStream(), true, StandardCharsets.US_ASCII);
@@ -421,13 +422,22 @@ public final class UnitStandIn
 	{
 		try (Socket s = new Socket())
 		{
-			s.connect(new InetSocketAddress(host, port), TEST_TIMEOUT_MS);
+			connect(s, host, port);
 			return success;
 		}
 		catch (IOException e)
 		{
 			return failure(e);
 		}
+	}
+
+	/** The stand-in stands on this machine: it reaches loopback addresses only, any other host is out of its reach. */
+	private static void connect(Socket s, String host, int port) throws IOException
+	{
+		InetAddress address = InetAddress.getByName(host);
+		if (!address.isLoopbackAddress())
+			throw new NoRouteToHostException("the unit stand-in reaches this machine only: " + host);
+		s.connect(new InetSocketAddress(address, port), TEST_TIMEOUT_MS);
 	}
 
 	private static String failure(IOException e)
