@@ -20,8 +20,7 @@ public class OSUtils {
 		
 		// Sometimes the JDK returns the os.name with different cases
 		String osName = System.getProperty("os.name").toLowerCase(Locale.US);
-		float osVersion = Float.parseFloat( System.getProperty("os.version") );
-		winXpOrHigher = osName.startsWith(FAMILY_WINDOWS) && osVersion > 5.0f;
+		winXpOrHigher = osName.startsWith(FAMILY_WINDOWS) && Float.parseFloat( System.getProperty("os.version") ) > 5.0f;
         isWindows = osName.indexOf(FAMILY_WINDOWS) > -1;	
     }
 	
