@@ -1,0 +1,76 @@
+package Utils.GUIUtils;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.CellRendererPane;
+import javax.swing.JComponent;
+import javax.swing.border.Border;
+
+/**
+ * A border whose title is a component (a check box that enables the panel, or a label):
+ * the component is painted over the top edge of the given border, and a click on it
+ * is handed to the component.
+ */
+public class ComponentTitledBorder implements Border
+{
+    private static final int OFFSET = 5;
+
+    private Component titleComp;
+    private JComponent container;
+    private Border border;
+    private Rectangle titleBounds;
+    private CellRendererPane renderer = new CellRendererPane();
+
+    public ComponentTitledBorder(Component titleComp, JComponent container, Border border)
+    {
+        this.titleComp = titleComp;
+        this.container = container;
+        this.border = border;
+        container.add(renderer);
+        container.addMouseListener(new MouseAdapter()
+        {
+            public void mouseClicked(MouseEvent e)
+            {
+                if (titleBounds != null && titleBounds.contains(e.getX(), e.getY())
+                    && ComponentTitledBorder.this.titleComp instanceof AbstractButton
+                    && ComponentTitledBorder.this.titleComp.isEnabled())
+                {
+                    ((AbstractButton) ComponentTitledBorder.this.titleComp).doClick();
+                    ComponentTitledBorder.this.container.repaint();
+                }
+            }
+        });
+    }
+
+    public boolean isBorderOpaque()
+    {
+        return true;
+    }
+
+    public void paintBorder(Component c, Graphics g, int x, int y, int width, int height)
+    {
+        Insets borderInsets = border == null ? new Insets(0, 0, 0, 0) : border.getBorderInsets(c);
+        Dimension size = titleComp.getPreferredSize();
+        int top = y + (size.height - borderInsets.top) / 2;
+        if (border != null)
+        {
+            border.paintBorder(c, g, x, top, width, height - (top - y));
+        }
+        titleBounds = new Rectangle(x + OFFSET, y, size.width, size.height);
+        renderer.paintComponent(g, titleComp, (java.awt.Container) c, titleBounds.x, titleBounds.y, titleBounds.width, titleBounds.height, true);
+    }
+
+    public Insets getBorderInsets(Component c)
+    {
+        Insets insets = border == null ? new Insets(0, 0, 0, 0) : border.getBorderInsets(c);
+        Dimension size = titleComp.getPreferredSize();
+        return new Insets(Math.max(insets.top, size.height), insets.left, insets.bottom, insets.right);
+    }
+}

@@ -1,0 +1,185 @@
+package SytaLor.ConfigurationComponents;
+
+import BootUp.MgmtSysMain;
+
+import EvnoVel.Implem.EvnoVel_2;
+
+import ObteTo.BasicDataTypes.GuiDataBunch;
+import ObteTo.BasicDataTypes.GuiDataEntry;
+import ObteTo.BasicDataTypes.NameVal;
+
+import ObvoLor.BaseSelfUI;
+
+import SytaLor.ResourceSandboxElement.ResourceNode;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+/**
+ * Page tests: the program started as its main method does, a .tsd opened and saved through
+ * its File menu, a page shown by selecting its node in the navigation tree.
+ */
+public final class PageTestSupport {
+
+    private PageTestSupport() {
+    }
+
+    /** A copy of the default configuration, to be changed through the program before a page is shown. */
+    public static File defaultConfigCopy() throws Exception {
+        if (MgmtSysMain.getMainFrame() == null) {
+            MgmtSysMain.main(new String[0]);
+        }
+        File file = File.createTempFile("page", ".tsd");
+        file.deleteOnExit();
+        Files.copy(Paths.get("ApplicationFiles/Data/newDefConfigFile.tsd"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return file;
+    }
+
+    /** Opens the file as File > Open Configuration File does, and waits for the navigation tree. */
+    public static Integer open(File file) throws Exception {
+        final String path = file.getPath();
+        SwingUtilities.invokeAndWait(() ->
+                new SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile((JMenuItem) null, path).actionPerformed((java.awt.event.ActionEvent) null));
+        waitFor(() -> find(root(), JTree.class) != null);
+        return EvnoVel_2.getFwImplObj().getSystemID();
+    }
+
+    /** Selects the page's node in the navigation tree and returns the page once it is built. */
+    public static BaseSelfUI showPage(final String extensionPoint) throws Exception {
+        final JTree tree = find(root(), JTree.class);
+        SwingUtilities.invokeAndWait(() -> {
+            Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
+            while (nodes.hasMoreElements()) {
+                Object node = nodes.nextElement();
+                if (node instanceof ResourceNode && extensionPoint.equals(((ResourceNode) node).getResourceString())) {
+                    tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()));
+                }
+            }
+        });
+        final AtomicReference<BaseSelfUI> page = new AtomicReference<BaseSelfUI>();
+        waitFor(() -> {
+            for (Component card : ((Container) tree.getParent().getParent().getParent()).getComponents()) {
+                if (card instanceof Container && extensionPoint.equals(((javax.swing.JComponent) card).getClientProperty("extensionPoint"))) {
+                    page.set(find((Container) card, BaseSelfUI.class));
+                }
+            }
+            return page.get() != null;
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        return page.get();
+    }
+
+    /** Clicks the menu item whose action command is given (File > Save is "MenuItem_Save"). */
+    public static void clickMenu(final String command) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < MgmtSysMain.getMainFrame().getJMenuBar().getMenuCount(); i++) {
+                JMenu menu = MgmtSysMain.getMainFrame().getJMenuBar().getMenu(i);
+                for (Component item : menu.getMenuComponents()) {
+                    if (item instanceof JMenuItem && command.equals(((JMenuItem) item).getActionCommand())) {
+                        ((JMenuItem) item).doClick();
+                    }
+                }
+            }
+        });
+    }
+
+    /** Saves as File > Save does, closes the file and opens it again. */
+    public static Integer saveAndReopen(File file) throws Exception {
+        clickMenu("MenuItem_Save");
+        clickMenu("MenuItem_Close");
+        return open(file);
+    }
+
+    /** The value stored in the open configuration, read through the framework. */
+    public static String read(String name, NameVal... context) {
+        Integer id = EvnoVel_2.getFwImplObj().getSystemID();
+        GuiDataEntry entry = new GuiDataEntry(id, name, null, new ArrayList<NameVal>(Arrays.asList(context)));
+        GuiDataBunch bunch = new GuiDataBunch();
+        bunch.addGuiDataEntry(entry);
+        GuiDataEntry found = EvnoVel_2.getFwImplObj().retrieveData(bunch).findMatchingGuiDataEntry(entry);
+        return found == null ? null : found.getAttributeValue();
+    }
+
+    /** Sets a value in the open configuration through the framework, as a page's controller does. */
+    public static void write(String name, String value, NameVal... context) {
+        Integer id = EvnoVel_2.getFwImplObj().getSystemID();
+        GuiDataBunch bunch = new GuiDataBunch();
+        bunch.addGuiDataEntry(new GuiDataEntry(id, name, value, new ArrayList<NameVal>(Arrays.asList(context))));
+        EvnoVel_2.getFwImplObj().setData(bunch);
+    }
+
+    /** The first component of the type under the container. */
+    public static <T> T find(Container parent, Class<T> type) {
+        return find(parent, type, null);
+    }
+
+    /** The first component of the type under the container whose name or text is the one given (any, if null). */
+    public static <T> T find(Container parent, Class<T> type, String nameOrText) {
+        for (Component child : parent.getComponents()) {
+            if (type.isInstance(child) && (nameOrText == null || nameOrText.equals(child.getName())
+                    || (child instanceof AbstractButton && nameOrText.equals(((AbstractButton) child).getText())))) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type, nameOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the step on the Swing thread and returns its result. */
+    public static <T> T onSwing(final Callable<T> step) throws Exception {
+        final AtomicReference<T> result = new AtomicReference<T>();
+        final AtomicReference<Exception> failure = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(step.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    private static Container root() {
+        return EvnoVel_2.getFwImplObj().getFrameworkContentPane();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!onSwing(condition)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** A context of one name and value, as the pages' controllers build them. */
+    public static NameVal ctx(String name, String value) {
+        return new NameVal(name, value);
+    }
+}
