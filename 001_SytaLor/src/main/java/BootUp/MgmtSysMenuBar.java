@@ -30,6 +30,9 @@ import SytaLor.Actions.ActionSaveConfigToWelvoTor.ActionSaveConfigToWelvoTor;
 import SytaLor.Actions.ActionSetPageConfigToDefault.ActionSetPageConfigToDefault;
 import SytaLor.Actions.ActionSyslogOutputPopUp;
 import SytaLor.Actions.ActionTroubleshootingAudioLevelsPopUp;
+import SytaLor.Actions.ActionTroubleshootingAutoAttendants.ActionTroubleshootingAutoAttendants;
+import SytaLor.Actions.ActionTroubleshootingFaxDetection;
+import SytaLor.Actions.ActionTroubleshootingTelephoneLinesDetectionAndTimersPopUp;
 
 import Utils.PropertiesUtils;
 
@@ -86,7 +89,10 @@ public class MgmtSysMenuBar extends JMenuBar implements ActionListener {
 
         menu = addMenu("Menu_Troubleshooting");
         addItem(menu, new MenuItemCtrl(text("MenuItem_CaptureLogs"), ALWAYS), "MenuItem_CaptureLogs");
+        addItem(menu, new MenuItemCtrl(text("MenuItem_LinesDetection"), SYSTEM), "MenuItem_LinesDetection");
         addItem(menu, new MenuItemCtrl(text("MenuItem_AudioLevels"), SYSTEM), "MenuItem_AudioLevels");
+        addItem(menu, new MenuItemCtrl(text("MenuItem_FaxDetection"), SYSTEM), "MenuItem_FaxDetection");
+        addItem(menu, new MenuItemCtrl(text("MenuItem_AutoAttendants"), SYSTEM), "MenuItem_AutoAttendants");
 
         menu = addMenu("Menu_Help");
         addItem(menu, new MenuItemCtrl(text("MenuItem_HelpTopics"), ALWAYS), "MenuItem_HelpTopics");
@@ -166,8 +172,14 @@ public class MgmtSysMenuBar extends JMenuBar implements ActionListener {
             new ActionRebootSystemPopUp(fw.getApplicationFrame(), systemId).setVisible(true);
         } else if (command.equals("MenuItem_CaptureLogs")) {
             new ActionCaptureLogs(item).actionPerformed(e);
+        } else if (command.equals("MenuItem_LinesDetection")) {
+            new ActionTroubleshootingTelephoneLinesDetectionAndTimersPopUp(fw.getApplicationFrame(), true).setVisible(true);
         } else if (command.equals("MenuItem_AudioLevels")) {
             new ActionTroubleshootingAudioLevelsPopUp().setVisible(true);
+        } else if (command.equals("MenuItem_FaxDetection")) {
+            new ActionTroubleshootingFaxDetection(item).actionPerformed(e);
+        } else if (command.equals("MenuItem_AutoAttendants")) {
+            new ActionTroubleshootingAutoAttendants(item).actionPerformed(e);
         } else if (command.equals("MenuItem_HelpTopics")) {
             new ActionHelpTopics(item).actionPerformed(e);
         } else if (command.equals("MenuItem_OnlineHelp")) {

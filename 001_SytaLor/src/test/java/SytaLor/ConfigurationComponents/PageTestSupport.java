@@ -52,6 +52,60 @@ public final class PageTestSupport {
         return file;
     }
 
+    /**
+     * Starts the unit stand-in on a free loopback port with the default configuration, starts the program with the
+     * unit in its discovery setting and connects to it from the front page, as a user does; returns the unit's port.
+     */
+    public static int connectUnit() throws Exception {
+        int port;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("welvotor.unit.port", String.valueOf(port));
+        System.setProperty("welvotor.unit.schema", "src/main/resources/TsFiles/Schema/dbxstream.xml");
+        System.setProperty("welvotor.units", "127.0.0.1:" + port);
+        Thread unit = new Thread(() -> {
+            try {
+                com.welvotor.stub.UnitStandIn.main(new String[] {"ApplicationFiles/Data/newDefConfigFile.tsd"});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        unit.setDaemon(true);
+        unit.start();
+        MgmtSysMain.main(new String[0]);
+        final javax.swing.JList<?>[] list = new javax.swing.JList<?>[1];
+        waitFor(() -> (list[0] = find(root(), javax.swing.JList.class)) != null && list[0].getModel().getSize() > 0);
+        SwingUtilities.invokeLater(() -> {
+            list[0].setSelectedIndex(0);
+            find(root(), javax.swing.JButton.class, new Utils.PropertiesUtils("TextResources/Internationalization/Phoenix")
+                    .getValueFromKey("CONNECT_TO_WELVOTOR")).doClick();
+        });
+        waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof SytaLor.Actions.TimeNotSyncDialog && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+            return ObteTo.MenuRes.MenuItemMgr.getState() == ObteTo.MenuRes.MenuStates.MENU_STATE_CONFIG_SYSTEM;
+        });
+        return port;
+    }
+
+    /** The showing dialog of the type, once it is shown. */
+    public static <T extends java.awt.Window> T dialog(final Class<T> type) throws Exception {
+        final AtomicReference<T> found = new AtomicReference<T>();
+        waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    found.set(type.cast(w));
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
     /** Opens the file as File > Open Configuration File does, and waits for the navigation tree. */
     public static Integer open(File file) throws Exception {
         final String path = file.getPath();
@@ -86,18 +140,25 @@ public final class PageTestSupport {
         return page.get();
     }
 
-    /** Clicks the menu item whose action command is given (File > Save is "MenuItem_Save"). */
+    /** Clicks the menu item whose action command is given (File > Save is "MenuItem_Save"); returns once it is handled. */
     public static void clickMenu(final String command) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            for (int i = 0; i < MgmtSysMain.getMainFrame().getJMenuBar().getMenuCount(); i++) {
-                JMenu menu = MgmtSysMain.getMainFrame().getJMenuBar().getMenu(i);
-                for (Component item : menu.getMenuComponents()) {
-                    if (item instanceof JMenuItem && command.equals(((JMenuItem) item).getActionCommand())) {
-                        ((JMenuItem) item).doClick();
-                    }
+        SwingUtilities.invokeAndWait(() -> click(command));
+    }
+
+    /** Clicks the menu item, for items that open a modal dialog: returns at once. */
+    public static void clickMenuLater(final String command) {
+        SwingUtilities.invokeLater(() -> click(command));
+    }
+
+    private static void click(final String command) {
+        for (int i = 0; i < MgmtSysMain.getMainFrame().getJMenuBar().getMenuCount(); i++) {
+            JMenu menu = MgmtSysMain.getMainFrame().getJMenuBar().getMenu(i);
+            for (Component item : menu.getMenuComponents()) {
+                if (item instanceof JMenuItem && command.equals(((JMenuItem) item).getActionCommand())) {
+                    ((JMenuItem) item).doClick();
                 }
             }
-        });
+        }
     }
 
     /** Saves as File > Save does, closes the file and opens it again. */
