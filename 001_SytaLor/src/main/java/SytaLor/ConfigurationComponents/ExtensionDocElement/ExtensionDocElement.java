@@ -11,7 +11,7 @@ public class ExtensionDocElement extends BaseElement_2 {
     private final String[] extensionPoints = new String[0];
 
     public ExtensionDocElement(Collection data) {
-        super(data);
+        super(data, "GenericNoChildrenFullUI");
     }
 
     public int[] getSpecificEventsList() {

@@ -20,7 +20,7 @@ public class ExtensionDocElementUIPanel extends BaseUIPanel {
         setPreferredSize(new Dimension(500, 600));
         JPanel contentPane = new JPanel(new GridBagLayout());
         try {
-            File htmlFile = new File("TextResources\\DocPages\\ExtensionsDoc.html");
+            File htmlFile = new File("TextResources/DocPages/ExtensionsDoc.html");
             JEditorPane editorPane = new JEditorPane(htmlFile.toURL());
             editorPane.setEditable(false);
             editorPane.setPreferredSize(new Dimension(450, 550));
