@@ -543,9 +543,9 @@ public class LineAppearancePanel extends BasePanelForDialog implements LineAppea
         }
     }//GEN-LAST:event_lineAppearanceTableMouseClicked
 
-    private void setRowValue(int rowIndex, LineAppearanceItem item) {
+    private void setRowValue(int rowIndex, LineAppearanceItem newItem) {
         try {
-            LineAppearanceItem sItem = new LineAppearanceItem(rowIndex + 1, item.getValue(), this);
+            LineAppearanceItem sItem = new LineAppearanceItem(rowIndex + 1, newItem.getValue(), this);
             lineAppearanceTable.getModel().setValueAt(sItem.getAppearanceType(), rowIndex, 1);
             lineAppearanceTable.getModel().setValueAt(sItem.getAppearanceResource(), rowIndex, 2);
             LineAppearanceItem keyItem = keyList.get(rowIndex + 1);
