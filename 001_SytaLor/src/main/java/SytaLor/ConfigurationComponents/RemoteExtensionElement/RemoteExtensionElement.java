@@ -1,0 +1,47 @@
+package SytaLor.ConfigurationComponents.RemoteExtensionElement;
+
+import BaseElement.BaseElement_2;
+
+import ObteTo.BasicDataTypes.DataBunch;
+import ObteTo.BasicDataTypes.DataEntry;
+import ObteTo.BasicDataTypes.NameVal;
+import ObteTo.UITypes.UIContainer;
+
+import java.util.Collection;
+
+public class RemoteExtensionElement extends BaseElement_2 {
+
+    private final String[] extensionPoints = new String[] {};
+    private final int[] eventsList = new int[] {};
+
+    public RemoteExtensionElement(Collection<NameVal> context) {
+        super(context, "GenericNoChildrenFullUI");
+    }
+
+    public int[] getSpecificEventsList() {
+        return eventsList;
+    }
+
+    public String[] getSupportedExtensionPoints() {
+        return extensionPoints;
+    }
+
+    public boolean validateChildExtensionCreation(String extensionPoint, String contributorName, String version) {
+        for (String extension : extensionPoints) {
+            if (extensionPoint.equals(extension)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void processChildUIContainer(String extensionPoint, String contributorName, UIContainer uiContainer) {
+    }
+
+    public DataBunch defMgr_retrievePageDataDependencies() {
+        DataBunch db = new DataBunch();
+        db.addDataEntry(new DataEntry("/db/remoteExt[]"));
+        db.addDataEntry(new DataEntry("/db/remoteVM[]"));
+        return db;
+    }
+}
