@@ -1,0 +1,77 @@
+package SytaLor.ConfigurationComponents.RemoteExtensionElement;
+
+import static SytaLor.ConfigurationComponents.PageTestSupport.*;
+import static org.junit.Assert.*;
+
+import ObteTo.BasicDataTypes.NameVal;
+
+import ObvoLor.BaseSelfUI;
+
+import java.awt.Window;
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class RemoteExtensionsPageTest {
+
+    private static final NameVal[] EXT = {ctx("remoteExtId", "1"), ctx("remoteExtBoxId", "1")};
+    private static final NameVal[] VM = {ctx("remoteVMId", "1"), ctx("remoteVMBoxId", "1")};
+
+    @Test
+    public void numberShownNameSavedAndEmptyNumberRefused() throws Exception {
+        File file = defaultConfigCopy();
+        open(file);
+        write("remoteVMActivationType", "REXT_ENABLED_VMTYPE_VM", VM);
+        write("remoteExtNumber", "5551234", EXT);
+
+        final BaseSelfUI page = showPage("ResourceSandboxElementExtPt_Remote");
+        final RemoteMainPanel panel = find(page, RemoteMainPanel.class);
+        assertEquals("5551234", onSwing(() -> field(panel, 2).getText()));
+
+        onSwing(() -> { field(panel, 0).setText("Bob"); field(panel, 0).postActionEvent(); return null; });
+        saveAndReopen(file);
+        assertEquals("Bob", read("remoteExtFirstName", EXT));
+        assertEquals("5551234", read("remoteExtNumber", EXT));
+
+        // an active remote extension without a number may not be left: the invalid-number dialog says so
+        write("remoteExtNumber", "", EXT);
+        final BaseSelfUI reopened = showPage("ResourceSandboxElementExtPt_Remote");
+        final AtomicReference<Boolean> allowed = new AtomicReference<Boolean>();
+        SwingUtilities.invokeLater(() -> allowed.set(reopened.isShutdownAllowed()));
+        InvalidRemoteExtensionNumberDialog dialog = null;
+        for (int i = 0; i < 300 && dialog == null; i++) {
+            Thread.sleep(100);
+            for (Window window : Window.getWindows()) {
+                if (window instanceof InvalidRemoteExtensionNumberDialog && window.isVisible()) {
+                    dialog = (InvalidRemoteExtensionNumberDialog) window;
+                }
+            }
+        }
+        assertNotNull("invalid number dialog shown", dialog);
+        final Window shown = dialog;
+        SwingUtilities.invokeAndWait(shown::dispose);
+        onSwing(() -> null);
+        assertEquals(Boolean.FALSE, allowed.get());
+
+        write("remoteExtNumber", "5551234", EXT);
+        assertTrue(onSwing(reopened::isShutdownAllowed));
+    }
+
+    /** The n-th text field of the panel (first name, last name, phone number). */
+    private static JTextField field(java.awt.Container panel, int n) {
+        java.util.List<JTextField> fields = new java.util.ArrayList<JTextField>();
+        collect(panel, fields);
+        return fields.get(n);
+    }
+
+    private static void collect(java.awt.Container parent, java.util.List<JTextField> fields) {
+        for (java.awt.Component child : parent.getComponents()) {
+            if (child instanceof JTextField) fields.add((JTextField) child);
+            if (child instanceof java.awt.Container) collect((java.awt.Container) child, fields);
+        }
+    }
+}
