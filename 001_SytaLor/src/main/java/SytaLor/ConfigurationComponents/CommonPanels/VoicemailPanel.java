@@ -94,6 +94,7 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
         activateCheckB.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         activateCheckB.setMargin(new Insets(0, 0, 0, 0));
         activateCheckB.setOpaque(false);
+        activateCheckB.setSelected(true);
 
         vmPanel = new JPanel(new GridBagLayout());
         vmPanel.setOpaque(false);

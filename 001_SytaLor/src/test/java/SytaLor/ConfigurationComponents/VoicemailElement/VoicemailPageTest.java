@@ -1,0 +1,61 @@
+package SytaLor.ConfigurationComponents.VoicemailElement;
+
+import static SytaLor.ConfigurationComponents.PageTestSupport.ctx;
+import static SytaLor.ConfigurationComponents.PageTestSupport.find;
+import static SytaLor.ConfigurationComponents.PageTestSupport.onSwing;
+import static org.junit.Assert.assertEquals;
+
+import ObvoLor.BaseSelfUI;
+
+import SytaLor.ConfigurationComponents.CommonPanels.VoicemailPanel;
+import SytaLor.ConfigurationComponents.PageTestSupport;
+
+import java.io.File;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+/** The Voicemail page: general mailboxes shown and changed through VoicemailPanel. */
+public class VoicemailPageTest {
+
+    private static final String PAGE = "ResourceSandboxElementExtPt_Voicemail";
+
+    @Test
+    public void storedMailboxShownAndChangeSaved() throws Exception {
+        File file = PageTestSupport.defaultConfigCopy();
+        PageTestSupport.open(file);
+        PageTestSupport.write("generalVMLabel", "Sales", ctx("generalVMId", "1"), ctx("generalVMBoxId", "1"));
+
+        final VoicemailPanel panel = find(PageTestSupport.showPage(PAGE), VoicemailPanel.class);
+        final JTextField label = find(panel, JTextField.class);
+        final JCheckBox activate = find(panel, JCheckBox.class);
+        waitFor(label, "Sales");
+
+        onSwing(() -> {
+            activate.doClick();
+            label.setText("Support");
+            label.postActionEvent();
+            return null;
+        });
+        PageTestSupport.saveAndReopen(file);
+
+        assertEquals("Support", PageTestSupport.read("generalVMLabel", ctx("generalVMId", "1"), ctx("generalVMBoxId", "1")));
+        assertEquals("VMTYPE_VM", PageTestSupport.read("generalVMActivationType", ctx("generalVMId", "1"), ctx("generalVMBoxId", "1")));
+        BaseSelfUI page = PageTestSupport.showPage(PAGE);
+        waitFor(find(find(page, VoicemailPanel.class), JTextField.class), "Support");
+        assertEquals(Boolean.TRUE, onSwing(() -> find(find(page, VoicemailPanel.class), JCheckBox.class).isSelected()));
+    }
+
+    /** Waits until the page's controllers are loaded (their thread ended, their load flags set) and the field shows the text. */
+    static void waitFor(final JTextField field, String text) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while ((!text.equals(onSwing(() -> field.getText())) || Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> "initControllersThread".equals(t.getName()))) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        onSwing(() -> null);
+        assertEquals(text, onSwing(() -> field.getText()));
+    }
+}
