@@ -25,12 +25,16 @@ public class RemoteExtensionsPageTest {
     public void numberShownNameSavedAndEmptyNumberRefused() throws Exception {
         File file = defaultConfigCopy();
         open(file);
+        // the default file names no remote extension: number them so that extension 1 is the list's first row
+        for (int id = 1; id <= 10; id++) {
+            write("remoteExtDisplayName", String.valueOf(149 + id), ctx("remoteExtId", String.valueOf(id)), ctx("remoteExtBoxId", "1"));
+        }
         write("remoteVMActivationType", "REXT_ENABLED_VMTYPE_VM", VM);
         write("remoteExtNumber", "5551234", EXT);
 
         final BaseSelfUI page = showPage("ResourceSandboxElementExtPt_Remote");
         final RemoteMainPanel panel = find(page, RemoteMainPanel.class);
-        assertEquals("5551234", onSwing(() -> field(panel, 2).getText()));
+        waitFor(field(panel, 2), "5551234");
 
         onSwing(() -> { field(panel, 0).setText("Bob"); field(panel, 0).postActionEvent(); return null; });
         saveAndReopen(file);
@@ -40,6 +44,7 @@ public class RemoteExtensionsPageTest {
         // an active remote extension without a number may not be left: the invalid-number dialog says so
         write("remoteExtNumber", "", EXT);
         final BaseSelfUI reopened = showPage("ResourceSandboxElementExtPt_Remote");
+        waitFor(field(find(reopened, RemoteMainPanel.class), 0), "Bob");
         final AtomicReference<Boolean> allowed = new AtomicReference<Boolean>();
         SwingUtilities.invokeLater(() -> allowed.set(reopened.isShutdownAllowed()));
         InvalidRemoteExtensionNumberDialog dialog = null;
@@ -59,6 +64,16 @@ public class RemoteExtensionsPageTest {
 
         write("remoteExtNumber", "5551234", EXT);
         assertTrue(onSwing(reopened::isShutdownAllowed));
+    }
+
+    /** Waits until the page's controllers are loaded and the field shows the text. */
+    static void waitFor(JTextField field, String text) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while ((!text.equals(onSwing(field::getText)) || Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> "initControllersThread".equals(t.getName()))) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals(text, onSwing(field::getText));
     }
 
     /** The n-th text field of the panel (first name, last name, phone number). */
