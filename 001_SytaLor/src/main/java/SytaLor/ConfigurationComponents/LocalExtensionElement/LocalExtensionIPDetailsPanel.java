@@ -69,7 +69,7 @@ public class LocalExtensionIPDetailsPanel extends BaseUIPanel implements ItemLis
         for (ArrayList<String> group : RegionPhone.getPhoneListForRegionArrayList(CountryInfoHelper.getRegion(resId))) {
             phones.addAll(group.size() == 1 ? group : group.subList(1, group.size()));
         }
-        extTypeShadow = new JComboBox(new DefaultComboBoxModel(new String[] {"REGULAREXT", "IPEXT"}));
+        extTypeShadow = new JComboBox(new DefaultComboBoxModel(translate(new String[] {"REGULAREXT", "IPEXT"})));
         phoneTypeCombo = new JComboBox(new DefaultComboBoxModel(translate(phones.toArray(new String[0]))));
         macField = new JTextField(13);
         discoverButton = new JButton(properties.getValueFromKey("LocalExtensionIPDetails_discoverButton"));

@@ -1,0 +1,111 @@
+package SytaLor.ConfigurationComponents.LocalExtensionElement;
+
+import static SytaLor.ConfigurationComponents.PageTestSupport.*;
+import static org.junit.Assert.*;
+
+import ObteTo.BasicDataTypes.NameVal;
+
+import ObvoLor.BaseSelfUI;
+
+import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.Welvotor480iLineAppearanceDialog;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class LocalExtensionsPageTest {
+
+    private static final NameVal[] EXT = {ctx("localExtId", "1"), ctx("localExtBoxId", "1")};
+
+    @Test
+    public void nameShownAndSavedAndLineAppearanceTemplateReadBack() throws Exception {
+        File file = defaultConfigCopy();
+        open(file);
+        write("localExtFirstName", "Ada", EXT);
+        write("localExtExtType", "IPEXT", EXT);
+        write("localExtPhoneType", "AASTRA-480I", EXT);
+
+        BaseSelfUI page = showPage("ResourceSandboxElementExtPt_Local");
+        final LocalExtensionGeneralDetails general = find(page, LocalExtensionGeneralDetails.class);
+        final JTextField firstName = find(general, JTextField.class);
+        waitFor(() -> "Ada".equals(firstName.getText()));
+        onSwing(() -> { firstName.setText("Grace"); firstName.postActionEvent(); return null; });
+        saveAndReopen(file);
+        assertEquals("Grace", read("localExtFirstName", EXT));
+
+        // line appearance of the IP phone: a key saved in a template, cleared, read back from the template and stored
+        page = showPage("ResourceSandboxElementExtPt_Local");
+        final LocalExtensionIPDetailsPanel ip = find(page, LocalExtensionIPDetailsPanel.class);
+        final JButton lineAppearance = find(ip, JButton.class, properties("LocalExtensionIPDetails_lineAppearanceButton"));
+        waitFor(lineAppearance::isEnabled);
+        SwingUtilities.invokeLater(lineAppearance::doClick);
+        final Welvotor480iLineAppearanceDialog dialog = window(Welvotor480iLineAppearanceDialog.class);
+        final JButton ok = find(dialog.getContentPane(), JButton.class, properties("Button_OK"));
+        waitFor(ok::isEnabled);
+        final JComboBox key1 = find(dialog.getContentPane(), JComboBox.class);
+        onSwing(() -> { key1.setSelectedItem(properties("LA_KEY_DND")); return null; });
+
+        File template = new File(file.getParentFile(), "la" + System.nanoTime());
+        choose(dialog, "LINE_APPEARANCE_SAVE_AS_TEMPLATE", template);
+        File saved = new File(template.getPath() + ".TEMPLATE");
+        saved.deleteOnExit();
+        assertTrue(saved.exists());
+        onSwing(() -> { key1.setSelectedItem(properties("LA_NONE")); return null; });
+        choose(dialog, "LINE_APPEARANCE_OPEN_TEMPLATE", saved);
+        assertEquals(properties("LA_KEY_DND"), onSwing(key1::getSelectedItem));
+
+        SwingUtilities.invokeAndWait(ok::doClick);
+        assertEquals("LA_KEY_DND", read("localExtLineAppearanceKeyValue", EXT[0], EXT[1], ctx("localExtLineAppearanceKeyId", "1")));
+    }
+
+    /** Clicks the dialog's template button and picks the file in the file chooser it opens. */
+    private static void choose(Welvotor480iLineAppearanceDialog dialog, String buttonKey, File file) throws Exception {
+        final JButton button = find(dialog.getContentPane(), JButton.class, properties(buttonKey));
+        SwingUtilities.invokeLater(button::doClick);
+        final JDialog chooserDialog = window(JDialog.class, properties(buttonKey));
+        final JFileChooser chooser = find(chooserDialog.getContentPane(), JFileChooser.class);
+        onSwing(() -> { chooser.setSelectedFile(file); chooser.approveSelection(); return null; });
+        waitFor(() -> !chooserDialog.isVisible());
+    }
+
+    private static String properties(String key) {
+        return java.util.ResourceBundle.getBundle("TextResources/Internationalization/Phoenix").getString(key);
+    }
+
+    private static <T extends Window> T window(Class<T> type) throws Exception {
+        return window(type, null);
+    }
+
+    /** The visible window of the type (with the title, if given), once it is shown. */
+    private static <T extends Window> T window(final Class<T> type, final String title) throws Exception {
+        final Window[] found = new Window[1];
+        waitFor(() -> {
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isVisible() && (title == null || title.equals(((JDialog) window).getTitle()))) {
+                    found[0] = window;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Waits (on the Swing thread) until the condition holds and the page's controllers are loaded. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!(onSwing(condition) && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "initControllersThread".equals(t.getName())))) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+}
