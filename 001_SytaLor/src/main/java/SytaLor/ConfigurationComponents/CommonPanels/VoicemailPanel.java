@@ -20,7 +20,9 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -75,6 +77,15 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
         initComponents();
         fillRegistrationTable();
         new LimitedDigitTextComponentFilter(labelField, 48);
+
+        HashMap<String, String> aliasforNonVm = new HashMap<String, String>();
+        aliasforNonVm.put("NOTHING", "NOACTION");
+        for (int i = 0; i < 2; i++) {
+            Collection<NameVal> pressZeroContext = new ArrayList<NameVal>();
+            pressZeroContext.add(new NameVal(prefix + "PressZeroId", String.valueOf(i + 1)));
+            new CallHandlingListener(resId, serviceIF, context, pressZeroContext, actionComboBoxes[i],
+                    resourceComboBoxes[i], actionTextFields[i], prefix + "PressZeroAction", aliasforNonVm);
+        }
 
         activationTypeComboBox.addItemListener(this);
         activateCheckB.addItemListener(this);
@@ -238,6 +249,12 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
         addRegistrationEntry(new WidgetControllerInfo(8, definitions,
                 new ControllerDefinition[]{new ControllerDefinition(prefixString + "Label", false, false, null)},
                 new WidgetInfo(labelField)));
+        for (int i = 0; i < 2; i++) {
+            addRegistrationEntry(new WidgetControllerInfo(8, definitions,
+                    new ControllerDefinition[]{new ControllerDefinition(prefixString + "PressZeroId", String.valueOf(i + 1), true, false, null),
+                        new ControllerDefinition(prefixString + "PressZeroAction", false, false, null)},
+                    new WidgetInfo(actionTextFields[i])));
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import static SytaLor.ConfigurationComponents.PageTestSupport.ctx;
 import static SytaLor.ConfigurationComponents.PageTestSupport.find;
 import static SytaLor.ConfigurationComponents.PageTestSupport.onSwing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import ObvoLor.BaseSelfUI;
 
@@ -13,6 +14,7 @@ import SytaLor.ConfigurationComponents.PageTestSupport;
 import java.io.File;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -39,10 +41,17 @@ public class VoicemailPageTest {
             label.postActionEvent();
             return null;
         });
+        // caller option: pressing 0 in day mode leads to a voicemail box (the first active one is taken)
+        onSwing(() -> {
+            find(panel, JComboBox.class).setSelectedItem("Voicemail box");
+            return null;
+        });
         PageTestSupport.saveAndReopen(file);
 
         assertEquals("Support", PageTestSupport.read("generalVMLabel", ctx("generalVMId", "1"), ctx("generalVMBoxId", "1")));
         assertEquals("VMTYPE_VM", PageTestSupport.read("generalVMActivationType", ctx("generalVMId", "1"), ctx("generalVMBoxId", "1")));
+        assertTrue(PageTestSupport.read("generalVMPressZeroAction", ctx("generalVMId", "1"), ctx("generalVMBoxId", "1"),
+                ctx("generalVMPressZeroId", "1")).matches("[LRG]VM_BOX\\d_POS\\d+"));
         BaseSelfUI page = PageTestSupport.showPage(PAGE);
         waitFor(find(find(page, VoicemailPanel.class), JTextField.class), "Support");
         assertEquals(Boolean.TRUE, onSwing(() -> find(find(page, VoicemailPanel.class), JCheckBox.class).isSelected()));
