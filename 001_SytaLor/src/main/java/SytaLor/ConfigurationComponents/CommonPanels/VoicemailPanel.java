@@ -43,10 +43,6 @@ import javax.swing.JTextField;
  */
 public class VoicemailPanel extends BaseUIPanel implements ItemListener {
 
-    private Integer resId;
-    private GenericElementServices_IF serviceIF;
-    private Collection<NameVal> context;
-
     private JComboBox activationTypeComboBox;
     private JCheckBox activateCheckB;
     private JPanel vmPanel;
@@ -66,9 +62,6 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
     public VoicemailPanel(Integer resId, GenericElementServices_IF serviceIF,
             Collection<NameVal> context, String prefix) {
         super(prefix);
-        this.resId = resId;
-        this.serviceIF = serviceIF;
-        this.context = context;
 
         childrenPanels = new BaseUIPanel[]{
             new DialedNotificationPanel(resId, serviceIF, context, prefix),
@@ -172,7 +165,7 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
             GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
             gridBagConstraints5.gridx = 0;
             gridBagConstraints5.gridy = i;
-            gridBagConstraints5.anchor = GridBagConstraints.EAST;
+            gridBagConstraints5.anchor = GridBagConstraints.NORTHEAST;
             gridBagConstraints5.insets = new Insets(10, 5, 5, 5);
             callerOptionsPanel.add(pressZeroLabel, gridBagConstraints5);
 
@@ -183,7 +176,7 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
             gridBagConstraints5 = new GridBagConstraints();
             gridBagConstraints5.gridx = 1;
             gridBagConstraints5.gridy = i;
-            gridBagConstraints5.anchor = GridBagConstraints.WEST;
+            gridBagConstraints5.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints5.insets = new Insets(10, 0, 5, 5);
             callerOptionsPanel.add(actionComboBoxes[i], gridBagConstraints5);
 
@@ -193,7 +186,7 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
             gridBagConstraints5 = new GridBagConstraints();
             gridBagConstraints5.gridx = 2;
             gridBagConstraints5.gridy = i;
-            gridBagConstraints5.anchor = GridBagConstraints.WEST;
+            gridBagConstraints5.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints5.weightx = 1.0;
             gridBagConstraints5.weighty = i;
             gridBagConstraints5.insets = new Insets(10, 0, 5, 5);
