@@ -20,7 +20,9 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -41,10 +43,6 @@ import javax.swing.JTextField;
  */
 public class VoicemailPanel extends BaseUIPanel implements ItemListener {
 
-    private Integer resId;
-    private GenericElementServices_IF serviceIF;
-    private Collection<NameVal> context;
-
     private JComboBox activationTypeComboBox;
     private JCheckBox activateCheckB;
     private JPanel vmPanel;
@@ -64,9 +62,6 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
     public VoicemailPanel(Integer resId, GenericElementServices_IF serviceIF,
             Collection<NameVal> context, String prefix) {
         super(prefix);
-        this.resId = resId;
-        this.serviceIF = serviceIF;
-        this.context = context;
 
         childrenPanels = new BaseUIPanel[]{
             new DialedNotificationPanel(resId, serviceIF, context, prefix),
@@ -75,6 +70,15 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
         initComponents();
         fillRegistrationTable();
         new LimitedDigitTextComponentFilter(labelField, 48);
+
+        HashMap<String, String> aliasforNonVm = new HashMap<String, String>();
+        aliasforNonVm.put("NOTHING", "NOACTION");
+        for (int i = 0; i < 2; i++) {
+            Collection<NameVal> pressZeroContext = new ArrayList<NameVal>();
+            pressZeroContext.add(new NameVal(prefix + "PressZeroId", String.valueOf(i + 1)));
+            new CallHandlingListener(resId, serviceIF, context, pressZeroContext, actionComboBoxes[i],
+                    resourceComboBoxes[i], actionTextFields[i], prefix + "PressZeroAction", aliasforNonVm);
+        }
 
         activationTypeComboBox.addItemListener(this);
         activateCheckB.addItemListener(this);
@@ -161,7 +165,7 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
             GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
             gridBagConstraints5.gridx = 0;
             gridBagConstraints5.gridy = i;
-            gridBagConstraints5.anchor = GridBagConstraints.EAST;
+            gridBagConstraints5.anchor = GridBagConstraints.NORTHEAST;
             gridBagConstraints5.insets = new Insets(10, 5, 5, 5);
             callerOptionsPanel.add(pressZeroLabel, gridBagConstraints5);
 
@@ -172,7 +176,7 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
             gridBagConstraints5 = new GridBagConstraints();
             gridBagConstraints5.gridx = 1;
             gridBagConstraints5.gridy = i;
-            gridBagConstraints5.anchor = GridBagConstraints.WEST;
+            gridBagConstraints5.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints5.insets = new Insets(10, 0, 5, 5);
             callerOptionsPanel.add(actionComboBoxes[i], gridBagConstraints5);
 
@@ -182,7 +186,7 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
             gridBagConstraints5 = new GridBagConstraints();
             gridBagConstraints5.gridx = 2;
             gridBagConstraints5.gridy = i;
-            gridBagConstraints5.anchor = GridBagConstraints.WEST;
+            gridBagConstraints5.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints5.weightx = 1.0;
             gridBagConstraints5.weighty = i;
             gridBagConstraints5.insets = new Insets(10, 0, 5, 5);
@@ -238,6 +242,12 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
         addRegistrationEntry(new WidgetControllerInfo(8, definitions,
                 new ControllerDefinition[]{new ControllerDefinition(prefixString + "Label", false, false, null)},
                 new WidgetInfo(labelField)));
+        for (int i = 0; i < 2; i++) {
+            addRegistrationEntry(new WidgetControllerInfo(8, definitions,
+                    new ControllerDefinition[]{new ControllerDefinition(prefixString + "PressZeroId", String.valueOf(i + 1), true, false, null),
+                        new ControllerDefinition(prefixString + "PressZeroAction", false, false, null)},
+                    new WidgetInfo(actionTextFields[i])));
+        }
     }
 
     /**
