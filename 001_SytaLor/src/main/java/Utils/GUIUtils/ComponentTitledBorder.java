@@ -3,10 +3,12 @@ package Utils.GUIUtils;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Area;
 
 import javax.swing.AbstractButton;
 import javax.swing.CellRendererPane;
@@ -59,11 +61,17 @@ public class ComponentTitledBorder implements Border
         Insets borderInsets = border == null ? new Insets(0, 0, 0, 0) : border.getBorderInsets(c);
         Dimension size = titleComp.getPreferredSize();
         int top = y + (size.height - borderInsets.top) / 2;
+        titleBounds = new Rectangle(x + OFFSET, y, size.width, size.height);
         if (border != null)
         {
-            border.paintBorder(c, g, x, top, width, height - (top - y));
+            // the border line does not run through the title
+            Area outside = new Area(new Rectangle(x, y, width, height));
+            outside.subtract(new Area(titleBounds));
+            Graphics borderGraphics = g.create();
+            ((Graphics2D) borderGraphics).clip(outside);
+            border.paintBorder(c, borderGraphics, x, top, width, height - (top - y));
+            borderGraphics.dispose();
         }
-        titleBounds = new Rectangle(x + OFFSET, y, size.width, size.height);
         renderer.paintComponent(g, titleComp, (java.awt.Container) c, titleBounds.x, titleBounds.y, titleBounds.width, titleBounds.height, true);
     }
 
