@@ -81,9 +81,10 @@ import javax.swing.table.DefaultTableModel;
             gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
             contentPanel.add(modeScrollPane, gridBagConstraints);
 
+            add(useModeSwitchingCheckB, new java.awt.GridBagConstraints(0, 0, 1, 1, 0, 0, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
             gridBagConstraints = new java.awt.GridBagConstraints();
             gridBagConstraints.gridx = 0;
-            gridBagConstraints.gridy = 0;
+            gridBagConstraints.gridy = 1;
             gridBagConstraints.fill = java.awt.GridBagConstraints.VERTICAL;
             gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
             gridBagConstraints.weightx = 1.0;
