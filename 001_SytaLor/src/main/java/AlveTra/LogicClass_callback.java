@@ -143,6 +143,7 @@ private void dataUpdatesPostProcess_PSTN_Disable( EvnoVel_IF fwObj, GuiDataEntry
 	splitStr = attrVal.split(","); // Entries are separated by ','
 
 	for(String entry : splitStr) {
+	    if (entry.length() == 0) continue; // no hunt group ("".split gives one empty entry)
 	    // Read the 2nd part (after '_') of the value
 	    // HG_0
 	    splitStr2 = entry.split("_");

@@ -134,9 +134,9 @@ public class ARSConfigurationPanel extends BaseUIPanel implements TableModelList
         }
         GuiDataBunch result = serviceIF.retrieveData(query);
         final String[][] rules = new String[ENTRIES][];
-        for (int row = 0; row < ENTRIES; row++) {
-            GuiDataEntry entry = result.findMatchingGuiDataEntry(new GuiDataEntry(resId, "arsEntryAction", null, entryContext(row)));
-            String[] parts = (entry == null ? "" : entry.getAttributeValue()).split(",", 2);
+        for (GuiDataEntry entry : result.getEntries()) {
+            int row = Integer.parseInt(entry.getContextValue("arsEntryId")) - 1;
+            String[] parts = entry.getAttributeValue().split(",", 2);
             int huntGroup = parts.length < 2 ? -1 : huntGroupKeys.indexOf(parts[1]);
             rules[row] = new String[] { parts[0], huntGroupNames.get(Math.max(huntGroup, 0)) };
         }
