@@ -56,7 +56,6 @@ public class ARSConfigurationPanel extends BaseUIPanel implements TableModelList
         readHuntGroups();
         initComponents();
         fillRegistrationTable();
-        contentPanel.putClientProperty("HELP_FILE", properties.getValueFromKey("Help_ARS_Rules"));
     }
 
     private void readHuntGroups() {

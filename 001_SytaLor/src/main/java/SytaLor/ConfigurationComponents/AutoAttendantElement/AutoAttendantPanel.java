@@ -74,8 +74,6 @@ public class AutoAttendantPanel extends BaseUIPanel implements ActionListener {
         }
         loadGreetingButton.addActionListener(this);
 
-        generalPanel.putClientProperty("HELP_FILE", properties.getValueFromKey("Help_AA_General"));
-        menuPanel.putClientProperty("HELP_FILE", properties.getValueFromKey("Help_AA_Menu"));
     }
 
     private static String getType(int row) {

@@ -24,7 +24,6 @@ public class CallerIDTaggingPanel extends BaseUIPanel {
         initComponents();
 
         contentPanel.setBorder(new ComponentTitledBorder(titleBorderLabel, contentPanel, contentPanel.getBorder()));
-        contentPanel.putClientProperty("HELP_FILE", properties.getValueFromKey("Help_CallerID_Tagging"));
         fillRegistrationTable();
     }
 

@@ -34,7 +34,6 @@ public class HoldTransferMainPanel extends BaseUIPanel implements ActionListener
         initComponents();
         fillRegistrationTable();
         loadMusicButton.addActionListener(this);
-        contentPanel.putClientProperty("HELP_FILE", properties.getValueFromKey("Help_HoldTransfer_OnHold"));
     }
 
     private void initComponents() {

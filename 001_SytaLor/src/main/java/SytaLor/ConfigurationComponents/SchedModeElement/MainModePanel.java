@@ -118,8 +118,6 @@ public class MainModePanel extends BaseUIPanel {
         gridBagConstraints.insets = new Insets(0, 4, 0, 3);
         add(schedulePanel, gridBagConstraints);
 
-        schedulePanel.putClientProperty("HELP_FILE", properties.getValueFromKey("Help_Sched_Schedule"));
-        modesPanel.putClientProperty("HELP_FILE", properties.getValueFromKey("Help_Sched_Modes"));
     }
 
     private String getModeName(String modeInfoId) {

@@ -38,7 +38,6 @@ public class ActivatePhoneLinePanel extends BaseUIPanel implements ItemListener 
         for (JCheckBox box : activeCheckBoxes) {
             box.addItemListener(this);
         }
-        contentPanel.putClientProperty("HELP_FILE", properties.getValueFromKey("Help_TeleLine_Activate"));
     }
 
     private void initComponents() {

@@ -44,7 +44,6 @@ public class TelephoneServicesPanel extends BaseUIPanel implements ActionListene
 
         initComponents();
         fillRegistrationTable();
-        contentPanel.putClientProperty("HELP_FILE", properties.getValueFromKey("Help_TeleLine_Services"));
     }
 
     private void initComponents() {
