@@ -19,7 +19,11 @@ import SytaLor.Actions.ActionOpenConsole;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplate;
 import SytaLor.Actions.ActionOpenTemplate;
 import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvoTor;
+import SytaLor.Actions.ActionLoadMusicOnHoldFile;
+import SytaLor.Actions.ActionMemoryManager;
+import SytaLor.Actions.ActionNetworkStatus;
 import SytaLor.Actions.ActionOptionsAudio;
+import SytaLor.Actions.ActionOptionsCallBack;
 import SytaLor.Actions.ActionOptionsClockPrefs;
 import SytaLor.Actions.ActionRebootSystemPopUp;
 import SytaLor.Actions.ActionReloadSystemConfig.ActionReloadSystemConfig;
@@ -30,6 +34,10 @@ import SytaLor.Actions.ActionSaveConfigToWelvoTor.ActionSaveConfigToWelvoTor;
 import SytaLor.Actions.ActionSetPageConfigToDefault.ActionSetPageConfigToDefault;
 import SytaLor.Actions.ActionSyslogOutputPopUp;
 import SytaLor.Actions.ActionTroubleshootingAudioLevelsPopUp;
+import SytaLor.Actions.ActionUpdateFirmwarePopUp;
+import SytaLor.Actions.ActionVMManagerDeletePasswordPopUp;
+import SytaLor.Actions.ActionVMManagerResetMailBoxes;
+import SytaLor.Actions.ActionVoicemailStatus;
 
 import Utils.PropertiesUtils;
 
@@ -76,12 +84,22 @@ public class MgmtSysMenuBar extends JMenuBar implements ActionListener {
 
         menu = addMenu("Menu_Options");
         addItem(menu, new MenuItemCtrl(text("MenuItem_Audio"), OPEN), "MenuItem_Audio");
+        addItem(menu, new MenuItemCtrl(text("MenuItem_CallReminders"), OPEN), "MenuItem_CallReminders");
         addItem(menu, new MenuItemCtrl(text("MenuItem_ClockPrefs"), OPEN), "MenuItem_ClockPrefs");
         addItem(menu, new MenuItemCtrl(text("MenuItem_DateTime"), SYSTEM), "MenuItem_DateTime");
 
         menu = addMenu("Menu_Tools");
         addItem(menu, new MenuItemCtrl(text("MenuItem_Console"), SYSTEM), "MenuItem_Console");
+        addItem(menu, new MenuItemCtrl(text("MenuItem_MemoryUsage"), SYSTEM), "MenuItem_MemoryUsage");
+        addItem(menu, new MenuItemCtrl(text("MenuItem_VoicemailUsage"), SYSTEM), "MenuItem_VoicemailUsage");
         addItem(menu, new MenuItemCtrlSyslogOutput(text("MenuItem_SyslogOutput"), SYSTEM), "MenuItem_SyslogOutput");
+        addItem(menu, new MenuItemCtrl(text("MenuItem_NetworkStatus"), SYSTEM), "MenuItem_NetworkStatus");
+        addItem(menu, new MenuItemCtrl(text("MenuItem_LoadMusicOnHold"), SYSTEM), "MenuItem_LoadMusicOnHold");
+        addItem(menu, new MenuItemCtrl(text("MenuItem_UpdateFirmware"), SYSTEM), "MenuItem_UpdateFirmware");
+        JMenu vmManager = new JMenu(text("Menu_VoicemailManager"));
+        menu.add(vmManager);
+        addItem(vmManager, new MenuItemCtrl(text("MenuItem_ResetMailboxes"), SYSTEM, vmManager), "MenuItem_ResetMailboxes");
+        addItem(vmManager, new MenuItemCtrl(text("MenuItem_DeletePasswords"), SYSTEM, vmManager), "MenuItem_DeletePasswords");
         addItem(menu, new MenuItemCtrl(text("MenuItem_Reboot"), SYSTEM), "MenuItem_Reboot");
 
         menu = addMenu("Menu_Troubleshooting");
@@ -154,14 +172,30 @@ public class MgmtSysMenuBar extends JMenuBar implements ActionListener {
             MgmtSysMain.getMainFrame().dispose();
         } else if (command.equals("MenuItem_Audio")) {
             new ActionOptionsAudio(item).actionPerformed(e);
+        } else if (command.equals("MenuItem_CallReminders")) {
+            new ActionOptionsCallBack(item).actionPerformed(e);
         } else if (command.equals("MenuItem_ClockPrefs")) {
             new ActionOptionsClockPrefs(item).actionPerformed(e);
         } else if (command.equals("MenuItem_DateTime")) {
             new ActionChangeDateTime(item, systemId).actionPerformed(e);
         } else if (command.equals("MenuItem_Console")) {
             new ActionOpenConsole(item).actionPerformed(e);
+        } else if (command.equals("MenuItem_MemoryUsage")) {
+            new ActionMemoryManager(item).actionPerformed(e);
+        } else if (command.equals("MenuItem_VoicemailUsage")) {
+            new ActionVoicemailStatus(item).actionPerformed(e);
         } else if (command.equals("MenuItem_SyslogOutput")) {
             new ActionSyslogOutputPopUp(systemId).setVisible(true);
+        } else if (command.equals("MenuItem_NetworkStatus")) {
+            new ActionNetworkStatus(item).actionPerformed(e);
+        } else if (command.equals("MenuItem_LoadMusicOnHold")) {
+            new ActionLoadMusicOnHoldFile(item).actionPerformed(e);
+        } else if (command.equals("MenuItem_UpdateFirmware")) {
+            new ActionUpdateFirmwarePopUp(fw.getApplicationFrame(), systemId, fw);
+        } else if (command.equals("MenuItem_ResetMailboxes")) {
+            new ActionVMManagerResetMailBoxes(item).actionPerformed(e);
+        } else if (command.equals("MenuItem_DeletePasswords")) {
+            new ActionVMManagerDeletePasswordPopUp().setVisible(true);
         } else if (command.equals("MenuItem_Reboot")) {
             new ActionRebootSystemPopUp(fw.getApplicationFrame(), systemId).setVisible(true);
         } else if (command.equals("MenuItem_CaptureLogs")) {

@@ -28,7 +28,7 @@ public class ActionOptionsCallBack extends BaseAction
   }
 
   public void actionPerformed( ActionEvent ae ){
-    ActionOptionsCallBackPopUp dlg = new  ActionOptionsCallBackPopUp();
+    ActionOptionsCallRemindersPopUp dlg = new  ActionOptionsCallRemindersPopUp();
     dlg.setVisible(true);
     
     // action is complete.

@@ -92,7 +92,7 @@ public class TotalMemoryPanel extends JPanel implements PhoenixLoadableDataPanel
             return;
         }
 
-        Collection<GuiDataEntry> gde = gdb.getEntries();
+        GuiDataEntry[] gde = gdb.getEntries();
 
         for (GuiDataEntry guiDataEntry : gde) {
             context = new ArrayList<NameVal>(guiDataEntry.getContextCollection());

@@ -1,0 +1,10 @@
+package SytaLor.Actions;
+
+interface ProgressTaskCheckBox {
+
+    void notifyStart();
+
+    void notifyError();
+
+    void notifyComplete();
+}
