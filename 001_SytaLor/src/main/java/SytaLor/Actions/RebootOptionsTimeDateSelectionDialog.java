@@ -52,7 +52,7 @@ public class RebootOptionsTimeDateSelectionDialog extends BaseDialog
             {
                 hour += 12;
             }
-            hour += Integer.parseInt(element[0].substring(4, element[0].length()));
+            hour += Integer.parseInt(element[0].substring(4, element[0].length())) % 12;
             int mins = Integer.parseInt(element[1]);
             int secs = Integer.parseInt(element[2].substring(0, 2));
             PhoenixTime t = new PhoenixTime(hour, mins, secs);

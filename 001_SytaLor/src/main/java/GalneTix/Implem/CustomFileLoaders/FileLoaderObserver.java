@@ -1,13 +1,16 @@
 package GalneTix.Implem.CustomFileLoaders;
 
+import ObteTo.BasicDataTypes.NameObj;
 import ObteTo.Commands.Command;
 import ObteTo.EventTypes.Event;
 import ObteTo.EventTypes.EventDataFileLoadComplete;
+import ObteTo.EventTypes.EventDataFileLoadError;
 import ObteTo.EventTypes.EventDataFileLoadStarted;
 import ObteTo.EventTypes.EventDataTypeCommandResponse;
 
 import EvnoVel.Implem.EvnoVel_2;
 
+import java.io.InputStream;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.logging.Level;
@@ -52,6 +55,8 @@ public class FileLoaderObserver extends Observable implements Observer, Runnable
 		{
 			EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
 			waitForCommandResponse(waitCommand);
+			for (NameObj upload : waitCommand.getInput())
+				if (upload.getObject() instanceof InputStream) ((InputStream) upload.getObject()).close();
 			fw.getTSAccessController_IF().removeCommEventObserver(this);
 		} catch (Exception ex)
 		{
@@ -66,7 +71,7 @@ public class FileLoaderObserver extends Observable implements Observer, Runnable
 		{
 			Event ev = (Event) arg;
 
-			if (ev.getEventData() instanceof EventDataFileLoadComplete)
+			if (ev.getEventData() instanceof EventDataFileLoadComplete || ev.getEventData() instanceof EventDataFileLoadError)
 			{
 				command = (Command) ev.getEventData().getData();
 			} else if (ev.getEventData() instanceof EventDataFileLoadStarted)

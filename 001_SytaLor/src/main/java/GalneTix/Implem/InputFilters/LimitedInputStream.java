@@ -37,6 +37,7 @@ public class LimitedInputStream extends java.io.InputStream {
     public void close() throws IOException {
         if (progress != null) progress.postLogEvent("Closing File @ " + name);
         super.close();
+        in.close();
     }
 
     public void setReadSize(long size) throws IOException {
@@ -107,7 +108,7 @@ public class LimitedInputStream extends java.io.InputStream {
             throw new IOException("Cannot read, File closed");
         }
         if ((newSize == 0) || (readSize == 0)) {
-            throw new IOException("Attempt to read size 0");
+            return (readSize == 0) ? -1 : 0;
         }
 
         if (readSize == -1) {

@@ -80,6 +80,7 @@ public final class UnitStandIn
 	private static Client lockHolder;
 	private static ServerSocket server;
 	private static volatile boolean rebooting;
+	private static long started;
 
 	public static void main(String[] args) throws Exception
 	{
@@ -103,6 +104,7 @@ public final class UnitStandIn
 			try (ServerSocket s = new ServerSocket(port, 50, InetAddress.getLoopbackAddress()))
 			{
 				server = s;
+				started = System.currentTimeMillis();
 				System.out.println("WelvoTor unit stand-in listening on 127.0.0.1:" + port + " with " + values.size() + " values");
 				for (;;)
 					new Client(s.accept()).start();
@@ -225,7 +227,7 @@ public final class UnitStandIn
 			try
 			{
 				if (type == TSRequest.RT_GET)
-					a.params.put(path, values.containsKey(path) ? values.get(path) : defaults.containsKey(path.replaceAll("\\[[^\\]]*\\]", ""))
+					a.params.put(path, values.containsKey(path) ? values.get(path) : running(path) != null ? running(path) : defaults.containsKey(path.replaceAll("\\[[^\\]]*\\]", ""))
 						? defaults.get(path.replaceAll("\\[[^\\]]*\\]", "")) : String.valueOf((r.data = download(path)).length));
 				else if (type == TSRequest.RT_SET)
 					a.params.put(path, path.matches(LOCK) ? lock(c, value) : set(path, value));
@@ -249,6 +251,53 @@ public final class UnitStandIn
 			}
 		}
 		return r;
+	}
+
+	/**
+	 * What the running unit reports beyond its configuration (null: nothing): the uptime and address of each of its boxes,
+	 * and the memory statistics of the recordings it holds (audio files at 8000 bytes a second, 4000 ADPCM, after their
+	 * 8-byte header): "MOH n" and the personal greetings /db/(local|remote|general)VM[i]/box[n] on box n, the auto
+	 * attendants on box 1, out of welvotor.unit.recordingTime seconds (36000) a box; each box lists its mailboxes.
+	 */
+	private static String running(String path)
+	{
+		Matcher m = Pattern.compile("/db/(platform|System/ipConfig|memoryStats)/box\\[(\\d+)\\]/(\\w+)(?:\\[(\\d+)\\])?(?:/(\\w+))?").matcher(path);
+		if (!m.matches() || !values.containsKey("/db/platform/box[" + m.group(2) + "]/macAddress"))
+			return null;
+		String box = m.group(2), item = m.group(3), vm = "/box[" + box + "]/displayName";
+		long up = (System.currentTimeMillis() - started) / 1000, used = 0;
+		if (path.equals("/db/platform/box[" + box + "]/uptime"))
+			return String.format("%d days %02d:%02d:%02d", up / 86400, up / 3600 % 24, up / 60 % 60, up % 60);
+		if (path.endsWith("/ipAddress"))
+			return server.getInetAddress().getHostAddress();
+		List<String> boxVMs = new ArrayList<>();
+		for (String type : new String[] { "local", "remote", "general" })
+			for (String key : values.keySet())
+				if (key.startsWith("/db/" + type + "VM[") && key.endsWith(vm))
+					boxVMs.add(parent(parent(key)) + "/box[" + box + "]");
+		Map<String, String> recordings = new HashMap<>();
+		recordings.put("musicStats", "MOH " + box);
+		if (box.equals("1"))
+			for (int aa = 1; aa <= 9; aa++)
+				recordings.put("autoAttendantStats[" + aa + "]", "AutoAttendant " + aa);
+		for (int i = 0; i < boxVMs.size(); i++)
+			recordings.put("voicemailStats[" + (i + 1) + "]", "PersonalGreeting[" + boxVMs.get(i) + "/greetingFile]");
+		Map<String, Long> seconds = new HashMap<>();
+		for (Map.Entry<String, String> r : recordings.entrySet())
+		{
+			byte[] audio = files.get(r.getValue());
+			seconds.put(r.getKey(), audio == null || audio.length < 8 ? 0L : (audio.length - 8) / (audio[0] == 1 ? 4000 : 8000));
+			used += seconds.get(r.getKey());
+		}
+		String stats = item + (m.group(4) == null ? "" : "[" + m.group(4) + "]");
+		if (item.equals("unitTimeTotal"))
+			return "SEC_" + setting("recordingTime", "36000");
+		if (item.equals("unitTimeUsed"))
+			return "SEC_" + used;
+		if ("voicemailID".equals(m.group(5)))
+			return Integer.parseInt(m.group(4)) > boxVMs.size() ? "" : boxVMs.get(Integer.parseInt(m.group(4)) - 1)
+				.replaceAll("/db/(.).*VM\\[(\\d+)\\]/box\\[(\\d+)\\]", "$1VM_BOX$3_POS$2").toUpperCase();
+		return seconds.containsKey(stats) && path.matches(".*/(musicTime|greetingTime)") ? "SEC_" + seconds.get(stats) : null;
 	}
 
 	private static String lock(Client c, String value)
@@ -277,7 +326,9 @@ public final class UnitStandIn
 		String element = path.replaceAll("\\[[^\\]]*\\]", "");
 		if (element.endsWith("/activateFeatureCommand"))
 			throw new IllegalArgumentException("licence key refused: " + value);
-		if (element.equals("/db/System/cancelRebootCommand") && reboot != null)
+		if (element.matches("/db/(local|remote|general)VM/box/resetMailboxCommand")) // its greeting and messages go
+			files.remove("PersonalGreeting[" + parent(path) + "/greetingFile]");
+		else if (element.equals("/db/System/cancelRebootCommand") && reboot != null)
 			reboot.cancel(false);
 		else if (element.matches("/db/System/(deprecatedR|r)eboot/(now|lockdown)Command"))
 			reboot = timer.schedule(UnitStandIn::reboot, 1, TimeUnit.SECONDS);
