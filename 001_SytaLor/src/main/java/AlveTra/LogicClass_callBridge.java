@@ -69,7 +69,7 @@ public class LogicClass_callBridge extends BaseLogicClass
 		if (guiDataEntry.getAttributeName().equals("callBridgeHg80EnforceRules"))
 		{
 			return filterHg80EnforceRules(guiDataEntry);
-		} else if (guiDataEntry.getAttributeName().equals("callBridgeHuntGroupAccess"))
+		} else if (guiDataEntry.getAttributeName().equals("callBridgeHuntgroupAccess"))
 		{
 			return filterCallbridgeHuntGroupAccess(guiDataEntry);
 		}

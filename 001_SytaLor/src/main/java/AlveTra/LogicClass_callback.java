@@ -143,6 +143,7 @@ private void dataUpdatesPostProcess_PSTN_Disable( EvnoVel_IF fwObj, GuiDataEntry
 	splitStr = attrVal.split(","); // Entries are separated by ','
 
 	for(String entry : splitStr) {
+	    if (entry.isEmpty()) continue; // no hunt group (empty value)
 	    // Read the 2nd part (after '_') of the value
 	    // HG_0
 	    splitStr2 = entry.split("_");
