@@ -82,6 +82,11 @@ public final class PageTestSupport {
             }
             return page.get() != null;
         });
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("initControllersThread")) {
+                t.join(); // the page's controllers painted and listening
+            }
+        }
         SwingUtilities.invokeAndWait(() -> { });
         return page.get();
     }

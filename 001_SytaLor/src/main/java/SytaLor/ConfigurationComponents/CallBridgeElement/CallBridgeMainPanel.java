@@ -351,7 +351,7 @@ public class CallBridgeMainPanel
                       passwordField.requestFocus();
                     }
                     acceptShutdown = thisMemberId.equals(iterMemberId);
-                    break;
+                    if (!acceptShutdown) break; // its own password: look on
                   }
                 }
               }

@@ -50,6 +50,7 @@ public class CallBackPageTest {
         until(() -> list.getModel().getSize() == 1 && "Hunt Group 81".equals(list.getModel().getElementAt(0)));
         editHuntGroups(prompted, "HG_9");
 
+        until(() -> "1".equals(read("callbackAutoBoxActive", ctx("callbackAutoId", "1"), ctx("callbackAutoBoxId", "1"))));
         saveAndReopen(file);
         assertEquals("1", read("callbackAutoBoxActive", ctx("callbackAutoId", "1"), ctx("callbackAutoBoxId", "1")));
         assertEquals("Day", read("callbackAutoBoxLabel", ctx("callbackAutoId", "1"), ctx("callbackAutoBoxId", "1")));
