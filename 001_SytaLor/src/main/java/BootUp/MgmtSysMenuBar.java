@@ -2,6 +2,7 @@ package BootUp;
 
 import ObteTo.MenuRes.MenuItemCtrl;
 import ObteTo.MenuRes.MenuItemCtrlSyslogOutput;
+import ObteTo.MenuRes.MenuItemCtrlVoIPTroubleshooting;
 import ObteTo.MenuRes.MenuStates;
 
 import EvnoVel.Implem.EvnoVel_2;
@@ -29,9 +30,11 @@ import SytaLor.Actions.ActionSaveConfigToFile.ActionSaveConfigToFile;
 import SytaLor.Actions.ActionSaveConfigToWelvoTor.ActionSaveConfigToWelvoTor;
 import SytaLor.Actions.ActionSetPageConfigToDefault.ActionSetPageConfigToDefault;
 import SytaLor.Actions.ActionSyslogOutputPopUp;
+import SytaLor.Actions.ActionTestFirewall.ActionTestFirewall;
 import SytaLor.Actions.ActionTroubleshootingAudioLevelsPopUp;
 import SytaLor.Actions.ActionTroubleshootingAutoAttendants.ActionTroubleshootingAutoAttendants;
 import SytaLor.Actions.ActionTroubleshootingFaxDetection;
+import SytaLor.Actions.ActionTroubleshootingTelephoneLinesAudioPopUp;
 import SytaLor.Actions.ActionTroubleshootingTelephoneLinesDetectionAndTimersPopUp;
 
 import Utils.PropertiesUtils;
@@ -90,9 +93,11 @@ public class MgmtSysMenuBar extends JMenuBar implements ActionListener {
         menu = addMenu("Menu_Troubleshooting");
         addItem(menu, new MenuItemCtrl(text("MenuItem_CaptureLogs"), ALWAYS), "MenuItem_CaptureLogs");
         addItem(menu, new MenuItemCtrl(text("MenuItem_LinesDetection"), SYSTEM), "MenuItem_LinesDetection");
+        addItem(menu, new MenuItemCtrl(text("MenuItem_TelephoneLinesAudio"), SYSTEM), "MenuItem_TelephoneLinesAudio");
         addItem(menu, new MenuItemCtrl(text("MenuItem_AudioLevels"), SYSTEM), "MenuItem_AudioLevels");
         addItem(menu, new MenuItemCtrl(text("MenuItem_FaxDetection"), SYSTEM), "MenuItem_FaxDetection");
         addItem(menu, new MenuItemCtrl(text("MenuItem_AutoAttendants"), SYSTEM), "MenuItem_AutoAttendants");
+        addItem(menu, new MenuItemCtrlVoIPTroubleshooting(text("MenuItem_TestPorts"), SYSTEM), "MenuItem_TestPorts");
 
         menu = addMenu("Menu_Help");
         addItem(menu, new MenuItemCtrl(text("MenuItem_HelpTopics"), ALWAYS), "MenuItem_HelpTopics");
@@ -174,12 +179,16 @@ public class MgmtSysMenuBar extends JMenuBar implements ActionListener {
             new ActionCaptureLogs(item).actionPerformed(e);
         } else if (command.equals("MenuItem_LinesDetection")) {
             new ActionTroubleshootingTelephoneLinesDetectionAndTimersPopUp(fw.getApplicationFrame(), true).setVisible(true);
+        } else if (command.equals("MenuItem_TelephoneLinesAudio")) {
+            new ActionTroubleshootingTelephoneLinesAudioPopUp().setVisible(true);
         } else if (command.equals("MenuItem_AudioLevels")) {
             new ActionTroubleshootingAudioLevelsPopUp().setVisible(true);
         } else if (command.equals("MenuItem_FaxDetection")) {
             new ActionTroubleshootingFaxDetection(item).actionPerformed(e);
         } else if (command.equals("MenuItem_AutoAttendants")) {
             new ActionTroubleshootingAutoAttendants(item).actionPerformed(e);
+        } else if (command.equals("MenuItem_TestPorts")) {
+            new ActionTestFirewall(item).actionPerformed(e);
         } else if (command.equals("MenuItem_HelpTopics")) {
             new ActionHelpTopics(item).actionPerformed(e);
         } else if (command.equals("MenuItem_OnlineHelp")) {

@@ -176,7 +176,7 @@ public class ActionTestFirewallDialog extends BaseDialog implements PhoenixLoada
         GuiDataBunch bunch = new GuiDataBunch();
         bunch.addGuiDataEntry(new GuiDataEntry(system, "portTestEntryServiceName", null, null));
         bunch = EvnoVel_2.getFwImplObj().retrieveData(bunch);
-        Iterator<GuiDataEntry> serviceListIt = bunch.getEntries().iterator();
+        Iterator<GuiDataEntry> serviceListIt = java.util.Arrays.asList(bunch.getEntries()).iterator();
         GuiDataEntry bean;
         String name;
         String port;

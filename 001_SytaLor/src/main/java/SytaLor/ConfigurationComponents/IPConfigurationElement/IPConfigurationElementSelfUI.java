@@ -26,20 +26,27 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 
 /**
- * The IP configuration page: the proxy unit (set through the ProxyDialog and its ProxyPanel).
+ * The IP configuration page: the proxy unit (set through the ProxyDialog and its ProxyPanel) and the router port
+ * forwarding.
  */
 public class IPConfigurationElementSelfUI extends BaseSelfUI {
 
     public IPConfigurationElementSelfUI(BaseElement_2 elementBj) {
         super(elementBj, new BaseUIPanel[] {
             new ProxyUnitPanel(Integer.valueOf(elementBj.getGlobalContextCollectionEntry("resId").getValue()),
+                    elementBj.getGenericElementServicesIf(), elementBj.getGlobalContextCollection()),
+            new RouterPortForwardingPanel(Integer.valueOf(elementBj.getGlobalContextCollectionEntry("resId").getValue()),
                     elementBj.getGenericElementServicesIf(), elementBj.getGlobalContextCollection()) });
 
         GridBagConstraints gridBagConstraints = LayoutUtils.getDefaultConstraints(0, 0);
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
         add(panels[0], gridBagConstraints);
+        gridBagConstraints = LayoutUtils.getDefaultConstraints(0, 1);
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        add(panels[1], gridBagConstraints);
     }
 
     /** Shows the proxy unit; its button opens the ProxyDialog. */

@@ -97,6 +97,11 @@ public final class UnitStandIn
 			setting("region", "US"), "language", setting("language", "english"));
 		for (int box = 1; box <= macs.length; box++)
 			seed("/db/platform/box[" + box + "]/", "hardwareType", setting("model", "MP_8"), "macAddress", macs[box - 1].trim(), "operState", "IN_SERVICE");
+		// the services the unit offers for its port test, at the ports of its configuration
+		int entry = 0;
+		for (String[] service : new String[][] { { "HTTP", "System/httpPort", "TCP" }, { "SIP", "VoIP/sys/trunkSipPort", "UDP" }, { "RTP", "VoIP/sys/trunkRtpPort", "UDP" } })
+			seed("/db/portTest/entry[" + ++entry + "]/", "serviceName", service[0], "servicePort",
+				values.getOrDefault("/db/" + service[1], defaults.getOrDefault("/db/" + service[1], "")), "serviceTransport", service[2]);
 		int port = Integer.parseInt(setting("port", "9393"));
 		for (;;)
 		{
