@@ -473,7 +473,7 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
 
 	/**
 	 * Starts the asynchronous sequence of the command's DATA_ENTRY on the unit; every answer the unit
-	 * sends is handed on as a command with that input and the answered entry as output DATA_BUNCH.
+	 * sends (not its bare acknowledgement) is handed on as a command with that input and the answered entry as output DATA_BUNCH.
 	 */
 	public boolean registerAsyncCommand(final Integer systemID, final Command command) throws Exception
 	{
@@ -492,8 +492,13 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
 
 			public void requestWasCompleted(TSResponse resp)
 			{
+				String value = ((resp != null) && (resp.getStepCount() > 0)) ? value(resp.getStep(0), null) : null;
+				if (value == null)
+				{
+					return; // the unit's acknowledgement of the start: no answer yet
+				}
 				DataEntry answer = entry.clone();
-				answer.setValue(((resp != null) && (resp.getStepCount() > 0)) ? value(resp.getStep(0), null) : null);
+				answer.setValue(value);
 				DataBunch bunch = new DataBunch();
 				bunch.addDataEntry(answer);
 				Command response = new Command(systemID, command.getName(), command.getInput());
