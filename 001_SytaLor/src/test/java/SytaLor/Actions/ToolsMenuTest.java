@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import BootUp.MgmtSysMain;
 
 import EvnoVel.Implem.EvnoVel_2;
 
 import ObteTo.UIPanels.PhoenixTime;
 
-import ObteTo.MenuRes.MenuItemMgr;
 
-import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvoTor;
 import SytaLor.ConfigurationComponents.PageTestSupport;
 
 import Utils.PropertiesUtils;
@@ -22,7 +19,6 @@ import com.welvotor.comm.api.TSRequest;
 import com.welvotor.comm.api.TSResponse;
 import com.welvotor.comm.api.TSSystem;
 import com.welvotor.comm.api.TSSystemsManager;
-import com.welvotor.stub.UnitStandIn;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -33,8 +29,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.zip.CRC32;
-import java.net.ServerSocket;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -44,8 +38,6 @@ import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -63,28 +55,8 @@ public class ToolsMenuTest {
 
     @BeforeClass
     public static void startUnitProgramAndConnect() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("welvotor.unit.port", String.valueOf(port));
-        System.setProperty("welvotor.unit.schema", "src/main/resources/TsFiles/Schema/dbxstream.xml");
-        Thread unit = new Thread(() -> {
-            try {
-                UnitStandIn.main(new String[] {"ApplicationFiles/Data/newDefConfigFile.tsd"});
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
-        unit.setDaemon(true);
-        unit.start();
-        Thread.sleep(1000);
-        MgmtSysMain.main(new String[0]);
-        id = EvnoVel_2.getFwImplObj().explicitDiscovery("127.0.0.1", port);
-        SwingUtilities.invokeLater(() -> new ActionOpenWelvoTor(id));
-        // the connection asks about the unit's clock and its line calibration: keep the clock, take note
-        waitFor(() -> press("Date and Time Incorrect", "Cancel") | press("Line Calibration", "OK") && false
-                || MenuItemMgr.getState() == 103);
+        int port = PageTestSupport.connectUnit();
+        id = EvnoVel_2.getFwImplObj().getSystemID();
         otherClient = TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port);
         // a 3-second personal greeting in the first mailbox (the program caches what it has read of the unit)
         TSRequest greeting = TSRequest.createRequest();
@@ -104,35 +76,10 @@ public class ToolsMenuTest {
         return false;
     }
 
-    /** Clicks the menu item (in a menu or sub-menu) whose action command is given; the item's pop-up may block. */
-    static void click(String command) {
-        SwingUtilities.invokeLater(() -> {
-            for (int i = 0; i < MgmtSysMain.getMainFrame().getJMenuBar().getMenuCount(); i++) {
-                JMenuItem item = item(MgmtSysMain.getMainFrame().getJMenuBar().getMenu(i), command);
-                if (item != null) {
-                    assertTrue(command, item.isEnabled());
-                    item.doClick();
-                }
-            }
-        });
-    }
-
-    private static JMenuItem item(JMenu menu, String command) {
-        for (Component c : menu.getMenuComponents()) {
-            if (c instanceof JMenu && item((JMenu) c, command) != null) {
-                return item((JMenu) c, command);
-            }
-            if (c instanceof JMenuItem && command.equals(((JMenuItem) c).getActionCommand())) {
-                return (JMenuItem) c;
-            }
-        }
-        return null;
-    }
-
     /** The showing dialog of the title. */
     static JDialog dialog(String title) throws Exception {
         final JDialog[] found = new JDialog[1];
-        waitFor(() -> {
+        PageTestSupport.waitFor(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
                     found[0] = (JDialog) w;
@@ -141,41 +88,6 @@ public class ToolsMenuTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!onSwing(condition)) {
-            if (System.currentTimeMillis() > end) {
-                StringBuilder open = new StringBuilder("timed out; windows:");
-                for (Window w : Window.getWindows()) {
-                    if (w.isShowing()) {
-                        open.append(" [").append(w instanceof JDialog ? ((JDialog) w).getTitle() : w.getClass().getSimpleName())
-                            .append(": ").append(onSwing(() -> texts(w))).append(']');
-                    }
-                }
-                throw new AssertionError(open.toString());
-            }
-            Thread.sleep(100);
-        }
-    }
-
-    static <T> T onSwing(Callable<T> step) throws Exception {
-        final Object[] result = new Object[1];
-        final Exception[] failure = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result[0] = step.call();
-            } catch (Exception e) {
-                failure[0] = e;
-            }
-        });
-        if (failure[0] != null) {
-            throw failure[0];
-        }
-        @SuppressWarnings("unchecked")
-        T t = (T) result[0];
-        return t;
     }
 
     static String texts(Container c) {
@@ -215,7 +127,7 @@ public class ToolsMenuTest {
     static void choose(JDialog popUp, String button, File file) throws Exception {
         SwingUtilities.invokeLater(() -> PageTestSupport.find(popUp, AbstractButton.class, button).doClick());
         final JFileChooser[] chooser = new JFileChooser[1];
-        waitFor(() -> {
+        PageTestSupport.waitFor(() -> {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && w instanceof JDialog && PageTestSupport.find((JDialog) w, JFileChooser.class) != null) {
                     chooser[0] = PageTestSupport.find((JDialog) w, JFileChooser.class);
@@ -223,12 +135,12 @@ public class ToolsMenuTest {
             }
             return chooser[0] != null;
         });
-        onSwing(() -> {
+        PageTestSupport.onSwing(() -> {
             chooser[0].setSelectedFile(file);
             chooser[0].approveSelection();
             return null;
         });
-        waitFor(() -> !chooser[0].isShowing());
+        PageTestSupport.waitFor(() -> !chooser[0].isShowing());
     }
 
     /** A u-law, 8000 Hz mono WAV file of the seconds of sound. */
@@ -244,10 +156,10 @@ public class ToolsMenuTest {
 
     @Test(timeout = 60000)
     public void a_callRemindersSetReachTheConfiguration() throws Exception {
-        click("MenuItem_CallReminders");
+        PageTestSupport.clickMenuLater("MenuItem_CallReminders");
         JDialog d = dialog("Call Reminders");
         JComboBox<?> hold = PageTestSupport.find(d, JComboBox.class);
-        String chosen = onSwing(() -> {
+        String chosen = PageTestSupport.onSwing(() -> {
             hold.setSelectedIndex((hold.getSelectedIndex() + 1) % hold.getItemCount());
             return hold.getSelectedItem().toString();
         });
@@ -258,69 +170,69 @@ public class ToolsMenuTest {
 
     @Test(timeout = 90000)
     public void b_musicOnHoldLoadedAndShownInMemoryUsage() throws Exception {
-        click("MenuItem_LoadMusicOnHold");
+        PageTestSupport.clickMenuLater("MenuItem_LoadMusicOnHold");
         JDialog d = dialog("Load Music on Hold");
         AbstractButton load = PageTestSupport.find(d, AbstractButton.class, "Load");
         File notWav = File.createTempFile("moh", ".wav");
         notWav.deleteOnExit();
         choose(d, "Browse...", notWav);
-        assertEquals("The selected file is not valid.", onSwing(() -> PageTestSupport.find(d, JTextField.class).getText()));
+        assertEquals("The selected file is not valid.", PageTestSupport.onSwing(() -> PageTestSupport.find(d, JTextField.class).getText()));
         assertFalse(load.isEnabled());
 
         choose(d, "Browse...", wav(2));
         assertTrue(load.isEnabled());
         SwingUtilities.invokeLater(load::doClick);
-        waitFor(() -> !d.isShowing());
+        PageTestSupport.waitFor(() -> !d.isShowing());
         assertEquals(16008, Integer.parseInt(unit(TSRequest.RT_DOWNLOAD_FILE, "MOH 1")));
 
-        click("MenuItem_MemoryUsage");
+        PageTestSupport.clickMenuLater("MenuItem_MemoryUsage");
         JDialog memory = dialog("Memory Usage");
-        waitFor(() -> texts(memory).contains("0:00:05 used of 10:00:00"));
+        PageTestSupport.waitFor(() -> texts(memory).contains("0:00:05 used of 10:00:00"));
         assertTrue(texts(memory), texts(memory).contains("Unit 1: 10:00:00 total"));
         press("Memory Usage", "Close");
     }
 
     @Test(timeout = 90000)
     public void c_voicemailUsageResetMailboxesAndDeletePasswords() throws Exception {
-        click("MenuItem_VoicemailUsage");
+        PageTestSupport.clickMenuLater("MenuItem_VoicemailUsage");
         JDialog usage = dialog("Voicemail Memory Usage");
         JTable table = PageTestSupport.find(usage, JTable.class);
-        waitFor(() -> table.getRowCount() == 16);
+        PageTestSupport.waitFor(() -> table.getRowCount() == 16);
         assertTrue(texts(usage), texts(usage).contains("111||Voicemail|0:00:03|0|0|0:00:00|"));
         press("Voicemail Memory Usage", "Close");
 
-        click("MenuItem_ResetMailboxes");
+        PageTestSupport.clickMenuLater("MenuItem_ResetMailboxes");
         JDialog reset = dialog("Reset Mailboxes");
-        waitFor(() -> PageTestSupport.find(reset, ResetMBItem.class) != null);
-        onSwing(() -> { PageTestSupport.find(reset, ResetMBItem.class).setSelected(true); return null; });
+        PageTestSupport.waitFor(() -> PageTestSupport.find(reset, ResetMBItem.class) != null);
+        PageTestSupport.onSwing(() -> { PageTestSupport.find(reset, ResetMBItem.class).setSelected(true); return null; });
         press("Reset Mailboxes", "Reset Checked Mailboxes");
-        waitFor(() -> "1".equals(unit(TSRequest.RT_GET, "/db/localVM[1]/box[1]/resetMailboxCommand")));
+        PageTestSupport.waitFor(() -> "1".equals(unit(TSRequest.RT_GET, "/db/localVM[1]/box[1]/resetMailboxCommand")));
         assertEquals("SEC_0", unit(TSRequest.RT_GET, "/db/memoryStats/box[1]/voicemailStats[1]/greetingTime"));
 
-        click("MenuItem_DeletePasswords");
+        PageTestSupport.clickMenuLater("MenuItem_DeletePasswords");
         JDialog passwords = dialog("Delete Passwords");
         JComboBox<?> mailboxes = PageTestSupport.find(passwords, JComboBox.class);
-        waitFor(() -> mailboxes.getItemCount() == 16);
-        onSwing(() -> { mailboxes.setSelectedIndex(1); return null; });
-        assertEquals("112 - ", onSwing(() -> mailboxes.getSelectedItem().toString()));
+        PageTestSupport.waitFor(() -> mailboxes.getItemCount() == 16);
+        PageTestSupport.onSwing(() -> { mailboxes.setSelectedIndex(1); return null; });
+        assertEquals("112 - ", PageTestSupport.onSwing(() -> mailboxes.getSelectedItem().toString()));
         press("Delete Passwords", "OK");
-        waitFor(() -> "1".equals(unit(TSRequest.RT_GET, "/db/localVM[2]/box[1]/deletePasswordCommand")));
+        PageTestSupport.waitFor(() -> "1".equals(unit(TSRequest.RT_GET, "/db/localVM[2]/box[1]/deletePasswordCommand")));
 
         // without voicemail: the mailboxes show as deactivated, none can be reset
         for (int i = 1; i <= 16; i++) {
             PageTestSupport.write("localVMActivationType", "LEXT_ENABLED_VMTYPE_DISABLED",
                     PageTestSupport.ctx("localVMId", "" + i), PageTestSupport.ctx("localVMBoxId", "1"));
         }
-        click("MenuItem_VoicemailUsage");
+        PageTestSupport.clickMenuLater("MenuItem_VoicemailUsage");
         JDialog none = dialog("Voicemail Memory Usage");
         JTable empty = PageTestSupport.find(none, JTable.class);
         Thread.sleep(1000);
-        waitFor(() -> PageTestSupport.find(none, JRadioButton.class, "All mailboxes").isEnabled());
-        assertEquals(0, (int) onSwing(() -> empty.getRowCount()));
-        onSwing(() -> { PageTestSupport.find(none, JRadioButton.class, "All mailboxes").doClick(); return null; });
+        PageTestSupport.waitFor(() -> PageTestSupport.find(none, JRadioButton.class, "All mailboxes").isEnabled());
+        assertEquals(0, (int) PageTestSupport.onSwing(() -> empty.getRowCount()));
+        PageTestSupport.onSwing(() -> { PageTestSupport.find(none, JRadioButton.class, "All mailboxes").doClick(); return null; });
         assertTrue(texts(none), texts(none).contains("111||Deactivated|"));
         press("Voicemail Memory Usage", "Close");
-        click("MenuItem_ResetMailboxes");
+        PageTestSupport.clickMenuLater("MenuItem_ResetMailboxes");
         JDialog nothing = dialog("Reset Mailboxes");
         assertNull(PageTestSupport.find(nothing, ResetMBItem.class));
         press("Reset Mailboxes", "Reset Checked Mailboxes");
@@ -329,9 +241,9 @@ public class ToolsMenuTest {
 
     @Test(timeout = 60000)
     public void d_networkStatusShowsTheUnitsAddressesAndUptime() throws Exception {
-        click("MenuItem_NetworkStatus");
+        PageTestSupport.clickMenuLater("MenuItem_NetworkStatus");
         JDialog d = dialog("WelvoTor Network Status");
-        String shown = onSwing(() -> texts(d));
+        String shown = PageTestSupport.onSwing(() -> texts(d));
         assertTrue(shown, shown.contains("00:10:40:00:00:01") && shown.contains("127.0.0.1"));
         assertTrue(shown, shown.matches("(?s).*0 days 00:0\\d:\\d\\d.*"));
         press("WelvoTor Network Status", "Close");
@@ -339,11 +251,11 @@ public class ToolsMenuTest {
 
     @Test(timeout = 90000)
     public void e_firmwareFilePickedIsLoadedOntoTheUnit() throws Exception {
-        click("MenuItem_UpdateFirmware");
+        PageTestSupport.clickMenuLater("MenuItem_UpdateFirmware");
         JDialog d = dialog("Update Firmware");
         JTextField file = PageTestSupport.find(d, JTextField.class);
         choose(d, "Browse...", wav(1));
-        assertEquals("The selected file is not valid.", onSwing(() -> file.getText()));
+        assertEquals("The selected file is not valid.", PageTestSupport.onSwing(() -> file.getText()));
 
         // a firmware file (TFL): header, one entry (size, CRC, time, name), CRC of both, then the image with its version
         ByteBuffer tfl = ByteBuffer.allocate(8 + 28 + 4 + 200).order(ByteOrder.LITTLE_ENDIAN);
@@ -355,18 +267,18 @@ public class ToolsMenuTest {
         firmware.deleteOnExit();
         Files.write(firmware.toPath(), tfl.array());
         choose(d, "Browse...", firmware);
-        assertEquals(firmware.getAbsolutePath(), onSwing(() -> file.getText()));
+        assertEquals(firmware.getAbsolutePath(), PageTestSupport.onSwing(() -> file.getText()));
         press("Update Firmware", "Update");
-        waitFor(() -> "200".equals(unit(TSRequest.RT_DOWNLOAD_FILE, "FIRMWARE")));
-        waitFor(() -> texts(d).contains("Reboot"));
-        onSwing(() -> { d.dispose(); return null; });
+        PageTestSupport.waitFor(() -> "200".equals(unit(TSRequest.RT_DOWNLOAD_FILE, "FIRMWARE")));
+        PageTestSupport.waitFor(() -> texts(d).contains("Reboot"));
+        PageTestSupport.onSwing(() -> { d.dispose(); return null; });
     }
 
     @Test(timeout = 60000)
     public void f_rebootTimeAtNoonAndMidnight() throws Exception {
         PageTestSupport.write("SystemTimeDateAndTime", "DAY15_MONTH06_YEAR26_TIME12:30:00PM");
-        assertEquals(12, (int) onSwing(() -> ((PhoenixTime) new RebootOptionsTimeDateSelectionDialog().getSetTime()[1]).getHour()));
+        assertEquals(12, (int) PageTestSupport.onSwing(() -> ((PhoenixTime) new RebootOptionsTimeDateSelectionDialog().getSetTime()[1]).getHour()));
         PageTestSupport.write("SystemTimeDateAndTime", "DAY15_MONTH06_YEAR26_TIME12:30:00AM");
-        assertEquals(0, (int) onSwing(() -> ((PhoenixTime) new RebootOptionsTimeDateSelectionDialog().getSetTime()[1]).getHour()));
+        assertEquals(0, (int) PageTestSupport.onSwing(() -> ((PhoenixTime) new RebootOptionsTimeDateSelectionDialog().getSetTime()[1]).getHour()));
     }
 }

@@ -83,7 +83,7 @@ public final class PageTestSupport {
         });
         waitFor(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
-                if (w instanceof SytaLor.Actions.TimeNotSyncDialog && w.isShowing()) {
+                if ((w instanceof SytaLor.Actions.TimeNotSyncDialog || w instanceof SytaLor.Actions.CalibrationInfoPopUp) && w.isShowing()) {
                     w.dispose();
                 }
             }
@@ -157,11 +157,16 @@ public final class PageTestSupport {
 
     private static void click(final String command) {
         for (int i = 0; i < MgmtSysMain.getMainFrame().getJMenuBar().getMenuCount(); i++) {
-            JMenu menu = MgmtSysMain.getMainFrame().getJMenuBar().getMenu(i);
-            for (Component item : menu.getMenuComponents()) {
-                if (item instanceof JMenuItem && command.equals(((JMenuItem) item).getActionCommand())) {
-                    ((JMenuItem) item).doClick();
-                }
+            click(MgmtSysMain.getMainFrame().getJMenuBar().getMenu(i), command);
+        }
+    }
+
+    private static void click(JMenu menu, String command) {
+        for (Component item : menu.getMenuComponents()) {
+            if (item instanceof JMenu) {
+                click((JMenu) item, command);
+            } else if (item instanceof JMenuItem && command.equals(((JMenuItem) item).getActionCommand())) {
+                ((JMenuItem) item).doClick();
             }
         }
     }
@@ -234,7 +239,7 @@ public final class PageTestSupport {
         return EvnoVel_2.getFwImplObj().getFrameworkContentPane();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!onSwing(condition)) {
             if (System.currentTimeMillis() > end) {
