@@ -75,7 +75,7 @@ public final class PageTestSupport {
         });
         final AtomicReference<BaseSelfUI> page = new AtomicReference<BaseSelfUI>();
         waitFor(() -> {
-            for (Component card : ((Container) tree.getParent().getParent().getParent()).getComponents()) {
+            for (Component card : ((Container) ((javax.swing.JSplitPane) tree.getParent().getParent().getParent()).getRightComponent()).getComponents()) {
                 if (card instanceof Container && extensionPoint.equals(((javax.swing.JComponent) card).getClientProperty("extensionPoint"))) {
                     page.set(find((Container) card, BaseSelfUI.class));
                 }
