@@ -5,6 +5,7 @@ import ObvoLor.TextComponentFilters.BaseTextComponentFilter;
 import ObvoLor.TextComponentFilters.EmailTextComponentFilter;
 import ObvoLor.TextComponentFilters.LimitedDigitTextComponentFilter;
 
+import ObteTo.BasicDataTypes.DataBunch;
 import ObteTo.BasicDataTypes.DataEntry;
 import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.UITypes.ControllerDefinition;
@@ -312,7 +313,7 @@ public class EmailSettingsPanel extends BaseUIPanel implements ItemListener, Foc
     private static ArrayList<String> checkEmailSaveNeeded(Integer sysId) {
         QuameLor_IF dataMgr = EvnoVel_2.getFwImplObj().getFwDataMgr_IF();
         ArrayList<String> changedList = new ArrayList<>();
-        Collection<?> chItems;
+        DataBunch chItems;
         // Check if the Email settings have been changed
         chItems = dataMgr.dbRetrieveDataChangeOnly(sysId, new DataEntry("/db/System/emailConfig/replyAddress"));
         if (chItems.size() > 0) changedList.add("SystemEmailConfigReplyAddress");
