@@ -433,7 +433,7 @@ public class ActivateItDialog extends BaseDialog
             }
 
             // key should be of form xxx_<num> where num is a number identifying device;
-            key = box2KeyIdMap[Integer.parseInt(key.split("_")[1])];
+            key = box2KeyIdMap[Integer.parseInt(key.replaceAll("\\D", ""))];
             IDField.setText(key);
         }
     }
