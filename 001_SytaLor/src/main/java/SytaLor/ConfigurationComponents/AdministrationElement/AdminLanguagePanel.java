@@ -25,7 +25,6 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
 /**
@@ -60,7 +59,7 @@ public class AdminLanguagePanel extends BaseUIPanel implements AdminLanguageSele
     gridBagConstraints.insets = new Insets(5, 5, 5, 5);
     add(new JLabel(bundle.getString("ADMIN_Language_label")), gridBagConstraints);
 
-    languageTree = new JTree(new DefaultTreeModel(new DefaultMutableTreeNode()));
+    languageTree = new JTree(new DefaultTreeModel(new AdminLanguageMutableTreeNode("Root", "Root", false, null)));
     languageTree.setOpaque(false);
     languageTree.setRootVisible(false);
     languageTree.setRowHeight(20);
@@ -105,7 +104,7 @@ public class AdminLanguagePanel extends BaseUIPanel implements AdminLanguageSele
     GuiDataBunch query = new GuiDataBunch();
     query.addGuiDataEntry(new GuiDataEntry(resId, "languagesLanguageSlotsLanguage", null, findContext));
 
-    DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+    AdminLanguageMutableTreeNode root = new AdminLanguageMutableTreeNode("Root", "Root", false, null);
     for (GuiDataEntry entry : element.getGenericElementServicesIf().retrieveData(query).getEntries())
     {
       String language = entry.getAttributeValue();
