@@ -354,7 +354,7 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
 
 	/**
 	 * GET_DATA, SET_DATA and CMD_DATA: each input DataBunch is one request (RT_GET, RT_SET, RT_CMD) and
-	 * its answer an output of the same name holding the entries with the values the unit returned.
+	 * its answer an output of the same name holding the entries with the values the unit returned (a refused command: none).
 	 */
 	public void executeCommand(Integer systemID, Command theCommand) throws Exception
 	{
@@ -395,6 +395,10 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
 				else
 				{
 					theCommand.setCommSuccessFlag(false);
+					if (type == TSRequest.RT_CMD)
+					{
+						continue; // a command the unit refused has no answer
+					}
 				}
 				DataEntry answer = entries[i].clone();
 				answer.setValue(value);
