@@ -20,7 +20,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -91,14 +90,14 @@ public class TroubleshootingMenuTest {
     private static ActionTestFirewallDialog runPortTest() throws Exception {
         PageTestSupport.clickMenuLater("MenuItem_TestPorts");
         final ActionTestFirewallDialog ports = PageTestSupport.dialog(ActionTestFirewallDialog.class);
-        until(() -> PageTestSupport.find(ports.getContentPane(), JCheckBox.class) != null);
+        PageTestSupport.waitFor(() -> PageTestSupport.find(ports.getContentPane(), JCheckBox.class) != null);
         final java.lang.reflect.Field running = ActionTestFirewallDialog.class.getDeclaredField("testRunning");
         running.setAccessible(true);
         PageTestSupport.onSwing(() -> {
             PageTestSupport.find(ports.getContentPane(), JButton.class, text("Button_TestPorts")).doClick();
             return null;
         });
-        until(() -> !running.getBoolean(ports) && (labelIn(ports, text("PORT_TEST_SUCCESS")) != null
+        PageTestSupport.waitFor(() -> !running.getBoolean(ports) && (labelIn(ports, text("PORT_TEST_SUCCESS")) != null
                 || labelIn(ports, text("PORT_TEST_FAILURE")) != null));
         return ports;
     }
@@ -140,9 +139,4 @@ public class TroubleshootingMenuTest {
         return shown;
     }
 
-    private static void until(Callable<Boolean> condition) throws Exception {
-        while (!PageTestSupport.onSwing(condition)) {
-            Thread.sleep(100);
-        }
-    }
 }

@@ -57,6 +57,11 @@ public final class PageTestSupport {
      * unit in its discovery setting and connects to it from the front page, as a user does; returns the unit's port.
      */
     public static int connectUnit() throws Exception {
+        return connectUnit(new File("ApplicationFiles/Data/newDefConfigFile.tsd"));
+    }
+
+    /** As connectUnit(), with the unit holding the configuration of the file. */
+    public static int connectUnit(final File config) throws Exception {
         int port;
         try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
             port = s.getLocalPort();
@@ -66,7 +71,7 @@ public final class PageTestSupport {
         System.setProperty("welvotor.units", "127.0.0.1:" + port);
         Thread unit = new Thread(() -> {
             try {
-                com.welvotor.stub.UnitStandIn.main(new String[] {"ApplicationFiles/Data/newDefConfigFile.tsd"});
+                com.welvotor.stub.UnitStandIn.main(new String[] {config.getPath()});
             } catch (Exception e) {
                 e.printStackTrace();
             }

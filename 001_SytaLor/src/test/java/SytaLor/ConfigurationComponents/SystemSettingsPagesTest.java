@@ -20,7 +20,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
@@ -62,7 +61,7 @@ public class SystemSettingsPagesTest {
         final AtomicReference<Boolean> allowed = new AtomicReference<Boolean>();
         SwingUtilities.invokeLater(() -> allowed.set(admin.isShutdownAllowed()));
         close(waitForWindow("AdminInvalidPasswordDialog"));
-        waitFor(() -> allowed.get() != null);
+        PageTestSupport.waitFor(() -> allowed.get() != null);
         assertFalse(allowed.get());
         type(find(admin, JPasswordField.class), "4321");
         assertTrue(onSwing(() -> admin.isShutdownAllowed()));
@@ -83,7 +82,7 @@ public class SystemSettingsPagesTest {
         Files.write(csv.toPath(), "Ann Lee,ann@example.com\nBob Ray,bob@example.com\n".getBytes(StandardCharsets.UTF_8));
         click(find(email, JButton.class, text("EMAIL_ImportButton")));
         choose(csv);
-        waitFor(() -> "bob@example.com".equals(read("SystemEmailAddressEmail", ctx("SystemEmailAddressId", "2"))));
+        PageTestSupport.waitFor(() -> "bob@example.com".equals(read("SystemEmailAddressEmail", ctx("SystemEmailAddressId", "2"))));
         assertEquals("Ann Lee", read("SystemEmailAddressLabel", ctx("SystemEmailAddressId", "1")));
 
         // Voicemail preferences
@@ -107,7 +106,7 @@ public class SystemSettingsPagesTest {
         export.deleteOnExit();
         click(find(ssd, JButton.class, text("SysSpeedDial_Export")));
         choose(export);
-        waitFor(() -> export.exists() && new String(Files.readAllBytes(export.toPath()), StandardCharsets.UTF_8).contains("5551234"));
+        PageTestSupport.waitFor(() -> export.exists() && new String(Files.readAllBytes(export.toPath()), StandardCharsets.UTF_8).contains("5551234"));
         close(waitForWindow("ExportPopUp"));
         String exported = new String(Files.readAllBytes(export.toPath()), StandardCharsets.UTF_8);
         assertTrue(exported, exported.contains("\"*300\",\"Anna\",\"Lee\",\"5551234\""));
@@ -115,7 +114,7 @@ public class SystemSettingsPagesTest {
         Files.write(export.toPath(), "\"*305\",\"Bob\",\"Ray\",\"5550000\"\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
         click(find(ssd, JButton.class, text("SysSpeedDial_Select_File")));
         choose(export);
-        waitFor(() -> "Bob".equals(read("speedDialEntryFirstName", ctx("speedDialEntryId", "6"))));
+        PageTestSupport.waitFor(() -> "Bob".equals(read("speedDialEntryFirstName", ctx("speedDialEntryId", "6"))));
         close(waitForWindow("ImportPopUp"));
         assertEquals("Anna", read("speedDialEntryFirstName", SSD1));
         assertEquals("1", read("speedDialEntryActive", ctx("speedDialEntryId", "6")));
@@ -153,7 +152,7 @@ public class SystemSettingsPagesTest {
 
     private static JTextField findField(final Container parent, final String value) throws Exception {
         final AtomicReference<JTextField> found = new AtomicReference<JTextField>();
-        waitFor(() -> {
+        PageTestSupport.waitFor(() -> {
             found.set(findField(parent, value, parent));
             return found.get() != null;
         });
@@ -178,7 +177,7 @@ public class SystemSettingsPagesTest {
     /** Picks the file in the file chooser the page opened. */
     private static void choose(final File file) throws Exception {
         final AtomicReference<JFileChooser> chooser = new AtomicReference<JFileChooser>();
-        waitFor(() -> {
+        PageTestSupport.waitFor(() -> {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && w instanceof JDialog && find(((JDialog) w).getContentPane(), JFileChooser.class) != null) {
                     chooser.set(find(((JDialog) w).getContentPane(), JFileChooser.class));
@@ -195,7 +194,7 @@ public class SystemSettingsPagesTest {
 
     private static Window waitForWindow(final String simpleClassName) throws Exception {
         final AtomicReference<Window> window = new AtomicReference<Window>();
-        waitFor(() -> {
+        PageTestSupport.waitFor(() -> {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && w.getClass().getSimpleName().equals(simpleClassName)) {
                     window.set(w);
@@ -213,11 +212,4 @@ public class SystemSettingsPagesTest {
         });
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!onSwing(condition)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
-    }
 }

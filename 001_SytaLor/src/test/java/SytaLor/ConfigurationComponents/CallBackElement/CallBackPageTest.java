@@ -10,7 +10,6 @@ import SytaLor.ConfigurationComponents.CommonPanels.HuntGroupAccessDialog;
 
 import java.awt.Window;
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -36,7 +35,7 @@ public class CallBackPageTest {
 
         final BaseSelfUI auto = showPage("ResourceSandboxElementExtPt_CallBack");
         final JTextField label = find(auto, JTextField.class);
-        until(() -> "Night".equals(label.getText()));
+        waitFor(() -> "Night".equals(label.getText()));
         onSwing(() -> {
             find(auto, JCheckBox.class, "Activate the call back").doClick();
             label.setText("Day");
@@ -47,10 +46,10 @@ public class CallBackPageTest {
 
         final BaseSelfUI prompted = showPage("ResourceSandboxElementExtPt_CallBackPrompted");
         final JList list = find(prompted, JList.class);
-        until(() -> list.getModel().getSize() == 1 && "Hunt Group 81".equals(list.getModel().getElementAt(0)));
+        waitFor(() -> list.getModel().getSize() == 1 && "Hunt Group 81".equals(list.getModel().getElementAt(0)));
         editHuntGroups(prompted, "HG_9");
 
-        until(() -> "1".equals(read("callbackAutoBoxActive", ctx("callbackAutoId", "1"), ctx("callbackAutoBoxId", "1"))));
+        waitFor(() -> "1".equals(read("callbackAutoBoxActive", ctx("callbackAutoId", "1"), ctx("callbackAutoBoxId", "1"))));
         saveAndReopen(file);
         assertEquals("1", read("callbackAutoBoxActive", ctx("callbackAutoId", "1"), ctx("callbackAutoBoxId", "1")));
         assertEquals("Day", read("callbackAutoBoxLabel", ctx("callbackAutoId", "1"), ctx("callbackAutoBoxId", "1")));
@@ -62,14 +61,14 @@ public class CallBackPageTest {
     static void editHuntGroups(BaseSelfUI page, String huntGroupKey) throws Exception {
         final JButton edit = find(page, JButton.class, "Edit...");
         SwingUtilities.invokeLater(edit::doClick);
-        until(() -> dialog() != null);
+        waitFor(() -> dialog() != null);
         onSwing(() -> {
             HuntGroupAccessDialog dialog = dialog();
             find(dialog.getContentPane(), JCheckBox.class, huntGroupKey).setSelected(true);
             find(dialog.getContentPane(), JButton.class, "OK").doClick();
             return null;
         });
-        until(() -> dialog() == null);
+        waitFor(() -> dialog() == null);
     }
 
     private static HuntGroupAccessDialog dialog() {
@@ -81,10 +80,4 @@ public class CallBackPageTest {
         return null;
     }
 
-    private static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; !onSwing(condition); i++) {
-            assertTrue("timed out", i < 300);
-            Thread.sleep(100);
-        }
-    }
 }

@@ -10,7 +10,6 @@ import SytaLor.ConfigurationComponents.CommonPanels.HuntGroupAccessDialog;
 
 import java.awt.Window;
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -32,7 +31,7 @@ public class CallBridgePageTest {
 
         final BaseSelfUI page = showPage("ResourceSandboxElementExtPt_CallBridge");
         final JTextField name = find(page, JTextField.class);
-        until(() -> "Front".equals(name.getText()));
+        waitFor(() -> "Front".equals(name.getText()));
         onSwing(() -> {
             find(page, JCheckBox.class, "Activate the call bridge").doClick();
             JTextField password = (JTextField) name.getParent().getComponent(2);
@@ -42,14 +41,14 @@ public class CallBridgePageTest {
         });
         final JButton edit = find(page, JButton.class, "Edit...");
         SwingUtilities.invokeLater(edit::doClick);
-        until(() -> dialog() != null);
+        waitFor(() -> dialog() != null);
         onSwing(() -> {
             find(dialog().getContentPane(), JCheckBox.class, "HG_9").setSelected(true);
             find(dialog().getContentPane(), JButton.class, "OK").doClick();
             return null;
         });
 
-        until(() -> "1".equals(read("callBridgeEnabled", ctx("callBridgeId", "1"))));
+        waitFor(() -> "1".equals(read("callBridgeEnabled", ctx("callBridgeId", "1"))));
         saveAndReopen(file);
         assertEquals("1", read("callBridgeEnabled", ctx("callBridgeId", "1")));
         assertEquals("4321", read("callBridgePassword", ctx("callBridgeId", "1")));
@@ -65,10 +64,4 @@ public class CallBridgePageTest {
         return null;
     }
 
-    private static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; !onSwing(condition); i++) {
-            assertTrue("timed out", i < 300);
-            Thread.sleep(100);
-        }
-    }
 }

@@ -13,7 +13,6 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.util.ResourceBundle;
-import java.util.concurrent.Callable;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -41,7 +40,7 @@ public class CallBridgeRulesTest {
         final JTable table = find(page, JTable.class);
         final JTextField name = find(page, JTextField.class);
         final JTextField password = (JTextField) name.getParent().getComponent(2);
-        until(() -> "12".equals(password.getText()) && table.getSelectedRow() == 0);
+        waitFor(() -> "12".equals(password.getText()) && table.getSelectedRow() == 0);
 
         selectSecondRowAndClose(table, AdminInvalidPasswordDialog.class);
         assertEquals(0, (int) onSwing(table::getSelectedRow));
@@ -54,7 +53,7 @@ public class CallBridgeRulesTest {
         Window warning = selectSecondRowAndClose(table, GenericWarningDialog.class);
         assertEquals(ResourceBundle.getBundle("TextResources/Internationalization/Phoenix").getString("NO_CALL_BRIDGE_PASSWORD"),
                 find(((GenericWarningDialog) warning).getContentPane(), JLabel.class).getText());
-        until(() -> table.getSelectedRow() == 1);
+        waitFor(() -> table.getSelectedRow() == 1);
     }
 
     /** Types the password into the field and leaves it, as a user does. */
@@ -74,7 +73,7 @@ public class CallBridgeRulesTest {
     /** Selects the second call bridge and closes the dialog of the type that this brings up. */
     private static Window selectSecondRowAndClose(final JTable table, final Class<?> type) throws Exception {
         SwingUtilities.invokeLater(() -> table.setRowSelectionInterval(1, 1));
-        until(() -> showing(type) != null);
+        waitFor(() -> showing(type) != null);
         return onSwing(() -> {
             Window w = showing(type);
             w.dispose();
@@ -91,10 +90,4 @@ public class CallBridgeRulesTest {
         return null;
     }
 
-    private static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; !onSwing(condition); i++) {
-            assertTrue("timed out", i < 300);
-            Thread.sleep(100);
-        }
-    }
 }

@@ -5,7 +5,6 @@ import static SytaLor.ConfigurationComponents.PageTestSupport.onSwing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import BootUp.MgmtSysMain;
 
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
@@ -15,22 +14,17 @@ import EvnoVel.Implem.EvnoVel_2;
 
 import SytaLor.ConfigurationComponents.PageTestSupport;
 
-import com.welvotor.stub.UnitStandIn;
 
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
-import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -49,7 +43,7 @@ public class LicensedAddOnsPageTest {
         Files.write(tsd.toPath(), config.replace("</db>", "  <features>\n    <box Id=\"1\">\n      <feature Id=\"1\">\n"
                 + "        <name>FEATURE_ATTENDANT_CONSOLE</name>\n        <status>FEATURE_FULL_DISABLED</status>\n"
                 + "      </feature>\n    </box>\n  </features>\n</db>").getBytes(StandardCharsets.UTF_8));
-        connect(tsd);
+        PageTestSupport.connectUnit(tsd);
 
         Container page = PageTestSupport.showPage("ResourceSandboxElementExtPt_LicensedAddOns");
         final AttendantConsoleAddOnPanel card = find(page, AttendantConsoleAddOnPanel.class);
@@ -58,23 +52,23 @@ public class LicensedAddOnsPageTest {
         final JButton activateIt = find(card, JButton.class, TEXT.getString("ACTIVATE_IT"));
         assertTrue(onSwing(activateIt::isEnabled));
         SwingUtilities.invokeLater(activateIt::doClick);
-        final Window activate = window(ActivateItDialog.class);
+        final Window activate = PageTestSupport.dialog(ActivateItDialog.class);
         onSwing(() -> {
             keyField(activate).setText("ABCD-1234-EFGH");
             return null;
         });
         SwingUtilities.invokeLater(() -> find(activate, JButton.class, TEXT.getString("Activate")).doClick());
-        Window failed = window(KeyFailedDialog.class);
+        Window failed = PageTestSupport.dialog(KeyFailedDialog.class);
         onSwing(() -> {
             failed.dispose();
             return null;
         });
-        waitFor(() -> !failed.isShowing() && activate.isShowing());
+        PageTestSupport.waitFor(() -> !failed.isShowing() && activate.isShowing());
         onSwing(() -> {
             find(activate, JButton.class, TEXT.getString("Button_Close")).doClick();
             return null;
         });
-        waitFor(() -> !activate.isShowing());
+        PageTestSupport.waitFor(() -> !activate.isShowing());
 
         assertTrue(statusOf(card), statusOf(card).contains(TEXT.getString("Status_InActive")));
         ArrayList<NameVal> feature = new ArrayList<NameVal>();
@@ -84,44 +78,6 @@ public class LicensedAddOnsPageTest {
         GuiDataBunch query = new GuiDataBunch();
         query.addGuiDataEntry(status);
         assertEquals("FEATURE_FULL_DISABLED", EvnoVel_2.getFwImplObj().retrieveData(query).findMatchingGuiDataEntry(status).getAttributeValue());
-    }
-
-    /** Starts the unit stand-in with the configuration on a free loopback port and connects to it from the front page. */
-    private static void connect(File config) throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("welvotor.unit.port", String.valueOf(port));
-        System.setProperty("welvotor.unit.schema", "src/main/resources/TsFiles/Schema/dbxstream.xml");
-        System.setProperty("welvotor.units", "127.0.0.1:" + port);
-        Thread unit = new Thread(() -> {
-            try {
-                UnitStandIn.main(new String[] {config.getPath()});
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
-        unit.setDaemon(true);
-        unit.start();
-        MgmtSysMain.main(new String[0]);
-        final AtomicReference<JList<?>> list = new AtomicReference<JList<?>>();
-        waitFor(() -> {
-            list.set(find(EvnoVel_2.getFwImplObj().getFrameworkContentPane(), JList.class));
-            return list.get() != null && list.get().getModel().getSize() > 0;
-        });
-        SwingUtilities.invokeLater(() -> {
-            list.get().setSelectedIndex(0);
-            find(EvnoVel_2.getFwImplObj().getFrameworkContentPane(), JButton.class, TEXT.getString("CONNECT_TO_WELVOTOR")).doClick();
-        });
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof SytaLor.Actions.TimeNotSyncDialog && w.isShowing()) {
-                    w.dispose();
-                }
-            }
-            return ObteTo.MenuRes.MenuItemMgr.getState() == ObteTo.MenuRes.MenuStates.MENU_STATE_CONFIG_SYSTEM;
-        });
     }
 
     /** The activation key field: the editable text field of the dialog. */
@@ -140,26 +96,5 @@ public class LicensedAddOnsPageTest {
 
     private static String statusOf(final AttendantConsoleAddOnPanel card) throws Exception {
         return onSwing(() -> card.status.getText());
-    }
-
-    private static Window window(final Class<? extends Window> type) throws Exception {
-        final AtomicReference<Window> found = new AtomicReference<Window>();
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    found.set(w);
-                }
-            }
-            return found.get() != null;
-        });
-        return found.get();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!onSwing(condition)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
     }
 }
