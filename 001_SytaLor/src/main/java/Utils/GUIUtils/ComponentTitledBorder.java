@@ -14,6 +14,8 @@ import javax.swing.AbstractButton;
 import javax.swing.CellRendererPane;
 import javax.swing.JComponent;
 import javax.swing.border.Border;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * A border whose title is a component (a check box that enables the panel, or a label):
@@ -36,6 +38,17 @@ public class ComponentTitledBorder implements Border
         this.container = container;
         this.border = border;
         container.add(renderer);
+        if (titleComp instanceof AbstractButton)
+        {
+            // the title is painted by the border: a change of the check box shows once the panel is painted again
+            ((AbstractButton) titleComp).addChangeListener(new ChangeListener()
+            {
+                public void stateChanged(ChangeEvent e)
+                {
+                    ComponentTitledBorder.this.container.repaint();
+                }
+            });
+        }
         container.addMouseListener(new MouseAdapter()
         {
             public void mouseClicked(MouseEvent e)
@@ -45,7 +58,6 @@ public class ComponentTitledBorder implements Border
                     && ComponentTitledBorder.this.titleComp.isEnabled())
                 {
                     ((AbstractButton) ComponentTitledBorder.this.titleComp).doClick();
-                    ComponentTitledBorder.this.container.repaint();
                 }
             }
         });
