@@ -79,6 +79,12 @@ public final class PageTestSupport {
         unit.setDaemon(true);
         unit.start();
         MgmtSysMain.main(new String[0]);
+        connectFromFrontPage();
+        return port;
+    }
+
+    /** Selects the unit listed on the front page and presses its connect button; returns once its pages are open. */
+    public static void connectFromFrontPage() throws Exception {
         final javax.swing.JList<?>[] list = new javax.swing.JList<?>[1];
         waitFor(() -> (list[0] = find(root(), javax.swing.JList.class)) != null && list[0].getModel().getSize() > 0);
         SwingUtilities.invokeLater(() -> {
@@ -86,6 +92,11 @@ public final class PageTestSupport {
             find(root(), javax.swing.JButton.class, new Utils.PropertiesUtils("TextResources/Internationalization/Phoenix")
                     .getValueFromKey("CONNECT_TO_WELVOTOR")).doClick();
         });
+        waitForPages();
+    }
+
+    /** Waits for the pages of the unit being connected, closing the notices shown on connecting. */
+    public static void waitForPages() throws Exception {
         waitFor(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if ((w instanceof SytaLor.Actions.TimeNotSyncDialog || w instanceof SytaLor.Actions.CalibrationInfoPopUp) && w.isShowing()) {
@@ -94,7 +105,6 @@ public final class PageTestSupport {
             }
             return ObteTo.MenuRes.MenuItemMgr.getState() == ObteTo.MenuRes.MenuStates.MENU_STATE_CONFIG_SYSTEM;
         });
-        return port;
     }
 
     /** The showing dialog of the type, once it is shown. */

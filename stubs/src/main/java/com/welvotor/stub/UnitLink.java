@@ -2,7 +2,8 @@
  * Part of the stand-in for the native TSCommAPI library (see CommApi): the object behind a TSSystem, a TCP connection
  * to a unit (the unit stand-in, UnitStandIn) speaking the line protocol of Msg. Its getters answer from the unit's
  * greeting. When the connection drops, unless the program disconnected, the TSSystemObserver hears state false; the
- * link then retries every second and, once the unit answers again, the observer hears state true.
+ * link then retries every second and, once the unit answers again, the observer hears state true. A link the program
+ * disconnects stays closed, unless auto-detection found its unit.
  */
 package com.welvotor.stub;
 
@@ -92,10 +93,21 @@ final class UnitLink
 		return null;
 	}
 
+	/** Ends the program's connection; auto-detection keeps the units it finds connected: their link connects again at once. */
 	synchronized void disconnect()
 	{
 		closed = true;
 		lost(socket);
+		if (discoveryMethod.equals("DISCMETH_AUTO"))
+			try
+			{
+				closed = false;
+				connect();
+			}
+			catch (IOException e)
+			{
+				closed = true; // the unit is gone
+			}
 	}
 
 	/** Sends request; obs hears its response and any later events (null: waits for the response and returns it). */
@@ -194,8 +206,9 @@ final class UnitLink
 			if (entry != null)
 				complete(entry, new Msg("R", id, TSResponse.RS_ERROR, "connection to " + host + ":" + port + " lost"));
 		});
-		if (!closed)
-			notifyObserver(false);
+		if (closed)
+			return;
+		notifyObserver(false);
 		daemon(() -> {
 			while (!closed && !connected)
 			{
