@@ -334,7 +334,7 @@ public class TimeNotSyncDialog extends BaseDialog {
         } else if (hour > 12) {
             hour = hour - 12;
         }
-        String timeStr = String.format("%02d:%02d:%02d %s", hour, pTime.getMinute(), pTime.getSecond(), am_pm);
+        String timeStr = String.format("%02d:%02d:%02d%s", hour, pTime.getMinute(), pTime.getSecond(), am_pm);
 
         PhoenixDate pDate = (PhoenixDate) phoenixDatePicker1.getSelectedDates().get(0);
         String dateStr = String.format("DAY%02d_MONTH%02d_YEAR%02d",

@@ -2,26 +2,45 @@ package SytaLor.Actions;
 
 import static SytaLor.ConfigurationComponents.PageTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import EvnoVel.Implem.EvnoVel_2;
 
 import ObteTo.BasicDataTypes.NameVal;
 
 import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvoTorPopUp;
+import SytaLor.ConfigurationComponents.CommonPanels.DateTimeHelper;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LocalExtensionGeneralDetails;
+
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /** Connecting to a unit (the unit stand-in), closing it and connecting again, as a user does. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UnitConnectionTest {
 
     private static final NameVal[] EXT = {ctx("localExtId", "1"), ctx("localExtBoxId", "1")};
+    private static int port;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        port = connectUnit();
+    }
 
     /** A value saved before File > Close is shown after connecting again from the front page and by File > Connect to WelvoTor. */
-    @Test(timeout = 180000)
-    public void savedValueShownAfterConnectingAgain() throws Exception {
-        int port = connectUnit();
+    @Test(timeout = 120000)
+    public void a_savedValueShownAfterConnectingAgain() throws Exception {
         write("localExtFirstName", "Ada", EXT);
         clickMenu("MenuItem_Save");
         clickMenu("MenuItem_Close");
@@ -39,6 +58,22 @@ public class UnitConnectionTest {
         });
         waitForPages();
         assertEquals("Ada", firstNameShown());
+    }
+
+    /** OK in the dialog that says the unit's time differs sets the unit's clock: connecting again, it does not show. */
+    @Test(timeout = 120000)
+    public void b_timeSetOnConnectingIsTheUnitsTime() throws Exception {
+        SwingUtilities.invokeLater(() -> new TimeNotSyncDialog().setVisible(true));
+        final TimeNotSyncDialog time = dialog(TimeNotSyncDialog.class);
+        onSwing(() -> { find(time.getContentPane(), JButton.class, "OK").doClick(); return null; });
+        clickMenu("MenuItem_Save");
+        clickMenu("MenuItem_Close");
+        final AtomicBoolean shown = new AtomicBoolean();
+        Toolkit.getDefaultToolkit().addAWTEventListener(e -> shown.compareAndSet(false, e.getSource() instanceof TimeNotSyncDialog), AWTEvent.WINDOW_EVENT_MASK);
+        connectFromFrontPage();
+        assertFalse(shown.get());
+        long unitTime = DateTimeHelper.getDateTime(EvnoVel_2.getFwImplObj().getSystemID()).getTimeInMillis();
+        assertTrue(Math.abs(unitTime - System.currentTimeMillis()) < 60000);
     }
 
     private static String firstNameShown() throws Exception {

@@ -11,8 +11,8 @@
  * Requests: a step's value is its parameter "value" (else its first); an answer step holds the parameter path = value.
  * RT_GET reads (unknown path: error; CONFIG, /db/System/configxml: the configuration as .tsd), RT_SET writes (the
  * lock /db/accessManagement/useSystem and deprecatedUseSystem answer LOCK_OPERATION_SUCCEEDED or
- * ALREADY_LOCKED_BY_IP), RT_CMD runs a command (reboot now, after lockdown or when idle, cancel reboot; a licence key is refused;
- * others are stored), RT_SUB and RT_START_ASYNC_SEQUENCE watch a path or start a test (e-mail, server ping, port
+ * ALREADY_LOCKED_BY_IP), RT_CMD runs a command (reboot now, after lockdown or when idle, cancel reboot; set the clock, whose
+ * /db/System/time/dateAndTime then runs, the time zone or the daylight-saving rule; a licence key is refused; others are stored), RT_SUB and RT_START_ASYNC_SEQUENCE watch a path or start a test (e-mail, server ping, port
  * test; they reach loopback addresses only) whose outcome comes as events until RT_STOP_ASYNC_SEQUENCE; files go up and down by tag (CONFIG: the .tsd).
  * .tsd: <db><FileVersion>3</FileVersion><localExt Id="3"><box Id="1"><firstName>Bob</firstName></box></localExt></db>
  * holds /db/localExt[3]/box[1]/firstName = Bob.
@@ -38,10 +38,14 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.StringJoiner;
@@ -68,6 +72,9 @@ public final class UnitStandIn
 	private static final Pattern SEGMENT = Pattern.compile("([^\\[\\]]+)(?:\\[([^\\]]*)\\])?");
 	private static final String LOCK = "/db/accessManagement/(deprecatedU|u)seSystem", SUCCEEDED = "LOCK_OPERATION_SUCCEEDED";
 	private static final int TEST_TIMEOUT_MS = 5000;
+	/** The unit's date and time, DAY15_MONTH06_YEAR26_TIME2:30:00PM. */
+	private static final String CLOCK = "/db/System/time/dateAndTime";
+	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("'DAY'dd'_MONTH'MM'_YEAR'yy'_TIME'h:mm:ssa", Locale.US);
 	private static final Map<String, String> values = new LinkedHashMap<>();
 	/** The default of each /db value the unit has (path without indices), from the program's metadata schema. */
 	private static final Map<String, String> defaults = new HashMap<>();
@@ -81,6 +88,8 @@ public final class UnitStandIn
 	private static ServerSocket server;
 	private static volatile boolean rebooting;
 	private static long started;
+	/** How far the unit's clock is ahead of this machine's, once set (before, it shows its configuration's date and time). */
+	private static Duration clock;
 
 	public static void main(String[] args) throws Exception
 	{
@@ -232,7 +241,7 @@ public final class UnitStandIn
 			try
 			{
 				if (type == TSRequest.RT_GET)
-					a.params.put(path, values.containsKey(path) ? values.get(path) : running(path) != null ? running(path) : defaults.containsKey(path.replaceAll("\\[[^\\]]*\\]", ""))
+					a.params.put(path, path.equals(CLOCK) && clock != null ? TIME.format(LocalDateTime.now().plus(clock)) : values.containsKey(path) ? values.get(path) : running(path) != null ? running(path) : defaults.containsKey(path.replaceAll("\\[[^\\]]*\\]", ""))
 						? defaults.get(path.replaceAll("\\[[^\\]]*\\]", "")) : String.valueOf((r.data = download(path)).length));
 				else if (type == TSRequest.RT_SET)
 					a.params.put(path, path.matches(LOCK) ? lock(c, value) : set(path, value));
@@ -319,6 +328,8 @@ public final class UnitStandIn
 	{
 		if (!path.startsWith("/db/") || value == null)
 			throw new IllegalArgumentException("no /db path and value: " + path);
+		if (path.equals(CLOCK)) // a time the unit can't read is refused
+			clock = Duration.between(LocalDateTime.now(), LocalDateTime.parse(value, TIME));
 		values.put(path, value);
 		for (Client c : clients)
 			if (c.watched.containsKey(path))
@@ -329,6 +340,7 @@ public final class UnitStandIn
 	private static String command(String path, String value)
 	{
 		String element = path.replaceAll("\\[[^\\]]*\\]", "");
+		Matcher time = Pattern.compile("(/db/System/time/)set(\\w)(\\w*)Command").matcher(path);
 		if (element.endsWith("/activateFeatureCommand"))
 			throw new IllegalArgumentException("licence key refused: " + value);
 		if (element.matches("/db/(local|remote|general)VM/box/resetMailboxCommand")) // its greeting and messages go
@@ -337,6 +349,8 @@ public final class UnitStandIn
 			reboot.cancel(false);
 		else if (element.matches("/db/System/(deprecatedR|r)eboot/(now|lockdown)Command"))
 			reboot = timer.schedule(UnitStandIn::reboot, 1, TimeUnit.SECONDS);
+		else if (time.matches()) // the unit's clock, time zone and daylight-saving rule
+			set(time.group(1) + time.group(2).toLowerCase() + time.group(3), value);
 		else if (element.equals("/db/System/reboot/whenIdleCommand")) // no calls: the unit is idle, it reboots after the minutes given
 			reboot = timer.schedule(UnitStandIn::reboot, value == null || value.isBlank() ? 0 : Integer.parseInt(value.trim()), TimeUnit.MINUTES);
 		return set(path, value == null ? "" : value);
