@@ -281,4 +281,23 @@ public class ToolsMenuTest {
         PageTestSupport.write("SystemTimeDateAndTime", "DAY15_MONTH06_YEAR26_TIME12:30:00AM");
         assertEquals(0, (int) PageTestSupport.onSwing(() -> ((PhoenixTime) new RebootOptionsTimeDateSelectionDialog().getSetTime()[1]).getHour()));
     }
+
+    /** Reboot when idle: the unit takes the minutes given; without minutes it refuses the command and keeps its reboot time. */
+    @Test(timeout = 60000)
+    public void g_rebootWhenIdle() throws Exception {
+        for (String minutes : new String[] {"60", ""}) {
+            PageTestSupport.clickMenuLater("MenuItem_Reboot");
+            RebootOptionsPanel options = PageTestSupport.find(dialog("Reboot System"), RebootOptionsPanel.class);
+            java.lang.reflect.Field field = RebootOptionsPanel.class.getDeclaredField("minutes");
+            field.setAccessible(true);
+            PageTestSupport.onSwing(() -> {
+                PageTestSupport.find(options, JRadioButton.class, new PropertiesUtils("TextResources/Internationalization/Phoenix")
+                        .getValueFromKey("UpdateFW_RebootOption3")).doClick();
+                ((JTextField) field.get(options)).setText(minutes);
+                return null;
+            });
+            press("Reboot System", "OK");
+            assertEquals("60:00", unit(TSRequest.RT_GET, "/db/System/reboot/whenIdleCommand"));
+        }
+    }
 }

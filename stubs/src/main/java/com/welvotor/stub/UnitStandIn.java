@@ -351,8 +351,13 @@ public final class UnitStandIn
 			reboot = timer.schedule(UnitStandIn::reboot, 1, TimeUnit.SECONDS);
 		else if (time.matches()) // the unit's clock, time zone and daylight-saving rule
 			set(time.group(1) + time.group(2).toLowerCase() + time.group(3), value);
-		else if (element.equals("/db/System/reboot/whenIdleCommand")) // no calls: the unit is idle, it reboots after the minutes given
-			reboot = timer.schedule(UnitStandIn::reboot, value == null || value.isBlank() ? 0 : Integer.parseInt(value.trim()), TimeUnit.MINUTES);
+		else if (element.equals("/db/System/reboot/whenIdleCommand")) // no calls: the unit is idle, it reboots after the minutes:seconds given
+		{
+			Matcher idle = Pattern.compile("(\\d+):(\\d\\d)").matcher(value == null ? "" : value);
+			if (!idle.matches())
+				throw new IllegalArgumentException("no idle time: " + value);
+			reboot = timer.schedule(UnitStandIn::reboot, Integer.parseInt(idle.group(1)) * 60 + Integer.parseInt(idle.group(2)), TimeUnit.SECONDS);
+		}
 		return set(path, value == null ? "" : value);
 	}
 
