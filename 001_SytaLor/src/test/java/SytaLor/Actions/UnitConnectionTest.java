@@ -10,6 +10,9 @@ import EvnoVel.Implem.EvnoVel_2;
 import ObteTo.BasicDataTypes.NameVal;
 
 import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvoTorPopUp;
+import SytaLor.Actions.ActionSaveConfig.ActionSaveConfigProgressPopUp;
+import SytaLor.Actions.ActionSaveConfigToWelvoTor.ActionSaveConfigToWelvoTorPopUp;
+import SytaLor.Actions.ActionSaveConfigToWelvoTor.ActionSaveConfigToWelvoTorProgressPopUp;
 import SytaLor.ConfigurationComponents.CommonPanels.DateTimeHelper;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LocalExtensionGeneralDetails;
 
@@ -18,6 +21,7 @@ import java.awt.Toolkit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JButton;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -38,11 +42,32 @@ public class UnitConnectionTest {
         port = connectUnit();
     }
 
+    /** File > Save to WelvoTor from a file, on a unit never sent IP-phone files, completes: connecting, the unit shows the file's value. */
+    @Test(timeout = 120000)
+    public void a_fileSavedToTheUnit() throws Exception {
+        clickMenu("MenuItem_Close");
+        open(defaultConfigCopy());
+        write("localExtFirstName", "Grace", EXT);
+        clickMenu("MenuItem_Save");
+        clickMenuLater("MenuItem_SaveToWelvoTor");
+        final ActionSaveConfigToWelvoTorPopUp units = dialog(ActionSaveConfigToWelvoTorPopUp.class);
+        onSwing(() -> {
+            find(units.getContentPane(), JList.class).setSelectedIndex(0);
+            find(units.getContentPane(), JButton.class, "OK").doClick();
+            return null;
+        });
+        final ActionSaveConfigToWelvoTorProgressPopUp progress = dialog(ActionSaveConfigToWelvoTorProgressPopUp.class);
+        waitFor(() -> !progress.isShowing()); // it shows a failure until closed
+        clickMenu("MenuItem_Close");
+        connectFromFrontPage();
+        assertEquals("Grace", firstNameShown());
+    }
+
     /** A value saved before File > Close is shown after connecting again from the front page and by File > Connect to WelvoTor. */
     @Test(timeout = 120000)
-    public void a_savedValueShownAfterConnectingAgain() throws Exception {
+    public void b_savedValueShownAfterConnectingAgain() throws Exception {
         write("localExtFirstName", "Ada", EXT);
-        clickMenu("MenuItem_Save");
+        save();
         clickMenu("MenuItem_Close");
         connectFromFrontPage();
         assertEquals("Ada", firstNameShown());
@@ -62,11 +87,11 @@ public class UnitConnectionTest {
 
     /** OK in the dialog that says the unit's time differs sets the unit's clock: connecting again, it does not show. */
     @Test(timeout = 120000)
-    public void b_timeSetOnConnectingIsTheUnitsTime() throws Exception {
+    public void c_timeSetOnConnectingIsTheUnitsTime() throws Exception {
         SwingUtilities.invokeLater(() -> new TimeNotSyncDialog().setVisible(true));
         final TimeNotSyncDialog time = dialog(TimeNotSyncDialog.class);
         onSwing(() -> { find(time.getContentPane(), JButton.class, "OK").doClick(); return null; });
-        clickMenu("MenuItem_Save");
+        save();
         clickMenu("MenuItem_Close");
         final AtomicBoolean shown = new AtomicBoolean();
         Toolkit.getDefaultToolkit().addAWTEventListener(e -> shown.compareAndSet(false, e.getSource() instanceof TimeNotSyncDialog), AWTEvent.WINDOW_EVENT_MASK);
@@ -74,6 +99,13 @@ public class UnitConnectionTest {
         assertFalse(shown.get());
         long unitTime = DateTimeHelper.getDateTime(EvnoVel_2.getFwImplObj().getSystemID()).getTimeInMillis();
         assertTrue(Math.abs(unitTime - System.currentTimeMillis()) < 60000);
+    }
+
+    /** File > Save, returning once the unit has the changes (its progress dialog is closed). */
+    private static void save() throws Exception {
+        clickMenu("MenuItem_Save");
+        final ActionSaveConfigProgressPopUp progress = dialog(ActionSaveConfigProgressPopUp.class);
+        waitFor(() -> !progress.isShowing());
     }
 
     private static String firstNameShown() throws Exception {

@@ -13,7 +13,8 @@
  * lock /db/accessManagement/useSystem and deprecatedUseSystem answer LOCK_OPERATION_SUCCEEDED or
  * ALREADY_LOCKED_BY_IP), RT_CMD runs a command (reboot now, after lockdown or when idle, cancel reboot; set the clock, whose
  * /db/System/time/dateAndTime then runs, the time zone or the daylight-saving rule; a licence key is refused; others are stored), RT_SUB and RT_START_ASYNC_SEQUENCE watch a path or start a test (e-mail, server ping, port
- * test; they reach loopback addresses only) whose outcome comes as events until RT_STOP_ASYNC_SEQUENCE; files go up and down by tag (CONFIG: the .tsd).
+ * test; they reach loopback addresses only) whose outcome comes as events until RT_STOP_ASYNC_SEQUENCE; files go up and down by tag (CONFIG: the .tsd;
+ * SIPX, the IP-phone bundle, is empty until one is uploaded).
  * .tsd: <db><FileVersion>3</FileVersion><localExt Id="3"><box Id="1"><firstName>Bob</firstName></box></localExt></db>
  * holds /db/localExt[3]/box[1]/firstName = Bob.
  */
@@ -112,6 +113,7 @@ public final class UnitStandIn
 		for (String[] service : new String[][] { { "HTTP", "System/httpPort", "TCP" }, { "SIP", "VoIP/sys/trunkSipPort", "UDP" }, { "RTP", "VoIP/sys/trunkRtpPort", "UDP" } })
 			seed("/db/portTest/entry[" + ++entry + "]/", "serviceName", service[0], "servicePort",
 				values.getOrDefault("/db/" + service[1], defaults.getOrDefault("/db/" + service[1], "")), "serviceTransport", service[2]);
+		files.put("SIPX", new byte[0]); // the unit's IP-phone bundle, empty while no phone was ever configured
 		int port = Integer.parseInt(setting("port", "9393"));
 		for (;;)
 		{
