@@ -272,6 +272,16 @@ public class ToolsMenuTest {
         PageTestSupport.waitFor(() -> "200".equals(unit(TSRequest.RT_DOWNLOAD_FILE, "FIRMWARE")));
         PageTestSupport.waitFor(() -> texts(d).contains("Reboot"));
         PageTestSupport.onSwing(() -> { d.dispose(); return null; });
+        assertEquals("8", unit(TSRequest.RT_GET, "/db/System/firmware/build"));
+
+        // the unit holds that image now: loading it again is refused
+        PageTestSupport.clickMenuLater("MenuItem_UpdateFirmware");
+        JDialog again = dialog("Update Firmware");
+        choose(again, "Browse...", firmware);
+        PageTestSupport.waitFor(() -> PageTestSupport.find(again, AbstractButton.class, "Update").isEnabled());
+        press("Update Firmware", "Update");
+        PageTestSupport.waitFor(() -> texts(again).contains("This firmware is already loaded."));
+        PageTestSupport.onSwing(() -> { again.dispose(); return null; });
     }
 
     @Test(timeout = 60000)
@@ -299,5 +309,15 @@ public class ToolsMenuTest {
             press("Reboot System", "OK");
             assertEquals("60:00", unit(TSRequest.RT_GET, "/db/System/reboot/whenIdleCommand"));
         }
+    }
+
+    /** The language of prompts loaded into a slot, as the prompt loader sets it, is the slot's language on the unit. */
+    @Test(timeout = 60000)
+    public void h_promptLanguageSetInItsSlot() throws Exception {
+        ObteTo.BasicDataTypes.GuiDataBunch command = new ObteTo.BasicDataTypes.GuiDataBunch();
+        command.addGuiDataEntry(new ObteTo.BasicDataTypes.GuiDataEntry(id, "languagesLanguageSlotsSetSlotValueCommand", "FRENCH",
+                new java.util.ArrayList<>(java.util.Arrays.asList(PageTestSupport.ctx("languagesLanguageSlotsId", "3")))));
+        EvnoVel_2.getFwImplObj().executeSystemCommand(id, command);
+        assertEquals("FRENCH", unit(TSRequest.RT_GET, "/db/languages/languageSlots[3]/language"));
     }
 }

@@ -12,9 +12,11 @@
  * RT_GET reads (unknown path: error; CONFIG, /db/System/configxml: the configuration as .tsd), RT_SET writes (the
  * lock /db/accessManagement/useSystem and deprecatedUseSystem answer LOCK_OPERATION_SUCCEEDED or
  * ALREADY_LOCKED_BY_IP), RT_CMD runs a command (reboot now, after lockdown or when idle, cancel reboot; set the clock, whose
- * /db/System/time/dateAndTime then runs, the time zone or the daylight-saving rule; a licence key is refused; others are stored), RT_SUB and RT_START_ASYNC_SEQUENCE watch a path or start a test (e-mail, server ping, port
- * test; they reach loopback addresses only) whose outcome comes as events until RT_STOP_ASYNC_SEQUENCE; files go up and down by tag (CONFIG: the .tsd;
- * SIPX, the IP-phone bundle, is empty until one is uploaded).
+ * /db/System/time/dateAndTime then runs, the time zone, the daylight-saving rule or a language slot's language; a licence
+ * key is refused; others are stored), RT_SUB and RT_START_ASYNC_SEQUENCE watch a path or start a test (e-mail, server
+ * ping, port test; they reach loopback addresses only) whose outcome comes as events until RT_STOP_ASYNC_SEQUENCE; files
+ * go up and down by tag (CONFIG: the .tsd; SIPX, the IP-phone bundle, is empty until one is uploaded; a firmware image
+ * sets its /db/System/checksum and, for the firmware, /db/System/firmware, which the unit reports from its next connection).
  * .tsd: <db><FileVersion>3</FileVersion><localExt Id="3"><box Id="1"><firstName>Bob</firstName></box></localExt></db>
  * holds /db/localExt[3]/box[1]/firstName = Bob.
  */
@@ -38,6 +40,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -58,6 +62,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.CRC32;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -76,6 +81,9 @@ public final class UnitStandIn
 	/** The unit's date and time, DAY15_MONTH06_YEAR26_TIME2:30:00PM. */
 	private static final String CLOCK = "/db/System/time/dateAndTime";
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("'DAY'dd'_MONTH'MM'_YEAR'yy'_TIME'h:mm:ssa", Locale.US);
+	/** The images of a firmware file the unit keeps: their tag, their /db/System/checksum value and where their version is. */
+	private static final String[][] IMAGES = { { "BBLOCK.*", "bootblock", "28" }, { "FIRMWARE.*", "firmware", "16" },
+		{ ".*\\.(TLP|ADP)", "prompts", "8" }, { "ADSI.*", "adsi", "8" }, { "TALKSET.*", "talkset", "8" } };
 	private static final Map<String, String> values = new LinkedHashMap<>();
 	/** The default of each /db value the unit has (path without indices), from the program's metadata schema. */
 	private static final Map<String, String> defaults = new HashMap<>();
@@ -351,6 +359,8 @@ public final class UnitStandIn
 			reboot.cancel(false);
 		else if (element.matches("/db/System/(deprecatedR|r)eboot/(now|lockdown)Command"))
 			reboot = timer.schedule(UnitStandIn::reboot, 1, TimeUnit.SECONDS);
+		else if (element.equals("/db/languages/languageSlots/setSlotValueCommand")) // the language of the prompts loaded into the slot
+			set(parent(path) + "/language", value);
 		else if (time.matches()) // the unit's clock, time zone and daylight-saving rule
 			set(time.group(1) + time.group(2).toLowerCase() + time.group(3), value);
 		else if (element.equals("/db/System/reboot/whenIdleCommand")) // no calls: the unit is idle, it reboots after the minutes:seconds given
@@ -384,7 +394,12 @@ public final class UnitStandIn
 	private static String upload(String tag, byte[] data) throws Exception
 	{
 		if (!isConfig(tag))
+		{
 			files.put(tag, data);
+			for (String[] image : IMAGES)
+				if (tag.matches(image[0]) && data.length >= Integer.parseInt(image[2]) + 4)
+					image(image[1], data, Integer.parseInt(image[2]));
+		}
 		else
 		{
 			Map<String, String> own = new HashMap<>();
@@ -395,6 +410,20 @@ public final class UnitStandIn
 			values.putAll(own);
 		}
 		return String.valueOf(data.length);
+	}
+
+	/** The unit's checksum of a loaded image (from its version on) and, for its firmware, its version (610008: 6 10 8). */
+	private static void image(String name, byte[] data, int version)
+	{
+		CRC32 crc = new CRC32();
+		crc.update(data, version, data.length - version);
+		values.put("/db/System/checksum/" + name, String.format("%08X", crc.getValue()));
+		if (!identity.contains("/db/System/checksum/" + name))
+			identity.add("/db/System/checksum/" + name);
+		long v = ByteBuffer.wrap(data, version, 4).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0x7FFFFFFFL;
+		if (name.equals("firmware"))
+			for (String[] part : new String[][] { { "majVersion", "" + v / 100000 }, { "minVersion", "" + v / 1000 % 100 }, { "build", "" + v % 1000 } })
+				values.put("/db/System/firmware/" + part[0], part[1]);
 	}
 
 	private static byte[] download(String tag) throws Exception
