@@ -51,22 +51,22 @@ public class ActionCaptureLogsPopUp extends BaseDialog {
     // build_tags.txt - Pulls the build tags
    //Update this list of file names to add new log file in package
     final String[] filenames = {
-        "\\Logs\\TSLogger.log.0",
-        "\\Logs\\TSLogger.log.1",
-        "\\Logs\\TSLogger.log.2",
-        "\\Logs\\TSLogger.log.3",
-        "\\Logs\\TSLogger.log.4",
-        "\\Logs\\TSCommAPI.log",
-        "\\Logs\\TSCommAPI.log.1",
-        "\\Logs\\TSCommAPI.log.2",
-        "\\Logs\\TSCommAPI.log.3",
-        "\\Logs\\TSCommAPI.log.4",
-        "\\Logs\\build_tags.txt"
+        "/Logs/TSLogger.log.0",
+        "/Logs/TSLogger.log.1",
+        "/Logs/TSLogger.log.2",
+        "/Logs/TSLogger.log.3",
+        "/Logs/TSLogger.log.4",
+        "/Logs/TSCommAPI.log",
+        "/Logs/TSCommAPI.log.1",
+        "/Logs/TSCommAPI.log.2",
+        "/Logs/TSCommAPI.log.3",
+        "/Logs/TSCommAPI.log.4",
+        "/Logs/build_tags.txt"
 
     };
     final String defaultRegMailClientPath = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Clients\\Mail";
     final String welvotorSupportEmailAddress = "support@helpdesk.example";
-    final String zipFilePrefix = "\\Logs\\TSPackage_";
+    final String zipFilePrefix = "/Logs/TSPackage_";
 
     String zipFileName = null;
     String pathGen = "";
@@ -348,7 +348,7 @@ public class ActionCaptureLogsPopUp extends BaseDialog {
 
         try {
             StringBuffer logDirPath = new StringBuffer(System.getProperty("user.dir"));
-            logDirPath.append("\\Logs");
+            logDirPath.append("/Logs");
 
             File logDir = new File(logDirPath.toString());
 
@@ -601,7 +601,7 @@ public class ActionCaptureLogsPopUp extends BaseDialog {
             String fileName = filesList[i];
 
             if (fileName.contains(str) && fileName.endsWith(".log")) {
-                outputFilesList.add( "\\" + fileName);
+                outputFilesList.add( "/" + fileName);
             }
         }
         return outputFilesList;
