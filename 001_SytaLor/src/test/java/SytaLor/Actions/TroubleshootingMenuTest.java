@@ -1,11 +1,14 @@
 package SytaLor.Actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import ObteTo.UITypes.JHyperlink;
 
+import SytaLor.Actions.ActionCaptureLogs.ActionCaptureLogsPopUp;
 import SytaLor.Actions.ActionTestFirewall.ActionTestFirewallDialog;
 import SytaLor.Actions.ActionTroubleshootingAutoAttendants.ActionTroubleshootingAutoAttendantsPopUp;
 import SytaLor.ConfigurationComponents.IPConfigurationElement.NetworkTroubleShooting.GeneralTroubleShootingDialog;
@@ -16,6 +19,7 @@ import SytaLor.ConfigurationComponents.PageTestSupport;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -83,6 +87,25 @@ public class TroubleshootingMenuTest {
             ports = runPortTest();
             assertNotNull(label(ports, text("RTP") + " [" + rtp.getLocalPort() + ":UDP]:" + text("SERVER_NACK")));
             assertNotNull(troubleshoot(ports, RTPFailureNoUPnP.class));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void captureLogsPacksThisRunsLogInLogs() throws Exception {
+        String line = "capture logs " + System.nanoTime();
+        java.util.logging.Logger.getLogger(TroubleshootingMenuTest.class.getName()).info(line);
+        PageTestSupport.clickMenuLater("MenuItem_CaptureLogs");
+        ActionCaptureLogsPopUp capture = PageTestSupport.dialog(ActionCaptureLogsPopUp.class);
+        assertFalse(PageTestSupport.find(capture.getContentPane(), JButton.class, text("Button_OK")).isEnabled());
+        java.lang.reflect.Field path = ActionCaptureLogsPopUp.class.getDeclaredField("pathGen");
+        path.setAccessible(true);
+        File zip = new File((String) path.get(capture));
+        capture.dispose();
+        assertEquals(new File("Logs").getAbsoluteFile(), zip.getParentFile());
+        try (java.util.zip.ZipFile packed = new java.util.zip.ZipFile(zip)) {
+            java.util.zip.ZipEntry log = packed.getEntry(new File("Logs/TSLogger.log.0").getAbsolutePath());
+            assertNotNull(log);
+            assertTrue(new String(packed.getInputStream(log).readAllBytes()).contains(line));
         }
     }
 
