@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -111,6 +112,15 @@ public class LinesModesCallerIDPagesTest {
             rules.setValueAt(huntGroupNames(rules).get(1), 0, 2);
             return null;
         });
+        // ARS switched on from its page
+        final JCheckBox activateArs = find(find(page, ARSGlobalPanel.class), JCheckBox.class, text("ARS_Activate"));
+        final JButton arsHuntGroups = find(find(page, ARSGlobalPanel.class), JButton.class, text("Button_ARS_ARSHuntGroups"));
+        waitUntil(() -> activateArs.isShowing() && !arsHuntGroups.isEnabled());
+        onSwing(() -> {
+            activateArs.doClick();
+            return null;
+        });
+        assertTrue(onSwing(arsHuntGroups::isEnabled));
 
         // Hold and transfer: silence is shown; music on hold is chosen
         page = showPage("ResourceSandboxElementExtPt_HoldTransfer");
@@ -129,6 +139,7 @@ public class LinesModesCallerIDPagesTest {
         assertEquals("HUP", read("autoAttendantDtmfAction", ctx("autoAttendantId", "1"), ctx("autoAttendantDtmfId", "1")));
         assertEquals("WIDGETCO", read("callerIdEntryTag", ctx("callerIdEntryId", "1")));
         assertEquals("1416,HG_9", read("arsEntryAction", ctx("arsEntryId", "1")));
+        assertEquals("1", read("arsSystemEnabled"));
         assertEquals("MUSIC", read("SystemOnHold"));
 
         // ARS rules on the reopened file: the emergency numbers and hunt group 9's name follow the country;
@@ -147,6 +158,10 @@ public class LinesModesCallerIDPagesTest {
         write("huntGroupActive", "0", ctx("huntGroupId", "0"));
         assertEquals("", read("arsEntryAction", ctx("arsEntryId", "1")));
         assertEquals("", read("arsEntryAction", ctx("arsEntryId", "2")));
+    }
+
+    private static String text(String key) {
+        return new Utils.PropertiesUtils("TextResources/Internationalization/Phoenix").getValueFromKey(key);
     }
 
     private static void activateHuntGroup9() {

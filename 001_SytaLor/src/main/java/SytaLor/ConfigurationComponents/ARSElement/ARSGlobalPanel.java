@@ -239,6 +239,13 @@ public class ARSGlobalPanel extends BaseUIPanel implements ItemListener{
 		arsSettingPanel.setPreferredSize(new Dimension(300, 183));
 		arsSettingPanel.setLayout(new GridBagLayout());
 
+		gridBagConstraints1 = new GridBagConstraints();
+		gridBagConstraints1.gridx = 0;
+		gridBagConstraints1.gridy = 0;
+		gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
+		gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
+		arsSettingPanel.add(activateARSCheckBox, gridBagConstraints1);
+
 		idtPanel.setOpaque(false);
 		idtPanel.setLayout(new GridBagLayout());
 
