@@ -18,6 +18,8 @@ import SytaLor.ConfigurationComponents.ARSElement.ARSGlobalPanel;
 import SytaLor.ConfigurationComponents.AutoAttendantElement.AutoAttendantPanel;
 import SytaLor.ConfigurationComponents.CallerIDRoutingElement.CallerIDGroupsMainPanel;
 import SytaLor.ConfigurationComponents.CallerIDTaggingElement.CallerIDTaggingPanel;
+import SytaLor.ConfigurationComponents.CommonPanels.HuntGroupAccessDialog;
+import SytaLor.ConfigurationComponents.CommonPanels.LineCallHandlingPanel;
 import SytaLor.ConfigurationComponents.HoldTransferElement.HoldTransferMainPanel;
 import SytaLor.ConfigurationComponents.SchedModeElement.ModeEnablePanel;
 import SytaLor.ConfigurationComponents.TelephoneLinesElement.ActivatePhoneLinePanel;
@@ -36,6 +38,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellEditor;
 
 import org.junit.Test;
@@ -103,6 +106,13 @@ public class LinesModesCallerIDPagesTest {
             tag.postActionEvent();
             return null;
         });
+        // the first routing group's calls go to the first local extension in mode 1 and in the holiday mode
+        final List<LineCallHandlingPanel> routing = all(find(page, CallerIDGroupsMainPanel.class), LineCallHandlingPanel.class);
+        onSwing(() -> {
+            find(routing.get(0), JComboBox.class).setSelectedItem(text("LEXT"));
+            find(routing.get(2), JComboBox.class).setSelectedItem(text("LEXT"));
+            return null;
+        });
 
         // ARS: a rule sending numbers starting 1416 through hunt group 9
         page = showPage("ResourceSandboxElementExtPt_ARS");
@@ -112,7 +122,7 @@ public class LinesModesCallerIDPagesTest {
             rules.setValueAt(huntGroupNames(rules).get(1), 0, 2);
             return null;
         });
-        // ARS switched on from its page
+        // ARS switched on from its page; it may use hunt group 9
         final JCheckBox activateArs = find(find(page, ARSGlobalPanel.class), JCheckBox.class, text("ARS_Activate"));
         final JButton arsHuntGroups = find(find(page, ARSGlobalPanel.class), JButton.class, text("Button_ARS_ARSHuntGroups"));
         waitUntil(() -> activateArs.isShowing() && !arsHuntGroups.isEnabled());
@@ -121,6 +131,13 @@ public class LinesModesCallerIDPagesTest {
             return null;
         });
         assertTrue(onSwing(arsHuntGroups::isEnabled));
+        SwingUtilities.invokeLater(arsHuntGroups::doClick);
+        final HuntGroupAccessDialog access = PageTestSupport.dialog(HuntGroupAccessDialog.class);
+        onSwing(() -> {
+            find(access.getContentPane(), JCheckBox.class, "HG_9").doClick();
+            find(access.getContentPane(), JButton.class, text("Button_OK")).doClick();
+            return null;
+        });
 
         // Hold and transfer: silence is shown; music on hold is chosen
         page = showPage("ResourceSandboxElementExtPt_HoldTransfer");
@@ -140,6 +157,10 @@ public class LinesModesCallerIDPagesTest {
         assertEquals("WIDGETCO", read("callerIdEntryTag", ctx("callerIdEntryId", "1")));
         assertEquals("1416,HG_9", read("arsEntryAction", ctx("arsEntryId", "1")));
         assertEquals("1", read("arsSystemEnabled"));
+        assertEquals("HG_9", read("arsSystemHuntGroupAccess"));
+        assertEquals("LEXT_BOX1_POS1", read("callerIdRoutingSchemasCallHandlingModeAction", ctx("callerIdRoutingSchemasId", "1"),
+                ctx("callerIdRoutingSchemasCallHandlingModeId", "1")));
+        assertEquals("LEXT_BOX1_POS1", read("callerIdRoutingSchemasCallHandlingMode3Action", ctx("callerIdRoutingSchemasId", "1")));
         assertEquals("MUSIC", read("SystemOnHold"));
 
         // ARS rules on the reopened file: the emergency numbers and hunt group 9's name follow the country;

@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -34,14 +35,26 @@ public class LocalExtensionsPageTest {
         write("localExtFirstName", "Ada", EXT);
         write("localExtExtType", "IPEXT", EXT);
         write("localExtPhoneType", "AASTRA-480I", EXT);
+        write("huntGroupType", "CO_BOX1_POS1", ctx("huntGroupId", "0"));
+        write("huntGroupActive", "1", ctx("huntGroupId", "0"));
 
         BaseSelfUI page = showPage("ResourceSandboxElementExtPt_Local");
         final LocalExtensionGeneralDetails general = find(page, LocalExtensionGeneralDetails.class);
         final JTextField firstName = find(general, JTextField.class);
         waitFor(() -> "Ada".equals(firstName.getText()));
         onSwing(() -> { firstName.setText("Grace"); firstName.postActionEvent(); return null; });
+        // Additional Settings: the extension may use hunt group 9
+        final JButton additional = find(general, JButton.class, properties("ExtensionGeneralDetails_additionalSettingsButton"));
+        SwingUtilities.invokeLater(additional::doClick);
+        final AdditionalSettingDialog settings = window(AdditionalSettingDialog.class);
+        onSwing(() -> {
+            find(settings.getContentPane(), JCheckBox.class, "HG_9").doClick();
+            find(settings.getContentPane(), JButton.class, properties("Button_OK")).doClick();
+            return null;
+        });
         saveAndReopen(file);
         assertEquals("Grace", read("localExtFirstName", EXT));
+        assertEquals("HG_9", read("localExtHuntGroupAccess", EXT));
 
         // line appearance of the IP phone: a key saved in a template, cleared, read back from the template and stored
         page = showPage("ResourceSandboxElementExtPt_Local");
