@@ -375,6 +375,9 @@ public class VoipListPanel extends BaseUIPanel implements ListSelectionListener,
                                                       null, // Name is not needed for this comp type
                                                       new ControllerDefinition[]
                                                       {
+                                                        // The number and unit ids: left unset, every row is read
+                                                        new ControllerDefinition("VoIPNumberId", true, true, null),
+                                                        new ControllerDefinition("VoIPNumberBoxId", true, true, null),
                                                         // The display label column
                                                         new ControllerDefinition("VoIPNumberBoxDigits",
                                                                                             false,

@@ -1,0 +1,47 @@
+package SytaLor.Actions;
+
+import SytaLor.ConfigurationComponents.PageTestSupport;
+
+import com.welvotor.comm.api.TSRequest;
+import com.welvotor.comm.api.TSSystemsManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.swing.JTable;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The File menu's items on a unit (the unit stand-in, two VoIP numbers). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FileMenuTest {
+
+    private static int port;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        File config = File.createTempFile("voip", ".tsd");
+        config.deleteOnExit();
+        Files.write(config.toPath(), new String(Files.readAllBytes(Paths.get("ApplicationFiles/Data/newDefConfigFile.tsd")), "UTF-8")
+                .replace("<voIPTrunks>0</voIPTrunks>", "<voIPTrunks>4</voIPTrunks>").replace("</db>", "<VoIP>"
+                + "<number Id=\"1\"><box Id=\"1\"><digits>5551111</digits><enabled>1</enabled></box></number>"
+                + "<number Id=\"2\"><box Id=\"1\"><digits>5552222</digits><enabled>1</enabled></box></number></VoIP></db>").getBytes("UTF-8"));
+        port = PageTestSupport.connectUnit(config);
+    }
+
+    @Test(timeout = 60000)
+    public void a_reloadRereadsEveryVoipNumber() throws Exception {
+        final JTable numbers = PageTestSupport.find(PageTestSupport.showPage("ResourceSandboxElementExtPt_VoipNumbers"), JTable.class);
+        PageTestSupport.waitFor(() -> numbers.getRowCount() > 1 && "5552222".equals(numbers.getValueAt(1, 1)));
+        // another program changes the second number on the unit
+        TSRequest set = TSRequest.createRequest();
+        set.addRequestStep(TSRequest.RT_SET, "/db/VoIP/number[2]/box[1]/digits").addParameter("value", "5553333");
+        TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port).sendRequestSynchronous(set);
+        PageTestSupport.clickMenu("MenuItem_Reload");
+        PageTestSupport.waitFor(() -> "5553333".equals(numbers.getValueAt(1, 1)));
+    }
+}
