@@ -1,5 +1,6 @@
 package SytaLor.Actions;
 
+import SytaLor.Actions.ActionImportSettingsFromFile.ActionImportSettingsFromFileProgressPopUp;
 import SytaLor.ConfigurationComponents.PageTestSupport;
 
 import com.welvotor.comm.api.TSRequest;
@@ -9,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
 import org.junit.BeforeClass;
@@ -43,5 +45,19 @@ public class FileMenuTest {
         TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port).sendRequestSynchronous(set);
         PageTestSupport.clickMenu("MenuItem_Reload");
         PageTestSupport.waitFor(() -> "5553333".equals(numbers.getValueAt(1, 1)));
+    }
+
+    @Test(timeout = 60000)
+    public void b_importOfAFileThatIsNoConfigurationEndsItsProgressDialog() throws Exception {
+        File notConfig = File.createTempFile("notes", ".tsd");
+        notConfig.deleteOnExit();
+        Files.write(notConfig.toPath(), "not a configuration".getBytes("UTF-8"));
+        PageTestSupport.clickMenuLater("MenuItem_ImportSettings");
+        ToolsMenuTest.pick(notConfig);
+        final ActionImportSettingsFromFileProgressPopUp progress = PageTestSupport.dialog(ActionImportSettingsFromFileProgressPopUp.class);
+        final ConvertFileDialog error = PageTestSupport.dialog(ConvertFileDialog.class);
+        PageTestSupport.waitFor(() -> PageTestSupport.find(error.getContentPane(), AbstractButton.class, "Close").isEnabled());
+        PageTestSupport.onSwing(() -> { PageTestSupport.find(error.getContentPane(), AbstractButton.class, "Close").doClick(); return null; });
+        PageTestSupport.waitFor(() -> !progress.isShowing());
     }
 }

@@ -126,6 +126,11 @@ public class ToolsMenuTest {
     /** Picks the file in the file chooser the pop-up opens when its button of the text is pressed. */
     static void choose(JDialog popUp, String button, File file) throws Exception {
         SwingUtilities.invokeLater(() -> PageTestSupport.find(popUp, AbstractButton.class, button).doClick());
+        pick(file);
+    }
+
+    /** Picks the file in the file chooser once one is shown. */
+    static void pick(File file) throws Exception {
         final JFileChooser[] chooser = new JFileChooser[1];
         PageTestSupport.waitFor(() -> {
             for (Window w : Window.getWindows()) {

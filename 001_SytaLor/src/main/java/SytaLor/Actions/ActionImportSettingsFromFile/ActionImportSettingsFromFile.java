@@ -222,6 +222,7 @@ public class ActionImportSettingsFromFile extends BaseAction {
                 //file discovered: call generic part
                 boolean ok = handleConfigFileDiscovered(event.getEventData().getResourceID());
                 if (!ok) {
+                    progressDialog.dispose();
                     actionDone();
                 }
                 break;
