@@ -6,6 +6,7 @@ import BootUp.MgmtSysContentBar;
 
 import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.EventTypes.Event;
+import ObteTo.MenuRes.MenuItemMgr;
 import ObteTo.UITypes.UIContainer;
 
 import GenericElement.Interf.GenericElement_IF;
@@ -176,6 +177,7 @@ public class ActionOpenTemplate extends BaseAction
     
     // Redo the layout for the added content.
     fwContentPane.revalidate();
+    MenuItemMgr.setState(102);
   }  
   
   

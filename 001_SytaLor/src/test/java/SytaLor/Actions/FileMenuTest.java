@@ -1,5 +1,12 @@
 package SytaLor.Actions;
 
+import static org.junit.Assert.assertEquals;
+
+import EvnoVel.Implem.EvnoVel_2;
+
+import ObteTo.MenuRes.MenuItemMgr;
+import ObteTo.MenuRes.MenuStates;
+
 import SytaLor.Actions.ActionImportSettingsFromFile.ActionImportSettingsFromFileProgressPopUp;
 import SytaLor.ConfigurationComponents.PageTestSupport;
 
@@ -12,13 +19,14 @@ import java.nio.file.Paths;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.JTree;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** The File menu's items on a unit (the unit stand-in, two VoIP numbers). */
+/** The File menu's items on a unit (the unit stand-in, two VoIP numbers) and on a template. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FileMenuTest {
 
@@ -59,5 +67,18 @@ public class FileMenuTest {
         PageTestSupport.waitFor(() -> PageTestSupport.find(error.getContentPane(), AbstractButton.class, "Close").isEnabled());
         PageTestSupport.onSwing(() -> { PageTestSupport.find(error.getContentPane(), AbstractButton.class, "Close").doClick(); return null; });
         PageTestSupport.waitFor(() -> !progress.isShowing());
+    }
+
+    @Test(timeout = 60000)
+    public void c_templateOpenedIsSavedClosedAndOpenedAgain() throws Exception {
+        PageTestSupport.clickMenu("MenuItem_Close");
+        File template = PageTestSupport.defaultConfigCopy();
+        PageTestSupport.clickMenuLater("MenuItem_OpenTemplate");
+        ToolsMenuTest.pick(template);
+        PageTestSupport.waitFor(() -> PageTestSupport.find(EvnoVel_2.getFwImplObj().getFrameworkContentPane(), JTree.class) != null);
+        assertEquals(MenuStates.MENU_STATE_CONFIG_FILE, MenuItemMgr.getState());
+        PageTestSupport.write("localExtFirstName", "Ada", PageTestSupport.ctx("localExtId", "1"), PageTestSupport.ctx("localExtBoxId", "1"));
+        PageTestSupport.saveAndReopen(template);
+        assertEquals("Ada", PageTestSupport.read("localExtFirstName", PageTestSupport.ctx("localExtId", "1"), PageTestSupport.ctx("localExtBoxId", "1")));
     }
 }
