@@ -36,4 +36,11 @@ public class PhoenixTime
 		return new PhoenixTime( c.get( Calendar.HOUR_OF_DAY ), c.get( Calendar.MINUTE ), c.get( Calendar.SECOND ) );
 	}
 
+	// the unit's time form, "hh:mm:ssAM" / "hh:mm:ssPM" (12 PM is noon, 12 AM midnight)
+	@Override
+	public String toString()
+	{
+		return String.format( "%02d:%02d:%02d%s", ( hour + 11 ) % 12 + 1, minute, second, hour < 12 ? "AM" : "PM" );
+	}
+
 }

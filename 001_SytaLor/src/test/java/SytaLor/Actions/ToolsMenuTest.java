@@ -286,4 +286,18 @@ public class ToolsMenuTest {
         PageTestSupport.write("SystemTimeDateAndTime", "DAY15_MONTH06_YEAR26_TIME12:30:00AM");
         assertEquals(0, (int) PageTestSupport.onSwing(() -> ((PhoenixTime) new RebootOptionsTimeDateSelectionDialog().getSetTime()[1]).getHour()));
     }
+
+    @Test(timeout = 60000)
+    public void g_rebootAtASetTimeReachesTheUnitAsThatDateAndTime() throws Exception {
+        PageTestSupport.write("SystemTimeDateAndTime", "DAY16_MONTH12_YEAR26_TIME12:00:00PM");
+        PageTestSupport.clickMenuLater("MenuItem_Reboot");
+        JDialog reboot = dialog("Reboot System");
+        PageTestSupport.onSwing(() -> { PageTestSupport.find(reboot, JRadioButton.class, "Reboot at a set time").doClick(); return null; });
+        SwingUtilities.invokeLater(() -> PageTestSupport.find(reboot, AbstractButton.class, "Set Time...").doClick());
+        RebootOptionsTimeDateSelectionDialog time = PageTestSupport.dialog(RebootOptionsTimeDateSelectionDialog.class);
+        PageTestSupport.onSwing(() -> { PageTestSupport.find(time, AbstractButton.class, "OK").doClick(); return null; });
+        PageTestSupport.waitFor(() -> !time.isShowing());
+        press("Reboot System", "OK");
+        PageTestSupport.waitFor(() -> "16/12/2026 12:00:00PM".equals(unit(TSRequest.RT_GET, "/db/System/reboot/atTimeCommand")));
+    }
 }
