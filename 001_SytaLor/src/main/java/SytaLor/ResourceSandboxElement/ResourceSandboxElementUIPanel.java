@@ -7,6 +7,7 @@ import ObvoLor.BaseUIPanel;
 
 import ObteTo.EventTypes.Event;
 
+import GenericElement.Implem.GenericElement_2;
 import GenericElement.Interf.GenericElementServices_IF;
 
 import java.awt.CardLayout;
@@ -41,6 +42,9 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
 
     // extension points whose page creation has been started
     private Set<String> createdPages = new HashSet<String>();
+
+    // extension point of the page on display
+    private String shownPage;
 
     /**
      * Default constructor
@@ -96,7 +100,15 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
                 Object node = navigationTree.getLastSelectedPathComponent();
                 if (node instanceof ResourceNode)
                 {
-                    showPage(((ResourceNode) node).getResourceString());
+                    String page = ((ResourceNode) node).getResourceString();
+                    // the page on display is asked first, as the rows of a page ask it
+                    if (shownPage != null && !shownPage.equals(page)
+                        && !((GenericElement_2) baseElem.getGenericElementIf()).isExtensionPointShutdownAllowed(shownPage))
+                    {
+                        navigationTree.setSelectionPath(e.getOldLeadSelectionPath());
+                        return;
+                    }
+                    showPage(page);
                 }
             }
         });
@@ -123,6 +135,7 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
     private void showPage(final String extensionPoint)
     {
         ((CardLayout) pagesPanel.getLayout()).show(pagesPanel, extensionPoint);
+        shownPage = extensionPoint;
 
         if (!createdPages.add(extensionPoint))
             return;

@@ -123,15 +123,7 @@ public final class PageTestSupport {
     /** Selects the page's node in the navigation tree and returns the page once it is built. */
     public static BaseSelfUI showPage(final String extensionPoint) throws Exception {
         final JTree tree = find(root(), JTree.class);
-        SwingUtilities.invokeAndWait(() -> {
-            Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
-            while (nodes.hasMoreElements()) {
-                Object node = nodes.nextElement();
-                if (node instanceof ResourceNode && extensionPoint.equals(((ResourceNode) node).getResourceString())) {
-                    tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()));
-                }
-            }
-        });
+        SwingUtilities.invokeAndWait(() -> select(extensionPoint));
         final AtomicReference<BaseSelfUI> page = new AtomicReference<BaseSelfUI>();
         waitFor(() -> {
             for (Component card : ((Container) ((javax.swing.JSplitPane) tree.getParent().getParent().getParent()).getRightComponent()).getComponents()) {
@@ -148,6 +140,18 @@ public final class PageTestSupport {
         }
         SwingUtilities.invokeAndWait(() -> { });
         return page.get();
+    }
+
+    /** Selects the page's node in the navigation tree, as a click does (on the Swing thread). */
+    public static void select(String extensionPoint) {
+        JTree tree = find(root(), JTree.class);
+        Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
+        while (nodes.hasMoreElements()) {
+            Object node = nodes.nextElement();
+            if (node instanceof ResourceNode && extensionPoint.equals(((ResourceNode) node).getResourceString())) {
+                tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()));
+            }
+        }
     }
 
     /** Clicks the menu item whose action command is given (File > Save is "MenuItem_Save"); returns once it is handled. */

@@ -7,9 +7,7 @@ import ObteTo.BasicDataTypes.NameVal;
 
 import ObvoLor.BaseSelfUI;
 
-import java.awt.Window;
 import java.io.File;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -41,26 +39,14 @@ public class RemoteExtensionsPageTest {
         assertEquals("Bob", read("remoteExtFirstName", EXT));
         assertEquals("5551234", read("remoteExtNumber", EXT));
 
-        // an active remote extension without a number may not be left: the invalid-number dialog says so
+        // an active remote extension without a number may not be left for another page: the invalid-number dialog says so
         write("remoteExtNumber", "", EXT);
         final BaseSelfUI reopened = showPage("ResourceSandboxElementExtPt_Remote");
         waitFor(field(find(reopened, RemoteMainPanel.class), 0), "Bob");
-        final AtomicReference<Boolean> allowed = new AtomicReference<Boolean>();
-        SwingUtilities.invokeLater(() -> allowed.set(reopened.isShutdownAllowed()));
-        InvalidRemoteExtensionNumberDialog dialog = null;
-        for (int i = 0; i < 300 && dialog == null; i++) {
-            Thread.sleep(100);
-            for (Window window : Window.getWindows()) {
-                if (window instanceof InvalidRemoteExtensionNumberDialog && window.isVisible()) {
-                    dialog = (InvalidRemoteExtensionNumberDialog) window;
-                }
-            }
-        }
-        assertNotNull("invalid number dialog shown", dialog);
-        final Window shown = dialog;
-        SwingUtilities.invokeAndWait(shown::dispose);
-        onSwing(() -> null);
-        assertEquals(Boolean.FALSE, allowed.get());
+        SwingUtilities.invokeLater(() -> select("ResourceSandboxElementExtPt_Local"));
+        final InvalidRemoteExtensionNumberDialog dialog = dialog(InvalidRemoteExtensionNumberDialog.class);
+        SwingUtilities.invokeAndWait(dialog::dispose);
+        assertTrue("the page stays on display", onSwing(reopened::isShowing));
 
         write("remoteExtNumber", "5551234", EXT);
         assertTrue(onSwing(reopened::isShutdownAllowed));
