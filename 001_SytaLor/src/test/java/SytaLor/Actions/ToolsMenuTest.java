@@ -300,4 +300,12 @@ public class ToolsMenuTest {
         press("Reboot System", "OK");
         PageTestSupport.waitFor(() -> "16/12/2026 12:00:00PM".equals(unit(TSRequest.RT_GET, "/db/System/reboot/atTimeCommand")));
     }
+
+    @Test(timeout = 60000)
+    public void h_dateAndTimeDialogShowsNoRawToken() throws Exception {
+        PageTestSupport.clickMenuLater("MenuItem_DateTime");
+        JDialog d = dialog("Date and Time Properties");
+        assertFalse(texts(d), PageTestSupport.onSwing(() -> texts(d)).contains("%"));
+        PageTestSupport.onSwing(() -> { d.dispose(); return null; });
+    }
 }

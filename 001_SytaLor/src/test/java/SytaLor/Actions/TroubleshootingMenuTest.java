@@ -45,6 +45,9 @@ public class TroubleshootingMenuTest {
         java.lang.reflect.Field field = timers.getClass().getDeclaredField("lineDiscComboBox");
         field.setAccessible(true);
         final JComboBox<?> lineDisconnect = (JComboBox<?>) field.get(timers);
+        field = timers.getClass().getDeclaredField("label4"); // the label of the DTMF minimum interval combo
+        field.setAccessible(true);
+        assertEquals("Minimum interval:", ((JLabel) field.get(timers)).getText());
         String before = PageTestSupport.read("SystemCpcDetectionTime");
         final int other = lineDisconnect.getSelectedIndex() == 0 ? 1 : 0;
         PageTestSupport.onSwing(() -> {

@@ -35,7 +35,7 @@ public class CallerIDTaggingPanel extends BaseUIPanel {
 
         titleBorderLabel.setForeground(new java.awt.Color(0, 70, 213));
         java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        titleBorderLabel.setText(bundle.getString("CallerID_Tagging_OneTagBorder_title"));
+        titleBorderLabel.setText(bundle.getString("CallerID_Tagging_OneTagBorder_title").replace("%callerIdEntryId%", ""));
 
         setOpaque(false);
         setLayout(new java.awt.GridBagLayout());
