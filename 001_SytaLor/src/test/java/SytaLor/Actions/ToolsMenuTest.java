@@ -126,6 +126,11 @@ public class ToolsMenuTest {
     /** Picks the file in the file chooser the pop-up opens when its button of the text is pressed. */
     static void choose(JDialog popUp, String button, File file) throws Exception {
         SwingUtilities.invokeLater(() -> PageTestSupport.find(popUp, AbstractButton.class, button).doClick());
+        pick(file);
+    }
+
+    /** Picks the file in the file chooser once one is shown. */
+    static void pick(File file) throws Exception {
         final JFileChooser[] chooser = new JFileChooser[1];
         PageTestSupport.waitFor(() -> {
             for (Window w : Window.getWindows()) {
@@ -319,5 +324,27 @@ public class ToolsMenuTest {
                 new java.util.ArrayList<>(java.util.Arrays.asList(PageTestSupport.ctx("languagesLanguageSlotsId", "3")))));
         EvnoVel_2.getFwImplObj().executeSystemCommand(id, command);
         assertEquals("FRENCH", unit(TSRequest.RT_GET, "/db/languages/languageSlots[3]/language"));
+    }
+
+    @Test(timeout = 60000)
+    public void i_rebootAtASetTimeReachesTheUnitAsThatDateAndTime() throws Exception {
+        PageTestSupport.write("SystemTimeDateAndTime", "DAY16_MONTH12_YEAR26_TIME12:00:00PM");
+        PageTestSupport.clickMenuLater("MenuItem_Reboot");
+        JDialog reboot = dialog("Reboot System");
+        PageTestSupport.onSwing(() -> { PageTestSupport.find(reboot, JRadioButton.class, "Reboot at a set time").doClick(); return null; });
+        SwingUtilities.invokeLater(() -> PageTestSupport.find(reboot, AbstractButton.class, "Set Time...").doClick());
+        RebootOptionsTimeDateSelectionDialog time = PageTestSupport.dialog(RebootOptionsTimeDateSelectionDialog.class);
+        PageTestSupport.onSwing(() -> { PageTestSupport.find(time, AbstractButton.class, "OK").doClick(); return null; });
+        PageTestSupport.waitFor(() -> !time.isShowing());
+        press("Reboot System", "OK");
+        PageTestSupport.waitFor(() -> "16/12/2026 12:00:00PM".equals(unit(TSRequest.RT_GET, "/db/System/reboot/atTimeCommand")));
+    }
+
+    @Test(timeout = 60000)
+    public void j_dateAndTimeDialogShowsNoRawToken() throws Exception {
+        PageTestSupport.clickMenuLater("MenuItem_DateTime");
+        JDialog d = dialog("Date and Time Properties");
+        assertFalse(texts(d), PageTestSupport.onSwing(() -> texts(d)).contains("%"));
+        PageTestSupport.onSwing(() -> { d.dispose(); return null; });
     }
 }

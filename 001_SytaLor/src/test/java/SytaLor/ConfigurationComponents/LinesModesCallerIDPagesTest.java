@@ -18,6 +18,8 @@ import SytaLor.ConfigurationComponents.ARSElement.ARSGlobalPanel;
 import SytaLor.ConfigurationComponents.AutoAttendantElement.AutoAttendantPanel;
 import SytaLor.ConfigurationComponents.CallerIDRoutingElement.CallerIDGroupsMainPanel;
 import SytaLor.ConfigurationComponents.CallerIDTaggingElement.CallerIDTaggingPanel;
+import SytaLor.ConfigurationComponents.CommonPanels.HuntGroupAccessDialog;
+import SytaLor.ConfigurationComponents.CommonPanels.LineCallHandlingPanel;
 import SytaLor.ConfigurationComponents.HoldTransferElement.HoldTransferMainPanel;
 import SytaLor.ConfigurationComponents.SchedModeElement.ModeEnablePanel;
 import SytaLor.ConfigurationComponents.TelephoneLinesElement.ActivatePhoneLinePanel;
@@ -30,11 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellEditor;
 
 import org.junit.Test;
@@ -102,6 +106,13 @@ public class LinesModesCallerIDPagesTest {
             tag.postActionEvent();
             return null;
         });
+        // the first routing group's calls go to the first local extension in mode 1 and in the holiday mode
+        final List<LineCallHandlingPanel> routing = all(find(page, CallerIDGroupsMainPanel.class), LineCallHandlingPanel.class);
+        onSwing(() -> {
+            find(routing.get(0), JComboBox.class).setSelectedItem(text("LEXT"));
+            find(routing.get(2), JComboBox.class).setSelectedItem(text("LEXT"));
+            return null;
+        });
 
         // ARS: a rule sending numbers starting 1416 through hunt group 9
         page = showPage("ResourceSandboxElementExtPt_ARS");
@@ -109,6 +120,22 @@ public class LinesModesCallerIDPagesTest {
         onSwing(() -> {
             rules.setValueAt("1416", 0, 1);
             rules.setValueAt(huntGroupNames(rules).get(1), 0, 2);
+            return null;
+        });
+        // ARS switched on from its page; it may use hunt group 9
+        final JCheckBox activateArs = find(find(page, ARSGlobalPanel.class), JCheckBox.class, text("ARS_Activate"));
+        final JButton arsHuntGroups = find(find(page, ARSGlobalPanel.class), JButton.class, text("Button_ARS_ARSHuntGroups"));
+        waitUntil(() -> activateArs.isShowing() && !arsHuntGroups.isEnabled());
+        onSwing(() -> {
+            activateArs.doClick();
+            return null;
+        });
+        assertTrue(onSwing(arsHuntGroups::isEnabled));
+        SwingUtilities.invokeLater(arsHuntGroups::doClick);
+        final HuntGroupAccessDialog access = PageTestSupport.dialog(HuntGroupAccessDialog.class);
+        onSwing(() -> {
+            find(access.getContentPane(), JCheckBox.class, "HG_9").doClick();
+            find(access.getContentPane(), JButton.class, text("Button_OK")).doClick();
             return null;
         });
 
@@ -129,6 +156,11 @@ public class LinesModesCallerIDPagesTest {
         assertEquals("HUP", read("autoAttendantDtmfAction", ctx("autoAttendantId", "1"), ctx("autoAttendantDtmfId", "1")));
         assertEquals("WIDGETCO", read("callerIdEntryTag", ctx("callerIdEntryId", "1")));
         assertEquals("1416,HG_9", read("arsEntryAction", ctx("arsEntryId", "1")));
+        assertEquals("1", read("arsSystemEnabled"));
+        assertEquals("HG_9", read("arsSystemHuntGroupAccess"));
+        assertEquals("LEXT_BOX1_POS1", read("callerIdRoutingSchemasCallHandlingModeAction", ctx("callerIdRoutingSchemasId", "1"),
+                ctx("callerIdRoutingSchemasCallHandlingModeId", "1")));
+        assertEquals("LEXT_BOX1_POS1", read("callerIdRoutingSchemasCallHandlingMode3Action", ctx("callerIdRoutingSchemasId", "1")));
         assertEquals("MUSIC", read("SystemOnHold"));
 
         // ARS rules on the reopened file: the emergency numbers and hunt group 9's name follow the country;
@@ -147,6 +179,10 @@ public class LinesModesCallerIDPagesTest {
         write("huntGroupActive", "0", ctx("huntGroupId", "0"));
         assertEquals("", read("arsEntryAction", ctx("arsEntryId", "1")));
         assertEquals("", read("arsEntryAction", ctx("arsEntryId", "2")));
+    }
+
+    private static String text(String key) {
+        return new Utils.PropertiesUtils("TextResources/Internationalization/Phoenix").getValueFromKey(key);
     }
 
     private static void activateHuntGroup9() {

@@ -1,0 +1,84 @@
+package SytaLor.Actions;
+
+import static org.junit.Assert.assertEquals;
+
+import EvnoVel.Implem.EvnoVel_2;
+
+import ObteTo.MenuRes.MenuItemMgr;
+import ObteTo.MenuRes.MenuStates;
+
+import SytaLor.Actions.ActionImportSettingsFromFile.ActionImportSettingsFromFileProgressPopUp;
+import SytaLor.ConfigurationComponents.PageTestSupport;
+
+import com.welvotor.comm.api.TSRequest;
+import com.welvotor.comm.api.TSSystemsManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.JTree;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The File menu's items on a unit (the unit stand-in, two VoIP numbers) and on a template. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FileMenuTest {
+
+    private static int port;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        File config = File.createTempFile("voip", ".tsd");
+        config.deleteOnExit();
+        Files.write(config.toPath(), new String(Files.readAllBytes(Paths.get("ApplicationFiles/Data/newDefConfigFile.tsd")), "UTF-8")
+                .replace("<voIPTrunks>0</voIPTrunks>", "<voIPTrunks>4</voIPTrunks>").replace("</db>", "<VoIP>"
+                + "<number Id=\"1\"><box Id=\"1\"><digits>5551111</digits><enabled>1</enabled></box></number>"
+                + "<number Id=\"2\"><box Id=\"1\"><digits>5552222</digits><enabled>1</enabled></box></number></VoIP></db>").getBytes("UTF-8"));
+        port = PageTestSupport.connectUnit(config);
+    }
+
+    @Test(timeout = 60000)
+    public void a_reloadRereadsEveryVoipNumber() throws Exception {
+        final JTable numbers = PageTestSupport.find(PageTestSupport.showPage("ResourceSandboxElementExtPt_VoipNumbers"), JTable.class);
+        PageTestSupport.waitFor(() -> numbers.getRowCount() > 1 && "5552222".equals(numbers.getValueAt(1, 1)));
+        // another program changes the second number on the unit
+        TSRequest set = TSRequest.createRequest();
+        set.addRequestStep(TSRequest.RT_SET, "/db/VoIP/number[2]/box[1]/digits").addParameter("value", "5553333");
+        TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port).sendRequestSynchronous(set);
+        PageTestSupport.clickMenu("MenuItem_Reload");
+        PageTestSupport.waitFor(() -> "5553333".equals(numbers.getValueAt(1, 1)));
+    }
+
+    @Test(timeout = 60000)
+    public void b_importOfAFileThatIsNoConfigurationEndsItsProgressDialog() throws Exception {
+        File notConfig = File.createTempFile("notes", ".tsd");
+        notConfig.deleteOnExit();
+        Files.write(notConfig.toPath(), "not a configuration".getBytes("UTF-8"));
+        PageTestSupport.clickMenuLater("MenuItem_ImportSettings");
+        ToolsMenuTest.pick(notConfig);
+        final ActionImportSettingsFromFileProgressPopUp progress = PageTestSupport.dialog(ActionImportSettingsFromFileProgressPopUp.class);
+        final ConvertFileDialog error = PageTestSupport.dialog(ConvertFileDialog.class);
+        PageTestSupport.waitFor(() -> PageTestSupport.find(error.getContentPane(), AbstractButton.class, "Close").isEnabled());
+        PageTestSupport.onSwing(() -> { PageTestSupport.find(error.getContentPane(), AbstractButton.class, "Close").doClick(); return null; });
+        PageTestSupport.waitFor(() -> !progress.isShowing());
+    }
+
+    @Test(timeout = 60000)
+    public void c_templateOpenedIsSavedClosedAndOpenedAgain() throws Exception {
+        PageTestSupport.clickMenu("MenuItem_Close");
+        File template = PageTestSupport.defaultConfigCopy();
+        PageTestSupport.clickMenuLater("MenuItem_OpenTemplate");
+        ToolsMenuTest.pick(template);
+        PageTestSupport.waitFor(() -> PageTestSupport.find(EvnoVel_2.getFwImplObj().getFrameworkContentPane(), JTree.class) != null);
+        assertEquals(MenuStates.MENU_STATE_CONFIG_FILE, MenuItemMgr.getState());
+        PageTestSupport.write("localExtFirstName", "Ada", PageTestSupport.ctx("localExtId", "1"), PageTestSupport.ctx("localExtBoxId", "1"));
+        PageTestSupport.saveAndReopen(template);
+        assertEquals("Ada", PageTestSupport.read("localExtFirstName", PageTestSupport.ctx("localExtId", "1"), PageTestSupport.ctx("localExtBoxId", "1")));
+    }
+}
