@@ -18,6 +18,8 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ import javax.swing.JTextField;
  * Settings of one voicemail box (general, local or remote voicemail, named by the prefix):
  * activation and label, greeting, notifications and caller options.
  */
-public class VoicemailPanel extends BaseUIPanel implements ItemListener {
+public class VoicemailPanel extends BaseUIPanel implements ItemListener, ActionListener {
 
     private JComboBox activationTypeComboBox;
     private JCheckBox activateCheckB;
@@ -80,9 +82,9 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
                     resourceComboBoxes[i], actionTextFields[i], prefix + "PressZeroAction", aliasforNonVm);
         }
 
-        activationTypeComboBox.addItemListener(this);
+        activationTypeComboBox.addActionListener(this);
         activateCheckB.addItemListener(this);
-        vmRadio.addItemListener(this);
+        annRadio.addItemListener(this);
     }
 
     private void initComponents() {
@@ -250,6 +252,12 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
         }
     }
 
+    /** Each box's value painted into the combo, changed or not, is shown. */
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        itemStateChanged(new ItemEvent(activationTypeComboBox, ItemEvent.ITEM_STATE_CHANGED, null, ItemEvent.SELECTED));
+    }
+
     /**
      * The activation type is stored in the hidden combo box; the check box and the
      * greeting choice show it and change it.
@@ -295,9 +303,9 @@ public class VoicemailPanel extends BaseUIPanel implements ItemListener {
 
     @Override
     public void shutdown() {
-        activationTypeComboBox.removeItemListener(this);
+        activationTypeComboBox.removeActionListener(this);
         activateCheckB.removeItemListener(this);
-        vmRadio.removeItemListener(this);
+        annRadio.removeItemListener(this);
         super.shutdown();
     }
 }

@@ -15,8 +15,11 @@ import java.io.File;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.junit.After;
 import org.junit.Test;
 
 /** The Voicemail page: general mailboxes shown and changed through VoicemailPanel. */
@@ -55,6 +58,45 @@ public class VoicemailPageTest {
         BaseSelfUI page = PageTestSupport.showPage(PAGE);
         waitFor(find(find(page, VoicemailPanel.class), JTextField.class), "Support");
         assertEquals(Boolean.TRUE, onSwing(() -> find(find(page, VoicemailPanel.class), JCheckBox.class).isSelected()));
+    }
+
+    /** Box 2 set to play the greeting only is saved so; box 1 still shows voicemail, box 2 the announcement. */
+    @Test
+    public void greetingChoiceSavedAndShownPerBox() throws Exception {
+        File file = PageTestSupport.defaultConfigCopy();
+        PageTestSupport.open(file);
+        for (String box : new String[] {"1", "2"}) {
+            PageTestSupport.write("generalVMActivationType", "VMTYPE_VM", ctx("generalVMId", box), ctx("generalVMBoxId", "1"));
+            PageTestSupport.write("generalVMLabel", "Box " + box, ctx("generalVMId", box), ctx("generalVMBoxId", "1"));
+        }
+        BaseSelfUI page = PageTestSupport.showPage(PAGE);
+        showBox(page, 1, "Box 2");
+        onSwing(() -> { greeting(page, "VoicemailPanel_Greetings_annLabel").doClick(); return null; });
+        PageTestSupport.saveAndReopen(file);
+        assertEquals("VMTYPE_ANN", PageTestSupport.read("generalVMActivationType", ctx("generalVMId", "2"), ctx("generalVMBoxId", "1")));
+
+        BaseSelfUI reopened = PageTestSupport.showPage(PAGE);
+        showBox(reopened, 1, "Box 2");
+        assertTrue(onSwing(() -> greeting(reopened, "VoicemailPanel_Greetings_annLabel").isSelected()));
+        showBox(reopened, 0, "Box 1");
+        assertTrue(onSwing(() -> greeting(reopened, "VoicemailPanel_Greetings_vmLabel").isSelected()));
+    }
+
+    @After
+    public void closeFile() throws Exception {
+        PageTestSupport.clickMenu("MenuItem_Save");
+        PageTestSupport.clickMenu("MenuItem_Close");
+    }
+
+    private static void showBox(BaseSelfUI page, int row, String label) throws Exception {
+        JTable boxes = find(page, JTable.class);
+        PageTestSupport.waitFor(() -> boxes.getRowCount() > row && label.equals(boxes.getValueAt(row, 1)));
+        onSwing(() -> { boxes.setRowSelectionInterval(row, row); return null; });
+        waitFor(find(find(page, VoicemailPanel.class), JTextField.class), label);
+    }
+
+    private static JRadioButton greeting(BaseSelfUI page, String key) {
+        return find(page, JRadioButton.class, java.util.ResourceBundle.getBundle("TextResources/Internationalization/Phoenix").getString(key));
     }
 
     /** Waits until the page's controllers are loaded (their thread ended, their load flags set) and the field shows the text. */
