@@ -135,8 +135,6 @@ public class CallHandlingListener implements ActionListener, DocumentListener
   // shows a stored value in the combos
   private void paint(String value)
   {
-    if (value.length() == 0)
-      return;
     String action = value.replaceFirst("_(BOX|POS).*", "");
     if (action.matches("[LRG]VM"))
       action = getValues(getResources("ANN")).contains(value) ? "ANN" : "VM";
@@ -149,6 +147,7 @@ public class CallHandlingListener implements ActionListener, DocumentListener
   {
     painting = true;
     String text = properties.getValueFromKey(action);
+    actionCombo.setSelectedIndex(-1); // a value the combo does not offer shows as none
     actionCombo.setSelectedItem(text == null ? action : text);
     resourceCombo.removeAllItems();
     ArrayList<String[]> resources = getResources(action);

@@ -7,6 +7,8 @@ import ObteTo.BasicDataTypes.NameVal;
 
 import ObvoLor.BaseSelfUI;
 
+import SytaLor.ConfigurationComponents.CommonPanels.CallCascadePanel;
+import SytaLor.ConfigurationComponents.CommonPanels.ExtensionListPanel;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.Welvotor480iLineAppearanceDialog;
 
 import java.awt.Container;
@@ -18,9 +20,11 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class LocalExtensionsPageTest {
@@ -66,6 +70,32 @@ public class LocalExtensionsPageTest {
 
         SwingUtilities.invokeAndWait(ok::doClick);
         assertEquals("LA_KEY_DND", read("localExtLineAppearanceKeyValue", EXT[0], EXT[1], ctx("localExtLineAppearanceKeyId", "1")));
+    }
+
+    /** Call handling: after 111's, extension 112 shows its own busy choices, a stored one the combo lacks as none. */
+    @Test
+    public void callHandlingShowsEachExtensionsOwnChoice() throws Exception {
+        open(defaultConfigCopy());
+        write("localExtBusyAction", "LEXT_BOX1_POS2", EXT[0], EXT[1], ctx("localExtBusyModeId", "1"), ctx("localExtBusyModeCallHandlingId", "1"));
+        write("localExtBusyAction", "LEXT_BOX1_POS3", EXT[0], EXT[1], ctx("localExtBusyModeId", "1"), ctx("localExtBusyModeCallHandlingId", "2"));
+        write("localExtBusyAction", "", ctx("localExtId", "2"), EXT[1], ctx("localExtBusyModeId", "1"), ctx("localExtBusyModeCallHandlingId", "2"));
+
+        BaseSelfUI page = showPage("ResourceSandboxElementExtPt_Local");
+        final JComboBox busy = find(find(page, CallCascadePanel.class), JComboBox.class);
+        // the next step's action combo: each step is a label, an action and a resource combo
+        final JComboBox next = onSwing(() -> (JComboBox) busy.getParent().getComponent(busy.getParent().getComponentZOrder(busy) + 3));
+        final JTable extensions = find(find(page, ExtensionListPanel.class), JTable.class);
+        waitFor(() -> properties("LEXT").equals(busy.getSelectedItem()) && properties("LEXT").equals(next.getSelectedItem())
+                && "112".equals(extensions.getValueAt(1, 0)));
+        onSwing(() -> { extensions.setRowSelectionInterval(1, 1); return null; });
+        waitFor(() -> busy.getSelectedItem() == null && next.getSelectedItem() == null);
+        assertEquals("NOTHING", read("localExtBusyAction", ctx("localExtId", "2"), EXT[1], ctx("localExtBusyModeId", "1"), ctx("localExtBusyModeCallHandlingId", "1")));
+    }
+
+    @After
+    public void closeFile() throws Exception {
+        clickMenu("MenuItem_Save");
+        clickMenu("MenuItem_Close");
     }
 
     /** Clicks the dialog's template button and picks the file in the file chooser it opens. */
