@@ -85,10 +85,13 @@ public class LocalExtensionsPageTest {
         // the next step's action combo: each step is a label, an action and a resource combo
         final JComboBox next = onSwing(() -> (JComboBox) busy.getParent().getComponent(busy.getParent().getComponentZOrder(busy) + 3));
         final JTable extensions = find(find(page, ExtensionListPanel.class), JTable.class);
-        waitFor(() -> properties("LEXT").equals(busy.getSelectedItem()) && properties("LEXT").equals(next.getSelectedItem())
-                && "112".equals(extensions.getValueAt(1, 0)));
-        onSwing(() -> { extensions.setRowSelectionInterval(1, 1); return null; });
-        waitFor(() -> busy.getSelectedItem() == null && next.getSelectedItem() == null);
+        waitFor(() -> properties("LEXT").equals(busy.getSelectedItem()) && properties("LEXT").equals(next.getSelectedItem()));
+        waitFor(() -> { // the table takes a selection once it is loaded
+            if (extensions.getRowCount() > 1 && extensions.getSelectedRow() != 1) {
+                extensions.setRowSelectionInterval(1, 1);
+            }
+            return busy.getSelectedItem() == null && next.getSelectedItem() == null;
+        });
         assertEquals("NOTHING", read("localExtBusyAction", ctx("localExtId", "2"), EXT[1], ctx("localExtBusyModeId", "1"), ctx("localExtBusyModeCallHandlingId", "1")));
     }
 

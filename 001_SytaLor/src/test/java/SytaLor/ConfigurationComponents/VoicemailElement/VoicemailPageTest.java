@@ -90,9 +90,14 @@ public class VoicemailPageTest {
 
     private static void showBox(BaseSelfUI page, int row, String label) throws Exception {
         JTable boxes = find(page, JTable.class);
-        PageTestSupport.waitFor(() -> boxes.getRowCount() > row && label.equals(boxes.getValueAt(row, 1)));
-        onSwing(() -> { boxes.setRowSelectionInterval(row, row); return null; });
-        waitFor(find(find(page, VoicemailPanel.class), JTextField.class), label);
+        JTextField field = find(find(page, VoicemailPanel.class), JTextField.class);
+        PageTestSupport.waitFor(() -> { // the table takes a selection once it is loaded
+            if (boxes.getRowCount() > row && boxes.getSelectedRow() != row) {
+                boxes.setRowSelectionInterval(row, row);
+            }
+            return label.equals(field.getText());
+        });
+        waitFor(field, label);
     }
 
     private static JRadioButton greeting(BaseSelfUI page, String key) {
