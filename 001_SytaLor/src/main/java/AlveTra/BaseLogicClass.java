@@ -389,7 +389,7 @@ public abstract class BaseLogicClass {
 
             String attrName = e1.getAttributeName();
             if (!attrName.equalsIgnoreCase(e2.getAttributeName())) {
-                retVal = -1;
+                retVal = 0;
             } else {
                 String ctxtVals[] = getLeafContext(attrName);
 
@@ -402,13 +402,13 @@ public abstract class BaseLogicClass {
                     String e1Val = e1.getContextValue(curCtx);
                     if (e1Val == null) {
                         // Skip this.  No point in sorting these.
-                        return -1;
+                        return 0;
                     }
 
                     String e2Val = e2.getContextValue(curCtx);
                     if (e2Val == null) {
                         // Skip this.  No point in sorting these.
-                        return -1;
+                        return 0;
                     }
 
                     if (!e1Val.equalsIgnoreCase(e2Val)) {

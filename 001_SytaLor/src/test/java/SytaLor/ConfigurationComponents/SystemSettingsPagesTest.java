@@ -44,6 +44,8 @@ public class SystemSettingsPagesTest {
         PageTestSupport.open(tsd);
         write("SystemName", "Front desk");
         write("SystemEmailConfigPortSMTP", "2525");
+        write("SystemEmailConfigDeleteSaveEnabled", "1");
+        write("SystemEmailConfigUsernamePOP", "popuser");
         write("VMPrefs", "short greeting");
         write("huntGroupActive", "1", ctx("huntGroupId", "0"));
         write("huntGroupType", "CO_BOX1_POS1", ctx("huntGroupId", "0"));
@@ -77,6 +79,11 @@ public class SystemSettingsPagesTest {
             find((Container) more, JButton.class, text("Button_OK")).doClick();
             return null;
         });
+        // incoming server settings: the stored user name in its own field
+        click(lastButton(email, text("EMAIL_MoreSettings")));
+        Window incoming = waitForWindow("EmailMoreSettingsDialog");
+        assertEquals("popuser", onSwing(() -> find((Container) incoming, JTextField.class).getText()));
+        close(incoming);
         File csv = File.createTempFile("addresses", ".csv");
         csv.deleteOnExit();
         Files.write(csv.toPath(), "Ann Lee,ann@example.com\nBob Ray,bob@example.com\n".getBytes(StandardCharsets.UTF_8));
@@ -148,6 +155,20 @@ public class SystemSettingsPagesTest {
     private static void click(final JButton button) {
         assertNotNull(button);
         SwingUtilities.invokeLater(button::doClick);
+    }
+
+    /** The last button of the text under the container. */
+    private static JButton lastButton(Container parent, String label) {
+        JButton last = null;
+        for (java.awt.Component child : parent.getComponents()) {
+            if (child instanceof JButton && label.equals(((JButton) child).getText())) {
+                last = (JButton) child;
+            } else if (child instanceof Container) {
+                JButton found = lastButton((Container) child, label);
+                last = (found != null) ? found : last;
+            }
+        }
+        return last;
     }
 
     private static JTextField findField(final Container parent, final String value) throws Exception {
