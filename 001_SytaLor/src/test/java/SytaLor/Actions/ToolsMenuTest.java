@@ -11,6 +11,7 @@ import EvnoVel.Implem.EvnoVel_2;
 import ObteTo.UIPanels.PhoenixTime;
 
 
+import SytaLor.ConfigurationComponents.LocalExtensionElement.LocalExtensionGeneralDetails;
 import SytaLor.ConfigurationComponents.PageTestSupport;
 
 import Utils.PropertiesUtils;
@@ -38,6 +39,8 @@ import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JLabel;
+import javax.swing.JComponent;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -45,7 +48,7 @@ import org.junit.FixMethodOrder;
 import org.junit.runners.MethodSorters;
 import org.junit.Test;
 
-/** The Options and Tools menu items on a live unit (the unit stand-in on a loopback port). */
+/** The Options and Tools menu items, and the pages' file loads, on a live unit (the unit stand-in on a loopback port). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ToolsMenuTest {
 
@@ -280,5 +283,28 @@ public class ToolsMenuTest {
         assertEquals(12, (int) PageTestSupport.onSwing(() -> ((PhoenixTime) new RebootOptionsTimeDateSelectionDialog().getSetTime()[1]).getHour()));
         PageTestSupport.write("SystemTimeDateAndTime", "DAY15_MONTH06_YEAR26_TIME12:30:00AM");
         assertEquals(0, (int) PageTestSupport.onSwing(() -> ((PhoenixTime) new RebootOptionsTimeDateSelectionDialog().getSetTime()[1]).getHour()));
+    }
+
+    @Test(timeout = 90000)
+    public void g_autoAttendantAndPersonalGreetingsLoadedFromTheirPages() throws Exception {
+        ObvoLor.BaseSelfUI page = PageTestSupport.showPage("ResourceSandboxElementExtPt_AutoAttendant");
+        AbstractButton loadAA = PageTestSupport.find(page, AbstractButton.class, "Load Auto Attendant Greeting");
+        SwingUtilities.invokeLater(loadAA::doClick);
+        JDialog aa = dialog("Load Auto Attendant Greeting");
+        choose(aa, "Browse...", wav(2));
+        SwingUtilities.invokeLater(() -> press("Load Auto Attendant Greeting", "Load"));
+        PageTestSupport.waitFor(() -> !aa.isShowing());
+        assertEquals(16008, Integer.parseInt(unit(TSRequest.RT_DOWNLOAD_FILE, "AutoAttendant 1")));
+
+        // extension 111's personal greeting, from the pop-up menu of its details
+        page = PageTestSupport.showPage("ResourceSandboxElementExtPt_Local");
+        JComponent details = PageTestSupport.find(PageTestSupport.find(page, LocalExtensionGeneralDetails.class), JComponent.class);
+        JMenuItem loadPG = (JMenuItem) details.getComponentPopupMenu().getComponent(0);
+        SwingUtilities.invokeLater(loadPG::doClick);
+        JDialog pg = dialog("Load Personal Greeting");
+        choose(pg, "Browse...", wav(1));
+        SwingUtilities.invokeLater(() -> press("Load Personal Greeting", "Load"));
+        PageTestSupport.waitFor(() -> !pg.isShowing());
+        assertEquals(8008, Integer.parseInt(unit(TSRequest.RT_DOWNLOAD_FILE, "PersonalGreeting[/db/localVM[1]/box[1]/greetingFile]")));
     }
 }

@@ -465,7 +465,7 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
 
 	public void uploadFile(Integer systemID, Command command)
 	{
-		fire(new CommunicationMgrFileStartEvent(command, systemID));
+		// no start event: a FileLoader stops observing its upload at any event other than partial, complete or error
 		jobs.addJob(new FileJob(systemID, command, true));
 	}
 
