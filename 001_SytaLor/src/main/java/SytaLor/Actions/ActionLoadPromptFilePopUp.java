@@ -86,8 +86,10 @@ public class ActionLoadPromptFilePopUp extends BaseDialog implements FileLoaderP
 
         data.addGuiDataEntry( new GuiDataEntry( resID, "languagesLanguageSlotsLanguage", null, null ) );
 
+        int index = 0;
         for ( GuiDataEntry entry : EvnoVel_2.getFwImplObj().retrieveData( data ).getEntries() )
         {
+            if ( index++ < slot ) continue; // a slot before the starting slot
 
             if ( entry.getAttributeValue().compareTo( "PROMPT_EMPTY" ) == 0 ) // SPECAL VALUE for EMPTY Slot
             {
@@ -372,9 +374,9 @@ public class ActionLoadPromptFilePopUp extends BaseDialog implements FileLoaderP
                     // Execute the command
                     EvnoVel_2.getFwImplObj().executeSystemCommand( systemID, langData );
                 }
+                dispose();
             }
         }, "Set Language Slot" ).start();
-        dispose();
     }
 
     public void notifyFileComplete()

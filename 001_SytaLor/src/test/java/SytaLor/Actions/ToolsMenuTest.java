@@ -11,6 +11,7 @@ import EvnoVel.Implem.EvnoVel_2;
 import ObteTo.UIPanels.PhoenixTime;
 
 
+import SytaLor.ConfigurationComponents.AdministrationElement.AdminLanguagePanel;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LocalExtensionGeneralDetails;
 import SytaLor.ConfigurationComponents.PageTestSupport;
 
@@ -41,6 +42,7 @@ import javax.swing.JTextField;
 import javax.swing.JLabel;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -129,6 +131,11 @@ public class ToolsMenuTest {
     /** Picks the file in the file chooser the pop-up opens when its button of the text is pressed. */
     static void choose(JDialog popUp, String button, File file) throws Exception {
         SwingUtilities.invokeLater(() -> PageTestSupport.find(popUp, AbstractButton.class, button).doClick());
+        choose(file);
+    }
+
+    /** Picks the file in the file chooser once it is shown. */
+    static void choose(File file) throws Exception {
         final JFileChooser[] chooser = new JFileChooser[1];
         PageTestSupport.waitFor(() -> {
             for (Window w : Window.getWindows()) {
@@ -306,5 +313,28 @@ public class ToolsMenuTest {
         SwingUtilities.invokeLater(() -> press("Load Personal Greeting", "Load"));
         PageTestSupport.waitFor(() -> !pg.isShowing());
         assertEquals(8008, Integer.parseInt(unit(TSRequest.RT_DOWNLOAD_FILE, "PersonalGreeting[/db/localVM[1]/box[1]/greetingFile]")));
+    }
+
+    @Test(timeout = 90000)
+    public void h_promptsLoadedIntoTheSelectedSlot() throws Exception {
+        // the first slot holds the system's own prompts, as on a real unit
+        PageTestSupport.write("languagesLanguageSlotsLanguage", "PROMPT_NA_EN", PageTestSupport.ctx("languagesLanguageSlotsId", "1"));
+        ObvoLor.BaseSelfUI page = PageTestSupport.showPage("ResourceSandboxElementExtPt_Administration");
+        AdminLanguagePanel languages = PageTestSupport.find(page, AdminLanguagePanel.class);
+        JTree slots = PageTestSupport.find(languages, JTree.class);
+        AbstractButton load = PageTestSupport.find(languages, AbstractButton.class, "Load Prompts...");
+        PageTestSupport.onSwing(() -> { slots.setSelectionRow(2); return null; });
+        PageTestSupport.waitFor(load::isEnabled);
+        // a prompt file of North American English (language 1 in its version word)
+        File prompts = File.createTempFile("prompts", ".tlp");
+        prompts.deleteOnExit();
+        Files.write(prompts.toPath(), ByteBuffer.allocate(100).order(ByteOrder.LITTLE_ENDIAN).putInt(8, (6 << 28) | (1 << 16) | 7).array());
+        SwingUtilities.invokeLater(load::doClick);
+        choose(prompts);
+        JDialog loading = dialog("Load Prompt File");
+        SwingUtilities.invokeLater(() -> press("Load Prompt File", "OK"));
+        PageTestSupport.waitFor(() -> !loading.isShowing());
+        assertEquals("100", unit(TSRequest.RT_DOWNLOAD_FILE, "PROMPTS 3"));
+        assertEquals("1", unit(TSRequest.RT_GET, "/db/languages/languageSlots[3]/setSlotValueCommand"));
     }
 }

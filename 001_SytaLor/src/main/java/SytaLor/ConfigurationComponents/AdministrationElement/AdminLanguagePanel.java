@@ -80,8 +80,8 @@ public class AdminLanguagePanel extends BaseUIPanel implements AdminLanguageSele
     {
       public void actionPerformed(ActionEvent evt)
       {
-        // the prompt file goes into the first empty slot of the unit
-        new ActionLoadPromptFile((JMenuItem) null, 0).actionPerformed(evt);
+        // the prompt file goes into the selected slot (counted from 0); the dialog closes once the load is done
+        new ActionLoadPromptFile((JMenuItem) null, selectedNode.getParent().getIndex(selectedNode)).actionPerformed(evt);
         getData();
       }
     });
@@ -105,7 +105,7 @@ public class AdminLanguagePanel extends BaseUIPanel implements AdminLanguageSele
     query.addGuiDataEntry(new GuiDataEntry(resId, "languagesLanguageSlotsLanguage", null, findContext));
 
     AdminLanguageMutableTreeNode root = new AdminLanguageMutableTreeNode("Root", "Root", false, null);
-    for (GuiDataEntry entry : element.getGenericElementServicesIf().retrieveData(query).getEntries())
+    for (GuiDataEntry entry : EvnoVel_2.getFwImplObj().retrieveData_TargetOnly(query).getEntries()) // the unit's own, not those read before a load
     {
       String language = entry.getAttributeValue();
       String text = properties.getValueFromKey(language);
