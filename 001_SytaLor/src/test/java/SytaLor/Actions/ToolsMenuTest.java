@@ -11,6 +11,8 @@ import EvnoVel.Implem.EvnoVel_2;
 import ObteTo.UIPanels.PhoenixTime;
 
 
+import SytaLor.ConfigurationComponents.AdministrationElement.AdminLanguagePanel;
+import SytaLor.ConfigurationComponents.LocalExtensionElement.LocalExtensionGeneralDetails;
 import SytaLor.ConfigurationComponents.PageTestSupport;
 
 import Utils.PropertiesUtils;
@@ -38,6 +40,9 @@ import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JLabel;
+import javax.swing.JComponent;
+import javax.swing.JMenuItem;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -45,7 +50,7 @@ import org.junit.FixMethodOrder;
 import org.junit.runners.MethodSorters;
 import org.junit.Test;
 
-/** The Options and Tools menu items on a live unit (the unit stand-in on a loopback port). */
+/** The Options and Tools menu items, and the pages' file loads, on a live unit (the unit stand-in on a loopback port). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ToolsMenuTest {
 
@@ -297,9 +302,58 @@ public class ToolsMenuTest {
         assertEquals(0, (int) PageTestSupport.onSwing(() -> ((PhoenixTime) new RebootOptionsTimeDateSelectionDialog().getSetTime()[1]).getHour()));
     }
 
+    @Test(timeout = 90000)
+    public void g_autoAttendantAndPersonalGreetingsLoadedFromTheirPages() throws Exception {
+        ObvoLor.BaseSelfUI page = PageTestSupport.showPage("ResourceSandboxElementExtPt_AutoAttendant");
+        AbstractButton loadAA = PageTestSupport.find(page, AbstractButton.class, "Load Auto Attendant Greeting");
+        SwingUtilities.invokeLater(loadAA::doClick);
+        JDialog aa = dialog("Load Auto Attendant Greeting");
+        choose(aa, "Browse...", wav(2));
+        SwingUtilities.invokeLater(() -> press("Load Auto Attendant Greeting", "Load"));
+        PageTestSupport.waitFor(() -> !aa.isShowing());
+        assertEquals(16008, Integer.parseInt(unit(TSRequest.RT_DOWNLOAD_FILE, "AutoAttendant 1")));
+
+        // extension 111's personal greeting, from the pop-up menu of its details
+        page = PageTestSupport.showPage("ResourceSandboxElementExtPt_Local");
+        JComponent details = PageTestSupport.find(PageTestSupport.find(page, LocalExtensionGeneralDetails.class), JComponent.class);
+        JMenuItem loadPG = (JMenuItem) details.getComponentPopupMenu().getComponent(0);
+        SwingUtilities.invokeLater(loadPG::doClick);
+        JDialog pg = dialog("Load Personal Greeting");
+        choose(pg, "Browse...", wav(1));
+        SwingUtilities.invokeLater(() -> press("Load Personal Greeting", "Load"));
+        PageTestSupport.waitFor(() -> !pg.isShowing());
+        assertEquals(8008, Integer.parseInt(unit(TSRequest.RT_DOWNLOAD_FILE, "PersonalGreeting[/db/localVM[1]/box[1]/greetingFile]")));
+    }
+
+    @Test(timeout = 90000)
+    public void h_promptsLoadedIntoTheSelectedSlot() throws Exception {
+        // the first slot holds the system's own prompts, as on a real unit
+        PageTestSupport.write("languagesLanguageSlotsLanguage", "PROMPT_NA_EN", PageTestSupport.ctx("languagesLanguageSlotsId", "1"));
+        ObvoLor.BaseSelfUI page = PageTestSupport.showPage("ResourceSandboxElementExtPt_Administration");
+        AdminLanguagePanel languages = PageTestSupport.find(page, AdminLanguagePanel.class);
+        JTree slots = PageTestSupport.find(languages, JTree.class);
+        AbstractButton load = PageTestSupport.find(languages, AbstractButton.class, "Load Prompts...");
+        PageTestSupport.onSwing(() -> { slots.setSelectionRow(2); return null; });
+        PageTestSupport.waitFor(load::isEnabled);
+        // a prompt file of North American English (language 1 in its version word)
+        File prompts = File.createTempFile("prompts", ".tlp");
+        prompts.deleteOnExit();
+        Files.write(prompts.toPath(), ByteBuffer.allocate(100).order(ByteOrder.LITTLE_ENDIAN).putInt(8, (6 << 28) | (1 << 16) | 7).array());
+        SwingUtilities.invokeLater(load::doClick);
+        pick(prompts);
+        JDialog loading = dialog("Load Prompt File");
+        SwingUtilities.invokeLater(() -> press("Load Prompt File", "OK"));
+        PageTestSupport.waitFor(() -> !loading.isShowing());
+        assertEquals("100", unit(TSRequest.RT_DOWNLOAD_FILE, "PROMPTS 3"));
+        assertEquals("1", unit(TSRequest.RT_GET, "/db/languages/languageSlots[3]/setSlotValueCommand"));
+        // the unit takes the language of the prompts loaded into the slot; the slot shows it
+        assertEquals("PROMPT_NA_EN", unit(TSRequest.RT_GET, "/db/languages/languageSlots[3]/language"));
+        PageTestSupport.waitFor(() -> "English (North America)".equals(slots.getModel().getChild(slots.getModel().getRoot(), 2).toString()));
+    }
+
     /** Reboot when idle: the unit takes the minutes given; without minutes it refuses the command and keeps its reboot time. */
     @Test(timeout = 60000)
-    public void g_rebootWhenIdle() throws Exception {
+    public void i_rebootWhenIdle() throws Exception {
         for (String minutes : new String[] {"60", ""}) {
             PageTestSupport.clickMenuLater("MenuItem_Reboot");
             RebootOptionsPanel options = PageTestSupport.find(dialog("Reboot System"), RebootOptionsPanel.class);
@@ -316,18 +370,8 @@ public class ToolsMenuTest {
         }
     }
 
-    /** The language of prompts loaded into a slot, as the prompt loader sets it, is the slot's language on the unit. */
     @Test(timeout = 60000)
-    public void h_promptLanguageSetInItsSlot() throws Exception {
-        ObteTo.BasicDataTypes.GuiDataBunch command = new ObteTo.BasicDataTypes.GuiDataBunch();
-        command.addGuiDataEntry(new ObteTo.BasicDataTypes.GuiDataEntry(id, "languagesLanguageSlotsSetSlotValueCommand", "FRENCH",
-                new java.util.ArrayList<>(java.util.Arrays.asList(PageTestSupport.ctx("languagesLanguageSlotsId", "3")))));
-        EvnoVel_2.getFwImplObj().executeSystemCommand(id, command);
-        assertEquals("FRENCH", unit(TSRequest.RT_GET, "/db/languages/languageSlots[3]/language"));
-    }
-
-    @Test(timeout = 60000)
-    public void i_rebootAtASetTimeReachesTheUnitAsThatDateAndTime() throws Exception {
+    public void j_rebootAtASetTimeReachesTheUnitAsThatDateAndTime() throws Exception {
         PageTestSupport.write("SystemTimeDateAndTime", "DAY16_MONTH12_YEAR26_TIME12:00:00PM");
         PageTestSupport.clickMenuLater("MenuItem_Reboot");
         JDialog reboot = dialog("Reboot System");
@@ -341,7 +385,7 @@ public class ToolsMenuTest {
     }
 
     @Test(timeout = 60000)
-    public void j_dateAndTimeDialogShowsNoRawToken() throws Exception {
+    public void k_dateAndTimeDialogShowsNoRawToken() throws Exception {
         PageTestSupport.clickMenuLater("MenuItem_DateTime");
         JDialog d = dialog("Date and Time Properties");
         assertFalse(texts(d), PageTestSupport.onSwing(() -> texts(d)).contains("%"));

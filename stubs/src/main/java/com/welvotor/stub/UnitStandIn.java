@@ -84,6 +84,8 @@ public final class UnitStandIn
 	/** The images of a firmware file the unit keeps: their tag, their /db/System/checksum value and where their version is. */
 	private static final String[][] IMAGES = { { "BBLOCK.*", "bootblock", "28" }, { "FIRMWARE.*", "firmware", "16" },
 		{ ".*\\.(TLP|ADP)", "prompts", "8" }, { "ADSI.*", "adsi", "8" }, { "TALKSET.*", "talkset", "8" } };
+	/** The languages of prompt files, by their number in the file's version word. */
+	private static final String[] PROMPT_LANGUAGES = { "PROMPT_NA_EN", "PROMPT_MX_ES", "PROMPT_UK_EN", "PROMPT_NE_FR", "PROMPT_GR_GR" };
 	private static final Map<String, String> values = new LinkedHashMap<>();
 	/** The default of each /db value the unit has (path without indices), from the program's metadata schema. */
 	private static final Map<String, String> defaults = new HashMap<>();
@@ -359,8 +361,8 @@ public final class UnitStandIn
 			reboot.cancel(false);
 		else if (element.matches("/db/System/(deprecatedR|r)eboot/(now|lockdown)Command"))
 			reboot = timer.schedule(UnitStandIn::reboot, 1, TimeUnit.SECONDS);
-		else if (element.equals("/db/languages/languageSlots/setSlotValueCommand")) // the language of the prompts loaded into the slot
-			set(parent(path) + "/language", value);
+		else if (element.equals("/db/languages/languageSlots/setSlotValueCommand")) // the language (1-5) of the prompts loaded into the slot
+			set(parent(path) + "/language", PROMPT_LANGUAGES[Integer.parseInt(value) - 1]);
 		else if (time.matches()) // the unit's clock, time zone and daylight-saving rule
 			set(time.group(1) + time.group(2).toLowerCase() + time.group(3), value);
 		else if (element.equals("/db/System/reboot/whenIdleCommand")) // no calls: the unit is idle, it reboots after the minutes:seconds given
