@@ -348,7 +348,8 @@ public class ToolsMenuTest {
         assertEquals("1", unit(TSRequest.RT_GET, "/db/languages/languageSlots[3]/setSlotValueCommand"));
         // the unit takes the language of the prompts loaded into the slot; the slot shows it
         assertEquals("PROMPT_NA_EN", unit(TSRequest.RT_GET, "/db/languages/languageSlots[3]/language"));
-        PageTestSupport.waitFor(() -> "English (North America)".equals(slots.getModel().getChild(slots.getModel().getRoot(), 2).toString()));
+        PageTestSupport.waitFor(() -> "English (North America)".equals(slots.getModel().getChild(slots.getModel().getRoot(), 2).toString())
+                && slots.getHeight() == slots.getPreferredSize().height);
     }
 
     /** Reboot when idle: the unit takes the minutes given; without minutes it refuses the command and keeps its reboot time. */

@@ -12,6 +12,7 @@ import EvnoVel.Implem.EvnoVel_2;
 
 import SytaLor.Actions.ActionLoadPromptFile;
 
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -113,6 +114,8 @@ public class AdminLanguagePanel extends BaseUIPanel implements AdminLanguageSele
       root.add(new AdminLanguageMutableTreeNode(text == null ? language : text, language, changable, entry.getContextCollection()));
     }
     languageTree.setModel(new DefaultTreeModel(root));
+    // its rows are padded wider than the page: where the page lays out its minimum sizes, the tree keeps its rows
+    languageTree.setMinimumSize(new Dimension(0, languageTree.getPreferredSize().height));
     nodeSelected(null);
   }
 
