@@ -333,6 +333,7 @@ public class ARSGlobalPanel extends BaseUIPanel implements ItemListener{
 	 * @param evt ActionEvent of the access hunt group dialog.
 	 */
 	private void arsHuntGroupButtonActionPerformed(ActionEvent evt){
+		this.huntGroupResource = HuntGroupHelper.getHuntGroupKeys(resId); // a hunt group may have been activated since
 		HuntGroupAccessDialog dialog = new HuntGroupAccessDialog(resId,
 				serviceIF, context, "HuntGroupAccess_ARSDialog_title",
 				"arsSystem", "HuntGroupAccess_arsLabel",

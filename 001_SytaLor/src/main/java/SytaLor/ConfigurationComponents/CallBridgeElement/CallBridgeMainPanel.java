@@ -247,6 +247,7 @@ public class CallBridgeMainPanel
   }
 
   private void editButtonActionPerformed(ActionEvent evt) {
+    huntGroupResource = HuntGroupHelper.getHuntGroupKeys(resId); // a hunt group may have been activated since
     new HuntGroupAccessDialog(resId, serviceIF, context,
            "HuntGroupAccess_CallBridgeDialog_title",
            "callBridge", "HuntGroupAccess_callBridgeLabel",

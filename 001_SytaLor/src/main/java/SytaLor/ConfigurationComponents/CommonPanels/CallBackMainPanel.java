@@ -209,6 +209,7 @@ public class CallBackMainPanel extends BaseUIPanel {
     }
 
     private void editButtonActionPerformed(ActionEvent evt) {
+        huntGroupResource = HuntGroupHelper.getHuntGroupKeys(resId); // a hunt group may have been activated since
         new HuntGroupAccessDialog(resId, serviceIF, context, "HuntGroupAccess_CallBackDialog_title", dataPrefix,
                 "HuntGroupAccess_callBackLabel", "HuntGroupAccess_SameLineConnect", huntGroupResource).setVisible(true);
     }

@@ -304,6 +304,7 @@ public class DialedNotificationPanel extends BaseUIPanel implements ItemListener
 
     private void configureNotifOptionsButtonActionPerformed(ActionEvent evt) {
 
+        this.huntGroupResource = HuntGroupHelper.getHuntGroupKeys(resId); // a hunt group may have been activated since
         VMNotifOptionsDialog notifOptions = new VMNotifOptionsDialog(resId, serviceIF, context, this.huntGroupResource, prefixString);
         notifOptions.setVisible(true);
 
