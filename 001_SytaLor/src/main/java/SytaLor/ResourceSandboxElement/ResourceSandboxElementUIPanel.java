@@ -125,7 +125,23 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
         ((CardLayout) pagesPanel.getLayout()).show(pagesPanel, extensionPoint);
 
         if (!createdPages.add(extensionPoint))
+        {
+            // shown again: its data read again, as after File > Reload (another page may have changed it)
+            for (final Component page : pagesPanel.getComponents())
+            {
+                if (extensionPoint.equals(((JPanel) page).getClientProperty("extensionPoint")))
+                {
+                    new Thread(new Runnable()
+                    {
+                        public void run()
+                        {
+                            refreshPages((Container) page);
+                        }
+                    }, "ResourceSandboxElementUIPanel - " + extensionPoint).start();
+                }
+            }
             return;
+        }
 
         new Thread(new Runnable()
         {
@@ -163,8 +179,9 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
         {
             if (child instanceof BaseSelfUI)
             {
-                ((BaseSelfUI) child).informPeers(null);
+                // the panels first: lists they offer are read again before the controllers show the values
                 ((BaseSelfUI) child).informPeerPanels();
+                ((BaseSelfUI) child).informPeers(null);
             }
             if (child instanceof Container)
             {

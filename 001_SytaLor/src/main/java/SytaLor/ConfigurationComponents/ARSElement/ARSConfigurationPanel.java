@@ -59,6 +59,8 @@ public class ARSConfigurationPanel extends BaseUIPanel implements TableModelList
     }
 
     private void readHuntGroups() {
+        huntGroupKeys.clear();
+        huntGroupNames.clear();
         huntGroupKeys.add("");
         huntGroupNames.add("");
         for (Object[] huntGroup : HuntGroupHelper.getHuntGroupKeys(resId)) {
@@ -171,6 +173,20 @@ public class ARSConfigurationPanel extends BaseUIPanel implements TableModelList
     public void contextLoadedNotification() {
         loadRules();
         super.contextLoadedNotification();
+    }
+
+    /** File > Reload or the page shown again: a hunt group may have been activated since, or deactivated (its rules cleared). */
+    @Override
+    public void contextChangeNotification() {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                readHuntGroups();
+                rulesTable.getColumnModel().getColumn(2).setCellEditor(
+                        new DefaultCellEditor(new JComboBox(huntGroupNames.toArray())));
+                loadRules();
+            }
+        });
+        super.contextChangeNotification();
     }
 
     @Override

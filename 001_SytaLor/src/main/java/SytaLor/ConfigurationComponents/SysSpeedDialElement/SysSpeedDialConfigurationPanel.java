@@ -35,6 +35,7 @@ import java.util.ResourceBundle;
 import java.util.SortedSet;
 
 import javax.swing.BorderFactory;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -43,6 +44,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -447,6 +449,26 @@ public class SysSpeedDialConfigurationPanel extends BaseUIPanel implements ItemL
     }
 
     /**
+     * The hunt groups read again (File > Reload, the page shown again, another speed dial chosen): one may have
+     * been activated or deactivated since. The comboboxes get new lists that keep the shown selection, set
+     * before their items so that no listener is told (the controller would store a hunt group).
+     */
+    private void readHuntGroupEntries() {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                DefaultComboBoxModel names = new DefaultComboBoxModel();
+                DefaultComboBoxModel shadowNames = new DefaultComboBoxModel();
+                names.setSelectedItem(connectCombo.getSelectedItem() == null ? "" : connectCombo.getSelectedItem());
+                shadowNames.setSelectedItem(connectComboShadow.getSelectedItem() == null ? "" : connectComboShadow.getSelectedItem());
+                connectCombo.setModel(names);
+                connectComboShadow.setModel(shadowNames);
+                huntGroupKeys = HuntGroupHelper.getHuntGroupKeys(resId);
+                addHuntGroupEntries();
+            }
+        });
+    }
+
+    /**
      * This method registers the GUI components that allow the configuration
      * of the given element.
      */
@@ -610,6 +632,7 @@ public class SysSpeedDialConfigurationPanel extends BaseUIPanel implements ItemL
      */
     public void contextChangeNotification() {
 
+        readHuntGroupEntries();
         // retrieve the display name of the SS dial
         GuiDataBunch searchletInput = new GuiDataBunch();
         GuiDataEntry displayName = new GuiDataEntry(resId, "speedDialEntryDisplayName", null, context);
