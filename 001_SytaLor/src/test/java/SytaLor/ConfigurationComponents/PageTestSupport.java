@@ -142,10 +142,11 @@ public final class PageTestSupport {
             return page.get() != null;
         });
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().equals("initControllersThread")) {
-                t.join(); // the page's controllers painted and listening
+            if (t.getName().equals("initControllersThread") || t.getName().equals("ResourceSandboxElementUIPanel - " + extensionPoint)) {
+                t.join(); // the page's controllers painted and listening; a page shown again has read its data again
             }
         }
+        SwingUtilities.invokeAndWait(() -> { });
         SwingUtilities.invokeAndWait(() -> { });
         return page.get();
     }
