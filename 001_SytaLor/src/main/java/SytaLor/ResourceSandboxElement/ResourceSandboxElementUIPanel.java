@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -95,21 +96,28 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
         navigationTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
         navigationTree.addTreeSelectionListener(new TreeSelectionListener()
         {
-            public void valueChanged(TreeSelectionEvent e)
+            public void valueChanged(final TreeSelectionEvent e)
             {
-                Object node = navigationTree.getLastSelectedPathComponent();
-                if (node instanceof ResourceNode)
+                // once the click's focus change is handled: a field of the page stores its text when it loses the focus
+                SwingUtilities.invokeLater(new Runnable()
                 {
-                    String page = ((ResourceNode) node).getResourceString();
-                    // the page on display is asked first, as the rows of a page ask it
-                    if (shownPage != null && !shownPage.equals(page)
-                        && !((GenericElement_2) baseElem.getGenericElementIf()).isExtensionPointShutdownAllowed(shownPage))
+                    public void run()
                     {
-                        navigationTree.setSelectionPath(e.getOldLeadSelectionPath());
-                        return;
+                        Object node = navigationTree.getLastSelectedPathComponent();
+                        if (node instanceof ResourceNode)
+                        {
+                            String page = ((ResourceNode) node).getResourceString();
+                            // the page on display is asked first, as the rows of a page ask it
+                            if (shownPage != null && !shownPage.equals(page)
+                                && !((GenericElement_2) baseElem.getGenericElementIf()).isExtensionPointShutdownAllowed(shownPage))
+                            {
+                                navigationTree.setSelectionPath(e.getOldLeadSelectionPath());
+                                return;
+                            }
+                            showPage(page);
+                        }
                     }
-                    showPage(page);
-                }
+                });
             }
         });
 

@@ -155,14 +155,28 @@ public final class PageTestSupport {
 
     /** Selects the page's node in the navigation tree, as a click does (on the Swing thread). */
     public static void select(String extensionPoint) {
+        find(root(), JTree.class).setSelectionPath(path(extensionPoint));
+    }
+
+    /** Presses and releases the mouse on the page's node, as a user's click does (the tree takes the focus); on the Swing thread. */
+    public static void clickNode(String extensionPoint) {
         JTree tree = find(root(), JTree.class);
-        Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
+        java.awt.Rectangle row = tree.getPathBounds(path(extensionPoint));
+        for (int id : new int[] {java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED}) {
+            tree.dispatchEvent(new java.awt.event.MouseEvent(tree, id, System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+                    row.x + 2, row.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+        }
+    }
+
+    private static TreePath path(String extensionPoint) {
+        Enumeration<?> nodes = ((DefaultMutableTreeNode) find(root(), JTree.class).getModel().getRoot()).breadthFirstEnumeration();
         while (nodes.hasMoreElements()) {
             Object node = nodes.nextElement();
             if (node instanceof ResourceNode && extensionPoint.equals(((ResourceNode) node).getResourceString())) {
-                tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()));
+                return new TreePath(((DefaultMutableTreeNode) node).getPath());
             }
         }
+        return null;
     }
 
     /** Clicks the menu item whose action command is given (File > Save is "MenuItem_Save"); returns once it is handled. */

@@ -7,6 +7,8 @@ import ObteTo.BasicDataTypes.NameVal;
 
 import ObvoLor.BaseSelfUI;
 
+import SytaLor.ConfigurationComponents.PageTestSupport;
+
 import java.io.File;
 
 import javax.swing.JTextField;
@@ -48,8 +50,16 @@ public class RemoteExtensionsPageTest {
         SwingUtilities.invokeAndWait(dialog::dispose);
         assertTrue("the page stays on display", onSwing(reopened::isShowing));
 
-        write("remoteExtNumber", "5551234", EXT);
-        assertTrue(onSwing(reopened::isShutdownAllowed));
+        // the number typed, then another page clicked at once: the number is stored before the page is asked, one click leaves
+        final JTextField number = field(find(reopened, RemoteMainPanel.class), 2);
+        onSwing(number::requestFocusInWindow);
+        PageTestSupport.waitFor(number::isFocusOwner);
+        onSwing(() -> { number.setText("5551234"); return null; });
+        SwingUtilities.invokeLater(() -> clickNode("ResourceSandboxElementExtPt_Local"));
+        PageTestSupport.waitFor(() -> !reopened.isShowing() || java.util.Arrays.stream(java.awt.Window.getWindows())
+                .anyMatch(w -> w instanceof InvalidRemoteExtensionNumberDialog && w.isShowing()));
+        assertFalse("another page is shown", onSwing(reopened::isShowing));
+        assertEquals("5551234", read("remoteExtNumber", EXT));
     }
 
     /** Waits until the page's controllers are loaded and the field shows the text. */
