@@ -56,6 +56,22 @@ public class FileMenuTest {
     }
 
     @Test(timeout = 60000)
+    public void a_reloadRereadsEveryExtension() throws Exception {
+        final JTable extensions = PageTestSupport.find(PageTestSupport.showPage("ResourceSandboxElementExtPt_Local"), JTable.class);
+        PageTestSupport.waitFor(() -> { // the table takes a selection once it is loaded: 111 selected
+            if (extensions.getRowCount() > 1 && extensions.getSelectedRow() != 0) {
+                extensions.setRowSelectionInterval(0, 0);
+            }
+            return extensions.getSelectedRow() == 0 && "112".equals(extensions.getValueAt(1, 0));
+        });
+        TSRequest set = TSRequest.createRequest();
+        set.addRequestStep(TSRequest.RT_SET, "/db/localExt[2]/box[1]/firstName").addParameter("value", "Bea");
+        TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port).sendRequestSynchronous(set);
+        PageTestSupport.clickMenu("MenuItem_Reload");
+        PageTestSupport.waitFor(() -> "Bea".equals(extensions.getValueAt(1, 1)));
+    }
+
+    @Test(timeout = 60000)
     public void b_importOfAFileThatIsNoConfigurationEndsItsProgressDialog() throws Exception {
         File notConfig = File.createTempFile("notes", ".tsd");
         notConfig.deleteOnExit();

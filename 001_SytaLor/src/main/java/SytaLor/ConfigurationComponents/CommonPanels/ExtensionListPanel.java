@@ -97,6 +97,9 @@ public class ExtensionListPanel extends BaseUIPanel {
         addRegistrationEntry(new WidgetControllerInfo( 6,
                                                        null,
                                                        new ControllerDefinition[] { 
+                                                                                    // The extension and unit ids: left unset, every row is read
+                                                                                    new ControllerDefinition( prefixString + "Id", true, true, null),
+                                                                                    new ControllerDefinition( prefixString + "BoxId", true, true, null),
                                                                                     new ControllerDefinition( prefixString + "DisplayName", 
                                                                                                               false, 
                                                                                                               false, 
