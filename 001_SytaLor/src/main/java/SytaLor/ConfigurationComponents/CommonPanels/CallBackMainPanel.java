@@ -18,6 +18,7 @@ import Utils.GUIUtils.ComponentTitledBorder;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -133,6 +134,7 @@ public class CallBackMainPanel extends BaseUIPanel {
         optionsPanel.add(huntGroupLabel, constraints(0, 0, GridBagConstraints.NORTHEAST));
         huntGroupsScrollPane.setOpaque(false);
         huntGroupsField.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
+        huntGroupsField.setPreferredSize(new Dimension(200, 142));
         huntGroupsField.setVisibleRowCount(9);
         huntGroupsScrollPane.setViewportView(huntGroupsField);
         GridBagConstraints gridBagConstraints = constraints(1, 0, GridBagConstraints.NORTHWEST);

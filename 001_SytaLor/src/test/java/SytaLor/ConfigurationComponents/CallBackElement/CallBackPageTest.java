@@ -17,6 +17,7 @@ import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Test;
 
 /** Call back and Prompted call back pages: stored values shown, changes (hunt groups through the dialog) saved. */
@@ -55,6 +56,29 @@ public class CallBackPageTest {
         assertEquals("Day", read("callbackAutoBoxLabel", ctx("callbackAutoId", "1"), ctx("callbackAutoBoxId", "1")));
         assertEquals("HG_81", read("callbackAutoBoxHuntGroupAccess", ctx("callbackAutoId", "1"), ctx("callbackAutoBoxId", "1")));
         assertEquals("HG_9,HG_81", read("callbackPromptedHuntGroupAccess"));
+    }
+
+    @Test
+    public void huntGroupNamesStayWholeWhenShownAgain() throws Exception {
+        open(defaultConfigCopy());
+        write("huntGroupActive", "1", ctx("huntGroupId", "1"));
+        write("huntGroupType", "CO_BOX1_POS1", ctx("huntGroupId", "1"));
+        write("huntGroupDisplayName", "Sales", ctx("huntGroupId", "1"));
+        write("callbackAutoBoxHuntGroupAccess", "HG_81", ctx("callbackAutoId", "1"), ctx("callbackAutoBoxId", "1"));
+        for (int i = 0; i < 5; i++) {
+            showPage("ResourceSandboxElementExtPt_CallBackPrompted");
+            final JList list = find(showPage("ResourceSandboxElementExtPt_CallBack"), JList.class);
+            waitFor(() -> list.getModel().getSize() == 1);
+            // shown again, a list without a size of its own narrowed to its text, and below it
+            assertTrue("Sales whole, with room beside it", onSwing(() -> list.getVisibleRect().width > list.getCellRenderer()
+                    .getListCellRendererComponent(list, "Sales", 0, false, false).getPreferredSize().width));
+        }
+    }
+
+    @After
+    public void closeFile() throws Exception {
+        clickMenu("MenuItem_Save");
+        clickMenu("MenuItem_Close");
     }
 
     /** Opens the page's hunt group dialog with its Edit button, ticks the hunt group and presses OK. */
