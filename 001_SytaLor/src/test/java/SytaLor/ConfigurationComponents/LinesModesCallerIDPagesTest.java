@@ -17,6 +17,7 @@ import SytaLor.ConfigurationComponents.ARSElement.ARSConfigurationPanel;
 import SytaLor.ConfigurationComponents.ARSElement.ARSGlobalPanel;
 import SytaLor.ConfigurationComponents.AutoAttendantElement.AutoAttendantPanel;
 import SytaLor.ConfigurationComponents.CallerIDRoutingElement.CallerIDGroupsMainPanel;
+import SytaLor.ConfigurationComponents.CallerIDTaggingElement.CallerIDTaggingListPanel;
 import SytaLor.ConfigurationComponents.CallerIDTaggingElement.CallerIDTaggingPanel;
 import SytaLor.ConfigurationComponents.CommonPanels.HuntGroupAccessDialog;
 import SytaLor.ConfigurationComponents.CommonPanels.LineCallHandlingPanel;
@@ -31,16 +32,22 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.swing.CellRendererPane;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellEditor;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -179,6 +186,44 @@ public class LinesModesCallerIDPagesTest {
         write("huntGroupActive", "0", ctx("huntGroupId", "0"));
         assertEquals("", read("arsEntryAction", ctx("arsEntryId", "1")));
         assertEquals("", read("arsEntryAction", ctx("arsEntryId", "2")));
+    }
+
+    @Test
+    public void callerIdTagTitleNamesEachEntryAsItIsChosen() throws Exception {
+        PageTestSupport.open(PageTestSupport.defaultConfigCopy());
+        final BaseSelfUI page = showPage("ResourceSandboxElementExtPt_CallerIDMain");
+        waitUntil(() -> find(page, CallerIDTaggingPanel.class) != null);
+        final JPanel titled = find(find(page, CallerIDTaggingPanel.class), JPanel.class);
+        final JTable entries = find(find(page, CallerIDTaggingListPanel.class), JTable.class);
+        // the title is a label the border paints: it shows once the titled panel is painted again
+        final AtomicBoolean repainted = new AtomicBoolean();
+        RepaintManager.setCurrentManager(new RepaintManager() {
+            @Override
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                repainted.compareAndSet(false, c == titled);
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
+        try {
+            for (final int row : new int[] {1, 4}) {
+                repainted.set(false);
+                waitUntil(() -> {
+                    if (entries.getSelectedRow() != row) {
+                        entries.setRowSelectionInterval(row, row); // taken once the table is loaded
+                    }
+                    return repainted.get() && text("CallerID_Tagging_OneTagBorder_title").replace("%callerIdEntryId%", (String) entries.getValueAt(row, 0))
+                            .equals(find(find(titled, CellRendererPane.class), JLabel.class).getText());
+                });
+            }
+        } finally {
+            RepaintManager.setCurrentManager(null);
+        }
+    }
+
+    @After
+    public void closeFile() throws Exception {
+        PageTestSupport.clickMenu("MenuItem_Save");
+        PageTestSupport.clickMenu("MenuItem_Close");
     }
 
     private static String text(String key) {
