@@ -101,6 +101,34 @@ public class UnitConnectionTest {
         assertTrue(Math.abs(unitTime - System.currentTimeMillis()) < 60000);
     }
 
+    /** Save reboots the IP phones whose settings changed, and no other: the previous IP-phone configuration is read back. */
+    @Test(timeout = 120000)
+    public void d_saveRebootsOnlyThePhoneWhoseSettingsChanged() throws Exception {
+        write("localExtExtType", "IPEXT", EXT);
+        write("localExtPhoneType", "AASTRA-480I", EXT);
+        save(); // the unit held no phone configuration: every phone reboots
+        rebootPhoneCommand("");
+        write("remoteExtFirstName", "Bob", ctx("remoteExtId", "1"), ctx("remoteExtBoxId", "1"));
+        save();
+        assertEquals("no phone setting changed", "", rebootPhoneCommand(null));
+        write("localExtFirstName", "Bea", EXT);
+        save();
+        assertEquals("EXT_BOX1_POS1", rebootPhoneCommand(null));
+    }
+
+    /** Sets the unit's last phone reboot command, or reads it when the value is null. */
+    private static String rebootPhoneCommand(String value) throws Exception {
+        com.welvotor.comm.api.TSRequest request = com.welvotor.comm.api.TSRequest.createRequest();
+        String path = "/db/System/reboot/rebootPhoneCommand";
+        if (value == null) {
+            request.addRequestStep(com.welvotor.comm.api.TSRequest.RT_GET, path);
+        } else {
+            request.addRequestStep(com.welvotor.comm.api.TSRequest.RT_SET, path).addParameter("value", value);
+        }
+        return com.welvotor.comm.api.TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port)
+                .sendRequestSynchronous(request).getStep(0).getParameterValue(path);
+    }
+
     /** File > Save, returning once the unit has the changes (its progress dialog is closed). */
     private static void save() throws Exception {
         clickMenu("MenuItem_Save");

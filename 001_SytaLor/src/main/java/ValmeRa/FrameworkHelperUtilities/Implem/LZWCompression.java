@@ -754,7 +754,7 @@ public class LZWCompression {
                                         if (output.getName().length()==0)
                                             outputFile = new File(clusterData.get(i+1).getName());
                                         else
-                                            outputFile = new File(output.getPath()+"\\"+clusterData.get(i+1).getName());
+                                            outputFile = new File(output.getPath()+"/"+clusterData.get(i+1).getName());
                                             decompressFile(outputFile,file,clusterData.get(i+1));
                                     }
                                 }

@@ -819,7 +819,7 @@ public class IPPhoneConfigController implements IPPhoneConfigController_IF
 	{
 		logger.fine("packageIPPhoneConfig(" + tempDir + "," + archiveFilename + ")");
 
-		FileUtils.copyFile(new File(xmlFilename), new File(tempDir + "\\" + xmlFilename));
+		FileUtils.copyFile(new File(xmlFilename), new File(tempDir + "/" + xmlFilename));
 		LZWCompression.compressFiles(archiveFilename, new String("" + new Random().nextInt()), tempDir);
 	}
 
@@ -834,7 +834,7 @@ public class IPPhoneConfigController implements IPPhoneConfigController_IF
 	public void rebootIpPhones(Integer sessionId, String newXMLPathPlusRevisionID, String currentXMLPathPlusRevisionId, String currentXMLPathPlusNewRevisionId, String phoneConfigRevisionID)
 	{
 		String localSCPath = "oldXML";
-		File currentXmlFile = new File(localSCPath + "\\" + phoneConfigRevisionID);
+		File currentXmlFile = new File(localSCPath + "/" + phoneConfigRevisionID);
 		File newXmlFile = new File(phoneConfigRevisionID);
 		LZWCompression.DeCompress.recursiveFileDelete(new File(localSCPath));
 		XStream oldXStream = createConfigXStream();
