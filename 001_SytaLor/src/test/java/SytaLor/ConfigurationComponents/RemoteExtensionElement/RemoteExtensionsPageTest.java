@@ -41,18 +41,12 @@ public class RemoteExtensionsPageTest {
         assertEquals("Bob", read("remoteExtFirstName", EXT));
         assertEquals("5551234", read("remoteExtNumber", EXT));
 
-        // an active remote extension without a number may not be left for another page: the invalid-number dialog says so
+        // the number typed, then another page clicked at once: the number is stored before the page is asked, one click leaves
         write("remoteExtNumber", "", EXT);
         final BaseSelfUI reopened = showPage("ResourceSandboxElementExtPt_Remote");
         waitFor(field(find(reopened, RemoteMainPanel.class), 0), "Bob");
-        SwingUtilities.invokeLater(() -> select("ResourceSandboxElementExtPt_Local"));
-        final InvalidRemoteExtensionNumberDialog dialog = dialog(InvalidRemoteExtensionNumberDialog.class);
-        SwingUtilities.invokeAndWait(dialog::dispose);
-        assertTrue("the page stays on display", onSwing(reopened::isShowing));
-
-        // the number typed, then another page clicked at once: the number is stored before the page is asked, one click leaves
         final JTextField number = field(find(reopened, RemoteMainPanel.class), 2);
-        onSwing(number::requestFocusInWindow);
+        onSwing(() -> { number.requestFocus(); return null; }); // the window too: nothing may have focused it yet
         PageTestSupport.waitFor(number::isFocusOwner);
         onSwing(() -> { number.setText("5551234"); return null; });
         SwingUtilities.invokeLater(() -> clickNode("ResourceSandboxElementExtPt_Local"));
@@ -60,6 +54,15 @@ public class RemoteExtensionsPageTest {
                 .anyMatch(w -> w instanceof InvalidRemoteExtensionNumberDialog && w.isShowing()));
         assertFalse("another page is shown", onSwing(reopened::isShowing));
         assertEquals("5551234", read("remoteExtNumber", EXT));
+
+        // an active remote extension without a number may not be left for another page: the invalid-number dialog says so
+        write("remoteExtNumber", "", EXT);
+        showPage("ResourceSandboxElementExtPt_Remote");
+        waitFor(field(find(reopened, RemoteMainPanel.class), 2), "");
+        SwingUtilities.invokeLater(() -> select("ResourceSandboxElementExtPt_Local"));
+        final InvalidRemoteExtensionNumberDialog dialog = dialog(InvalidRemoteExtensionNumberDialog.class);
+        SwingUtilities.invokeAndWait(dialog::dispose);
+        assertTrue("the page stays on display", onSwing(reopened::isShowing));
     }
 
     /** Waits until the page's controllers are loaded and the field shows the text. */
