@@ -15,7 +15,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JPanel;
@@ -31,7 +33,8 @@ import javax.swing.tree.TreeSelectionModel;
 /**
  * Implements the ResourceSandboxElement ui: the navigation tree of the
  * configuration pages and, next to it, one panel per extension point, shown
- * one at a time. A page is created the first time its node is selected.
+ * one at a time. A page is created when its node is selected, and removed
+ * when another page is shown.
  */
 public class ResourceSandboxElementUIPanel extends BaseUIPanel
 {
@@ -46,6 +49,9 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
 
     // extension point of the page on display
     private String shownPage;
+
+    // per extension point, the thread that last created or removed its page: the next one waits for it
+    private Map<String, Thread> pageThreads = new HashMap<String, Thread>();
 
     /**
      * Default constructor
@@ -114,6 +120,10 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
                                 navigationTree.setSelectionPath(e.getOldLeadSelectionPath());
                                 return;
                             }
+                            if (shownPage != null && !shownPage.equals(page))
+                            {
+                                removePage(shownPage);
+                            }
                             showPage(page);
                         }
                     }
@@ -164,7 +174,7 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
             return;
         }
 
-        new Thread(new Runnable()
+        startPageThread(extensionPoint, new Runnable()
         {
             public void run()
             {
@@ -181,7 +191,70 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
                     e.printStackTrace();
                 }
             }
-        }, "ResourceSandboxElementUIPanel - " + extensionPoint).start();
+        });
+    }
+
+    /**
+     * The page left is shut down and its instance removed, as the element
+     * offers its clients; it is created again when shown again (File > Page
+     * Defaults asks every page instance there is).
+     */
+    private void removePage(final String extensionPoint)
+    {
+        createdPages.remove(extensionPoint);
+        startPageThread(extensionPoint, new Runnable()
+        {
+            public void run()
+            {
+                ((GenericElement_2) baseElem.getGenericElementIf()).removeExtensionImplementors(extensionPoint);
+                try
+                {
+                    SwingUtilities.invokeAndWait(new Runnable()
+                    {
+                        public void run()
+                        {
+                            for (Component page : pagesPanel.getComponents())
+                            {
+                                if (extensionPoint.equals(((JPanel) page).getClientProperty("extensionPoint")))
+                                {
+                                    ((JPanel) page).removeAll();
+                                }
+                            }
+                        }
+                    });
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /** Runs the creation or removal of a page once the one before it is done. */
+    private void startPageThread(String extensionPoint, final Runnable work)
+    {
+        final Thread before = pageThreads.get(extensionPoint);
+        Thread thread = new Thread(new Runnable()
+        {
+            public void run()
+            {
+                try
+                {
+                    if (before != null)
+                    {
+                        before.join();
+                    }
+                }
+                catch (InterruptedException e)
+                {
+                    return;
+                }
+                work.run();
+            }
+        }, "ResourceSandboxElementUIPanel - " + extensionPoint);
+        pageThreads.put(extensionPoint, thread);
+        thread.start();
     }
 
     /**

@@ -7,11 +7,17 @@ import static SytaLor.ConfigurationComponents.PageTestSupport.read;
 import static SytaLor.ConfigurationComponents.PageTestSupport.showPage;
 import static SytaLor.ConfigurationComponents.PageTestSupport.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import EvnoVel.Implem.EvnoVel_2;
 
+import ObteTo.BasicDataTypes.NameVal;
+
 import ObvoLor.BaseSelfUI;
+
+import SytaLor.Actions.ActionSetPageConfigToDefault.ActionSetPageConfigToDefaultPopUp;
+import SytaLor.Actions.ActionSetPageConfigToDefault.ActionSetPageConfigToDefaultProgressPopUp;
 
 import SytaLor.ConfigurationComponents.ARSElement.ARSConfigurationPanel;
 import SytaLor.ConfigurationComponents.ARSElement.ARSGlobalPanel;
@@ -41,6 +47,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.RepaintManager;
@@ -218,6 +225,31 @@ public class LinesModesCallerIDPagesTest {
         } finally {
             RepaintManager.setCurrentManager(null);
         }
+    }
+
+    /** A page left is removed and built again when shown: it offers the holiday mode turned on meanwhile, and Page Defaults resets the page shown only. */
+    @Test
+    public void pageLeftIsBuiltAgainAndPageDefaultsResetsThePageShownOnly() throws Exception {
+        PageTestSupport.open(PageTestSupport.defaultConfigCopy());
+        final NameVal[] line = {ctx("PSTNId", "1"), ctx("PSTNBoxId", "1"), ctx("PSTNBoxDistId", "1")};
+        write("localExtFirstName", "Ada", ctx("localExtId", "1"), ctx("localExtBoxId", "1"));
+        write("PSTNBoxDistNumber", "5551234", line);
+        showPage("ResourceSandboxElementExtPt_Local");
+        final JTabbedPane modes = find(find(showPage("ResourceSandboxElementExtPt_PhoneLines"), JTabbedPane.class), JTabbedPane.class); // the main number's modes
+        assertFalse(onSwing(() -> modes.isEnabledAt(2)));
+        write("modeInfoActive", "1", ctx("modeInfoId", "3"));
+        showPage("ResourceSandboxElementExtPt_SchedMode");
+        final JTabbedPane modesAgain = find(find(showPage("ResourceSandboxElementExtPt_PhoneLines"), JTabbedPane.class), JTabbedPane.class);
+        assertTrue(onSwing(() -> modesAgain.isEnabledAt(2)));
+
+        PageTestSupport.clickMenuLater("MenuItem_PageDefaults");
+        final ActionSetPageConfigToDefaultPopUp confirm = PageTestSupport.dialog(ActionSetPageConfigToDefaultPopUp.class);
+        onSwing(() -> { find(confirm.getContentPane(), JButton.class, text("Button_OK")).doClick(); return null; });
+        final ActionSetPageConfigToDefaultProgressPopUp progress = PageTestSupport.dialog(ActionSetPageConfigToDefaultProgressPopUp.class);
+        waitUntil(() -> find(progress.getContentPane(), JButton.class, text("Button_OK")).isShowing());
+        onSwing(() -> { find(progress.getContentPane(), JButton.class, text("Button_OK")).doClick(); return null; });
+        assertEquals("", read("PSTNBoxDistNumber", line));
+        assertEquals("Ada", read("localExtFirstName", ctx("localExtId", "1"), ctx("localExtBoxId", "1")));
     }
 
     @After

@@ -134,6 +134,8 @@ public final class PageTestSupport {
     public static BaseSelfUI showPage(final String extensionPoint) throws Exception {
         final JTree tree = find(root(), JTree.class);
         SwingUtilities.invokeAndWait(() -> select(extensionPoint));
+        SwingUtilities.invokeAndWait(() -> { }); // the tree has asked for the page: a page shown before is built again once removed
+        join("ResourceSandboxElementUIPanel - " + extensionPoint);
         final AtomicReference<BaseSelfUI> page = new AtomicReference<BaseSelfUI>();
         waitFor(() -> {
             for (Component card : ((Container) ((javax.swing.JSplitPane) tree.getParent().getParent().getParent()).getRightComponent()).getComponents()) {
@@ -143,14 +145,18 @@ public final class PageTestSupport {
             }
             return page.get() != null;
         });
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().equals("initControllersThread") || t.getName().equals("ResourceSandboxElementUIPanel - " + extensionPoint)) {
-                t.join(); // the page's controllers painted and listening; a page shown again has read its data again
-            }
-        }
+        join("initControllersThread", "ResourceSandboxElementUIPanel - " + extensionPoint); // the page's controllers painted and listening; a page re-read has read its data again
         SwingUtilities.invokeAndWait(() -> { });
         SwingUtilities.invokeAndWait(() -> { });
         return page.get();
+    }
+
+    private static void join(String... names) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.asList(names).contains(t.getName())) {
+                t.join();
+            }
+        }
     }
 
     /** Selects the page's node in the navigation tree, as a click does (on the Swing thread). */

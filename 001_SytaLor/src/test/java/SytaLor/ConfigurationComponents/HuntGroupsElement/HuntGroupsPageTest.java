@@ -113,6 +113,7 @@ public class HuntGroupsPageTest {
         waitFor(() -> "HG_81".equals(read("speedDialEntryHuntGroup", ctx("speedDialEntryId", "1"))));
 
         final BaseSelfUI bridge = showPage("ResourceSandboxElementExtPt_CallBridge");
+        waitFor(() -> find(bridge, JButton.class, "Edit...").isEnabled()); // once the page, built again, is loaded
         SwingUtilities.invokeLater(find(bridge, JButton.class, "Edit...")::doClick);
         final HuntGroupAccessDialog access = PageTestSupport.dialog(HuntGroupAccessDialog.class);
         onSwing(() -> {
@@ -122,7 +123,9 @@ public class HuntGroupsPageTest {
         });
         assertEquals("HG_81", read("callBridgeHuntgroupAccess", ctx("callBridgeId", "1")));
 
-        SwingUtilities.invokeLater(find(showPage("ResourceSandboxElementExtPt_Voicemail"), JButton.class, "Notification Options...")::doClick);
+        final JButton notification = find(showPage("ResourceSandboxElementExtPt_Voicemail"), JButton.class, "Notification Options...");
+        waitFor(notification::isEnabled);
+        SwingUtilities.invokeLater(notification::doClick);
         final VMNotifOptionsDialog options = PageTestSupport.dialog(VMNotifOptionsDialog.class);
         onSwing(() -> {
             find(options.getContentPane(), JComboBox.class).setSelectedItem("Hunt Group 81");
@@ -139,10 +142,9 @@ public class HuntGroupsPageTest {
         assertEquals("", read("callBridgeHuntgroupAccess", ctx("callBridgeId", "1")));
         final JList shownAccess = find(showPage("ResourceSandboxElementExtPt_CallBridge"), JList.class);
         waitFor(() -> shownAccess.getModel().getSize() == 0);
-        showPage("ResourceSandboxElementExtPt_ARS");
-        assertFalse(onSwing(() -> items(rules).contains("Hunt Group 81") || !"".equals(rules.getValueAt(0, 1))));
-        showPage("ResourceSandboxElementExtPt_SysSpeedDial");
-        assertEquals(null, combo(speedDial, "Hunt Group 81"));
+        final JTable shownRules = find(find(showPage("ResourceSandboxElementExtPt_ARS"), ARSConfigurationPanel.class), JTable.class);
+        assertFalse(onSwing(() -> items(shownRules).contains("Hunt Group 81") || !"".equals(shownRules.getValueAt(0, 1))));
+        assertEquals(null, combo(showPage("ResourceSandboxElementExtPt_SysSpeedDial"), "Hunt Group 81"));
     }
 
     @After
@@ -155,11 +157,12 @@ public class HuntGroupsPageTest {
     static void choose(HuntGroupMainPanel panel, final int row) throws Exception {
         final JTable list = find(panel, JTable.class);
         waitFor(() -> list.getRowCount() == 9);
-        onSwing(() -> {
-            list.setRowSelectionInterval(row, row);
-            return null;
+        waitFor(() -> {
+            if (list.getSelectedRow() != row) {
+                list.setRowSelectionInterval(row, row); // taken once the table, built with the page, is loaded
+            }
+            return list.getSelectedRow() == row;
         });
-        waitFor(() -> list.getSelectedRow() == row);
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().equals("ContextChangeThread")) {
                 t.join(); // the controllers read the chosen hunt group

@@ -57,12 +57,12 @@ public class RemoteExtensionsPageTest {
 
         // an active remote extension without a number may not be left for another page: the invalid-number dialog says so
         write("remoteExtNumber", "", EXT);
-        showPage("ResourceSandboxElementExtPt_Remote");
-        waitFor(field(find(reopened, RemoteMainPanel.class), 2), "");
+        final BaseSelfUI refusing = showPage("ResourceSandboxElementExtPt_Remote");
+        waitFor(field(find(refusing, RemoteMainPanel.class), 2), "");
         SwingUtilities.invokeLater(() -> select("ResourceSandboxElementExtPt_Local"));
         final InvalidRemoteExtensionNumberDialog dialog = dialog(InvalidRemoteExtensionNumberDialog.class);
         SwingUtilities.invokeAndWait(dialog::dispose);
-        assertTrue("the page stays on display", onSwing(reopened::isShowing));
+        assertTrue("the page stays on display", onSwing(refusing::isShowing));
     }
 
     /** Waits until the page's controllers are loaded and the field shows the text. */
