@@ -227,6 +227,31 @@ public class LinesModesCallerIDPagesTest {
         }
     }
 
+    /** Digits typed in an ARS rule's cell, without Enter, are stored by File > Save and by leaving the page. */
+    @Test
+    public void arsDigitsTypedAreStoredBySaveAndByLeavingThePage() throws Exception {
+        PageTestSupport.open(PageTestSupport.defaultConfigCopy());
+        activateHuntGroup9();
+        write("arsEntryAction", "011,HG_9", ctx("arsEntryId", "1"));
+        final JTable rules = find(find(showPage("ResourceSandboxElementExtPt_ARS"), ARSConfigurationPanel.class), JTable.class);
+        waitUntil(() -> "011".equals(rules.getValueAt(0, 1)) && !"".equals(rules.getValueAt(0, 2))); // the rule shown with its hunt group
+        type(rules, "0111");
+        PageTestSupport.clickMenu("MenuItem_Save");
+        assertEquals("0111,HG_9", read("arsEntryAction", ctx("arsEntryId", "1")));
+        type(rules, "0112");
+        showPage("ResourceSandboxElementExtPt_HoldTransfer");
+        assertEquals("0112,HG_9", read("arsEntryAction", ctx("arsEntryId", "1")));
+    }
+
+    /** Types the digits into the first rule's cell, as a user does, without Enter. */
+    private static void type(final JTable rules, final String digits) throws Exception {
+        onSwing(() -> {
+            rules.editCellAt(0, 1);
+            ((JTextField) rules.getEditorComponent()).setText(digits);
+            return null;
+        });
+    }
+
     /** A page left is removed and built again when shown: it offers the holiday mode turned on meanwhile, and Page Defaults resets the page shown only. */
     @Test
     public void pageLeftIsBuiltAgainAndPageDefaultsResetsThePageShownOnly() throws Exception {

@@ -189,6 +189,15 @@ public class ARSConfigurationPanel extends BaseUIPanel implements TableModelList
         super.contextChangeNotification();
     }
 
+    /** Asked before the page is saved or left: digits typed in a cell are stored (tableChanged) without Enter. */
+    @Override
+    public boolean isShutdownAllowed() {
+        if (rulesTable.isEditing()) {
+            rulesTable.getCellEditor().stopCellEditing();
+        }
+        return super.isShutdownAllowed();
+    }
+
     @Override
     public void shutdown() {
         rulesModel.removeTableModelListener(this);
