@@ -38,19 +38,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.CellRendererPane;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellEditor;
 
@@ -202,28 +199,14 @@ public class LinesModesCallerIDPagesTest {
         waitUntil(() -> find(page, CallerIDTaggingPanel.class) != null);
         final JPanel titled = find(find(page, CallerIDTaggingPanel.class), JPanel.class);
         final JTable entries = find(find(page, CallerIDTaggingListPanel.class), JTable.class);
-        // the title is a label the border paints: it shows once the titled panel is painted again
-        final AtomicBoolean repainted = new AtomicBoolean();
-        RepaintManager.setCurrentManager(new RepaintManager() {
-            @Override
-            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
-                repainted.compareAndSet(false, c == titled);
-                super.addDirtyRegion(c, x, y, w, h);
-            }
-        });
-        try {
-            for (final int row : new int[] {1, 4}) {
-                repainted.set(false);
-                waitUntil(() -> {
-                    if (entries.getSelectedRow() != row) {
-                        entries.setRowSelectionInterval(row, row); // taken once the table is loaded
-                    }
-                    return repainted.get() && text("CallerID_Tagging_OneTagBorder_title").replace("%callerIdEntryId%", (String) entries.getValueAt(row, 0))
-                            .equals(find(find(titled, CellRendererPane.class), JLabel.class).getText());
-                });
-            }
-        } finally {
-            RepaintManager.setCurrentManager(null);
+        for (final int row : new int[] {1, 4}) {
+            // the title is a label the border paints: it shows once the titled panel is painted again
+            PageTestSupport.waitForRepaint(titled, () -> {
+                if (entries.getSelectedRow() != row) {
+                    entries.setRowSelectionInterval(row, row); // taken once the table is loaded
+                }
+            }, () -> text("CallerID_Tagging_OneTagBorder_title").replace("%callerIdEntryId%", (String) entries.getValueAt(row, 0))
+                    .equals(find(find(titled, CellRendererPane.class), JLabel.class).getText()));
         }
     }
 

@@ -289,6 +289,29 @@ public final class PageTestSupport {
         }
     }
 
+    /**
+     * Runs the step (on the Swing thread, again until done) and waits until the component was painted again and then shows
+     * what the condition asks: a title its border paints shows only then.
+     */
+    public static void waitForRepaint(final javax.swing.JComponent component, final Runnable step, final Callable<Boolean> shown) throws Exception {
+        final java.util.concurrent.atomic.AtomicBoolean repainted = new java.util.concurrent.atomic.AtomicBoolean();
+        javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
+            @Override
+            public void addDirtyRegion(javax.swing.JComponent c, int x, int y, int w, int h) {
+                repainted.compareAndSet(false, c == component);
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
+        try {
+            waitFor(() -> {
+                step.run();
+                return repainted.get() && shown.call();
+            });
+        } finally {
+            javax.swing.RepaintManager.setCurrentManager(null);
+        }
+    }
+
     /** A context of one name and value, as the pages' controllers build them. */
     public static NameVal ctx(String name, String value) {
         return new NameVal(name, value);

@@ -14,16 +14,22 @@ import ObteTo.BasicDataTypes.NameVal;
 
 import ObvoLor.BaseSelfUI;
 
+import Utils.GUIUtils.ComponentTitledBorder;
+
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.text.MessageFormat;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.CellRendererPane;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JPasswordField;
@@ -31,6 +37,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Test;
 
 /** Administration, e-mail, voicemail preferences and system speed dial pages of a configuration file, one after the other. */
@@ -149,6 +156,49 @@ public class SystemSettingsPagesTest {
             field.postActionEvent();
             return null;
         });
+    }
+
+    /** The system speed dial box's heading names each entry as it is chosen. */
+    @Test
+    public void speedDialHeadingNamesEachEntryAsItIsChosen() throws Exception {
+        PageTestSupport.open(PageTestSupport.defaultConfigCopy());
+        BaseSelfUI ssd = PageTestSupport.showPage("ResourceSandboxElementExtPt_SysSpeedDial");
+        final JTable table = find(ssd, JTable.class);
+        final JComponent titled = titledPanel(ssd);
+        for (final int row : new int[] {1, 0}) {
+            PageTestSupport.waitForRepaint(titled, () -> table.setRowSelectionInterval(row, row),
+                    () -> MessageFormat.format(text("SysSpeedDial_Index_Title"), table.getValueAt(row, 0)).equals(heading(titled)));
+        }
+    }
+
+    /** The panel whose border paints a component as its title. */
+    private static JComponent titledPanel(Container parent) {
+        for (Component child : parent.getComponents()) {
+            if (child instanceof JComponent && ((JComponent) child).getBorder() instanceof ComponentTitledBorder) {
+                return (JComponent) child;
+            }
+            JComponent found = (child instanceof Container) ? titledPanel((Container) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the check box the border painted last (its renderer pane is the panel's own child). */
+    private static String heading(JComponent titled) {
+        for (Component child : titled.getComponents()) {
+            if (child instanceof CellRendererPane && ((CellRendererPane) child).getComponentCount() > 0) {
+                return ((JCheckBox) ((CellRendererPane) child).getComponent(0)).getText();
+            }
+        }
+        return null;
+    }
+
+    @After
+    public void closeFile() throws Exception {
+        PageTestSupport.clickMenu("MenuItem_Save");
+        PageTestSupport.clickMenu("MenuItem_Close");
     }
 
     /** Clicks later: the button may open a modal dialog. */
