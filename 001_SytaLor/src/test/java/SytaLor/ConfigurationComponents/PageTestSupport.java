@@ -95,16 +95,36 @@ public final class PageTestSupport {
         waitForPages();
     }
 
-    /** Waits for the pages of the unit being connected, closing the notices shown on connecting. */
+    /** Waits for the pages of the unit being connected, answering the notices shown on connecting as a user does. */
     public static void waitForPages() throws Exception {
         waitFor(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
-                if ((w instanceof SytaLor.Actions.TimeNotSyncDialog || w instanceof SytaLor.Actions.CalibrationInfoPopUp) && w.isShowing()) {
-                    w.dispose();
+                if (w instanceof SytaLor.Actions.TimeNotSyncDialog) {
+                    answer((javax.swing.JDialog) w, "Button_Cancel"); // the unit's time is left as it is
+                } else if (w instanceof SytaLor.Actions.CalibrationInfoPopUp) {
+                    answer((javax.swing.JDialog) w, "Button_OK");
                 }
             }
             return ObteTo.MenuRes.MenuItemMgr.getState() == ObteTo.MenuRes.MenuStates.MENU_STATE_CONFIG_SYSTEM;
         });
+    }
+
+    /**
+     * Clicks the dialog's button of the text key once the dialog can be answered: it is shown, and no thread is on its
+     * way into a modal dialog's loop (closed before its loop is entered, the thread that showed it waits for good); on the Swing thread.
+     */
+    public static void answer(javax.swing.JDialog dialog, String buttonKey) {
+        if (!dialog.isShowing()) {
+            return;
+        }
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            String frames = Arrays.toString(stack);
+            if (frames.contains("java.awt.Dialog.show(") && !frames.contains("java.awt.WaitDispatchSupport.enter(")) {
+                return;
+            }
+        }
+        find(dialog.getContentPane(), javax.swing.JButton.class, new Utils.PropertiesUtils("TextResources/Internationalization/Phoenix")
+                .getValueFromKey(buttonKey)).doClick();
     }
 
     /** The showing dialog of the type, once it is shown. */
