@@ -116,6 +116,24 @@ public class UnitConnectionTest {
         assertEquals("EXT_BOX1_POS1", rebootPhoneCommand(null));
     }
 
+    /** After Connection Lost > Close while the unit is down, a double-click on the front page connects once the unit answers again. */
+    @Test(timeout = 120000)
+    public void e_connectedAgainAfterConnectionLostWhileTheUnitWasDown() throws Exception {
+        final Integer unit = EvnoVel_2.getFwImplObj().getSystemID();
+        System.setProperty("welvotor.unit.downtime", "6000");
+        com.welvotor.comm.api.TSRequest restart = com.welvotor.comm.api.TSRequest.createRequest(); // by another program
+        restart.addRequestStep(com.welvotor.comm.api.TSRequest.RT_CMD, "/db/System/reboot/nowCommand").addParameter("value", "");
+        com.welvotor.comm.api.TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port).sendRequestSynchronous(restart);
+        final SystemDisconnectDialog lost = dialog(SystemDisconnectDialog.class);
+        waitFor(() -> {
+            answer(lost, "Button_Close");
+            return !lost.isShowing();
+        });
+        waitFor(() -> "1".equals(EvnoVel_2.getFwImplObj().getSystemProperties(unit).getProperty("CONNECTION_STATE"))); // found again
+        connectFromFrontPage();
+        assertEquals("Bea", firstNameShown());
+    }
+
     /** Sets the unit's last phone reboot command, or reads it when the value is null. */
     private static String rebootPhoneCommand(String value) throws Exception {
         com.welvotor.comm.api.TSRequest request = com.welvotor.comm.api.TSRequest.createRequest();

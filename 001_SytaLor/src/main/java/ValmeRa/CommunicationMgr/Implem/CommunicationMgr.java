@@ -218,7 +218,8 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
 	}
 
 	/**
-	 * Registers a system; only a system not known yet is reported as found.
+	 * Registers a system; only a system not known yet is reported as found. A known system found again
+	 * while its link is closed (after a Connection Lost) is reached through the new one.
 	 */
 	private Integer addSystem(TSSystem sys)
 	{
@@ -228,6 +229,11 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
 			id = idOf(sys);
 			if (id != null)
 			{
+				if (!systems.get(id).isConnected())
+				{
+					systems.put(id, sys);
+					sys.setSystemObserver(this);
+				}
 				return id;
 			}
 			id = nextID++;

@@ -4,7 +4,8 @@
  * through its private constructor; its private long field holds the handle of the Java object behind it (a UnitLink
  * for a TSSystem, a Msg for a TSRequest or TSResponse, a Msg.Step for their steps, the value of an event).
  * Discovery: explicitDetect connects to a unit (UnitStandIn) over TCP, null where none answers; autoDetectStart
- * reports the units listed in the system property welvotor.units ("host:port,host:port"), the same way.
+ * reports the units listed in the system property welvotor.units ("host:port,host:port"), the same way, and reports
+ * a unit again once it answers after its link was closed.
  */
 package com.welvotor.stub;
 
@@ -26,10 +27,9 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -73,7 +73,7 @@ public final class CommApi
 			case "TSSystemsManager_explicitDetect":
 				try
 				{
-					return detect((String) a, (Integer) b, "");
+					return detect((String) a, (Integer) b, "").system;
 				}
 				catch (IOException e)
 				{
@@ -190,13 +190,13 @@ public final class CommApi
 		return manager;
 	}
 
-	private static TSSystem detect(String host, int port, String discoveryMethod) throws IOException
+	private static UnitLink detect(String host, int port, String discoveryMethod) throws IOException
 	{
 		UnitLink link = new UnitLink(host, port, discoveryMethod);
 		link.connect();
 		link.system = wrap(TSSystem.class, link);
 		systems.add(link);
-		return link.system;
+		return link;
 	}
 
 	private static synchronized void startAutoDetect()
@@ -218,21 +218,21 @@ public final class CommApi
 		}
 	}
 
-	/** Every 2 s, connects to each listed unit not found yet; those found go to the observer. */
+	/** Every 2 s, connects to each listed unit not found yet, or whose link was closed; those found go to the observer. */
 	private static void autoDetect()
 	{
-		Set<String> found = new HashSet<>();
+		Map<String, UnitLink> found = new HashMap<>();
 		while (autoDetect == Thread.currentThread())
 		{
 			for (String unit : System.getProperty("welvotor.units", "").split(","))
-				if (!unit.isBlank() && !found.contains(unit))
+				if (!unit.isBlank() && (!found.containsKey(unit) || found.get(unit).closed))
 					try
 					{
-						TSSystem system = detect(unit.substring(0, unit.lastIndexOf(':')).trim(), Integer.parseInt(unit.substring(unit.lastIndexOf(':') + 1).trim()), "DISCMETH_AUTO");
-						found.add(unit);
+						UnitLink link = detect(unit.substring(0, unit.lastIndexOf(':')).trim(), Integer.parseInt(unit.substring(unit.lastIndexOf(':') + 1).trim()), "DISCMETH_AUTO");
+						found.put(unit, link);
 						TSSystemsManagerObserver obs = managerObserver;
 						if (obs != null)
-							obs.systemDiscovered(system);
+							obs.systemDiscovered(link.system);
 					}
 					catch (IOException e)
 					{

@@ -3,7 +3,8 @@
  * to a unit (the unit stand-in, UnitStandIn) speaking the line protocol of Msg. Its getters answer from the unit's
  * greeting. When the connection drops, unless the program disconnected, the TSSystemObserver hears state false; the
  * link then retries every second and, once the unit answers again, the observer hears state true. A link the program
- * disconnects stays closed, unless auto-detection found its unit.
+ * disconnects stays closed, unless auto-detection found its unit: that link connects again at once, or, where the unit
+ * does not answer then, is closed and auto-detection finds the unit again once it answers.
  */
 package com.welvotor.stub;
 
@@ -38,7 +39,7 @@ final class UnitLink
 	TSSystem system;
 	volatile TSSystemObserver observer;
 	volatile boolean connected;
-	private volatile boolean closed;
+	volatile boolean closed;
 	/** The unit's connection info and MAC addresses, from its greeting. */
 	volatile String info = "", macs = "";
 	private Socket socket;
@@ -106,7 +107,7 @@ final class UnitLink
 			}
 			catch (IOException e)
 			{
-				closed = true; // the unit is gone
+				closed = true; // the unit is gone: auto-detection finds it again once it answers (CommApi.autoDetect)
 			}
 	}
 
