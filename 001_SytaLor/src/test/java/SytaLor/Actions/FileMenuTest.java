@@ -8,6 +8,7 @@ import ObteTo.MenuRes.MenuItemMgr;
 import ObteTo.MenuRes.MenuStates;
 
 import SytaLor.Actions.ActionImportSettingsFromFile.ActionImportSettingsFromFileProgressPopUp;
+import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplatePopUp;
 import SytaLor.ConfigurationComponents.PageTestSupport;
 
 import com.welvotor.comm.api.TSRequest;
@@ -19,6 +20,7 @@ import java.nio.file.Paths;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 
 import org.junit.BeforeClass;
@@ -96,5 +98,30 @@ public class FileMenuTest {
         PageTestSupport.write("localExtFirstName", "Ada", PageTestSupport.ctx("localExtId", "1"), PageTestSupport.ctx("localExtBoxId", "1"));
         PageTestSupport.saveAndReopen(template);
         assertEquals("Ada", PageTestSupport.read("localExtFirstName", PageTestSupport.ctx("localExtId", "1"), PageTestSupport.ctx("localExtBoxId", "1")));
+    }
+
+    /** File > New Template proposes defaultTemplate.tsd in the working folder, then defaultTemplate(1).tsd once that exists. */
+    @Test(timeout = 60000)
+    public void d_newTemplateProposesItsFileInTheWorkingFolder() throws Exception {
+        PageTestSupport.clickMenu("MenuItem_Close");
+        File proposed = new File(System.getProperty("user.dir"), "defaultTemplate.tsd");
+        assertEquals(proposed.getPath(), proposedTemplate());
+        try {
+            Files.write(proposed.toPath(), new byte[0]);
+            assertEquals(new File(System.getProperty("user.dir"), "defaultTemplate(1).tsd").getPath(), proposedTemplate());
+        } finally {
+            proposed.delete();
+        }
+    }
+
+    /** The file File > New Template proposes; its dialog cancelled. */
+    private static String proposedTemplate() throws Exception {
+        PageTestSupport.clickMenuLater("MenuItem_NewTemplate");
+        final ActionOpenNewTemplatePopUp popUp = PageTestSupport.dialog(ActionOpenNewTemplatePopUp.class);
+        return PageTestSupport.onSwing(() -> {
+            String file = PageTestSupport.find(popUp.getContentPane(), JTextField.class).getText();
+            PageTestSupport.find(popUp.getContentPane(), AbstractButton.class, "Cancel").doClick();
+            return file;
+        });
     }
 }

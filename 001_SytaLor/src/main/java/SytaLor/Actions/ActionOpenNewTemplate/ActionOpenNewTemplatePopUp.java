@@ -602,11 +602,11 @@ public class ActionOpenNewTemplatePopUp extends BaseDialog implements ItemListen
 
     private String getUniqueFileName(String rootPath) {
 
-        String defaultTemplateName = rootPath + "\\defaultTemplate" + ".tsd";
+        String defaultTemplateName = rootPath + "/defaultTemplate" + ".tsd";
         File defaultTemplateFile = new File(defaultTemplateName);
         if (defaultTemplateFile.exists()) {
             for (int i = 1; i < 1000; i++) {
-                String newFileName = rootPath + "\\defaultTemplate(" + i + ").tsd";
+                String newFileName = rootPath + "/defaultTemplate(" + i + ").tsd";
                 File newFile = new File(newFileName);
                 if (!newFile.exists()) {
                     return newFileName;
