@@ -7,6 +7,7 @@ import ObteTo.UITypes.UIContainer;
 
 import SytaLor.Actions.BaseAction;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -110,7 +111,7 @@ public class ActionsMgrElement extends BaseElement_2
 		{
 			StringBuffer sb = new StringBuffer();
 		
-			for (Iterator it = this.registeredActions.values().iterator(); it.hasNext();)
+			for (Iterator it = Arrays.asList(this.registeredActions.values().toArray()).iterator(); it.hasNext();)
 				sb.append(it.next().getClass().getSimpleName() + ", ");
 			
 			logger.severe(">ActionsMgrElement.addAction: DETECTED UNREGISTERED ACTIONS: " + sb);
