@@ -9,6 +9,8 @@ import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Area;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.CellRendererPane;
@@ -38,6 +40,14 @@ public class ComponentTitledBorder implements Border
         this.container = container;
         this.border = border;
         container.add(renderer);
+        // the title is painted by the border: a new text of the component shows once the panel is painted again
+        titleComp.addPropertyChangeListener("text", new PropertyChangeListener()
+        {
+            public void propertyChange(PropertyChangeEvent e)
+            {
+                ComponentTitledBorder.this.container.repaint();
+            }
+        });
         if (titleComp instanceof AbstractButton)
         {
             // the title is painted by the border: a change of the check box shows once the panel is painted again

@@ -88,7 +88,6 @@ public class CallerIDTaggingPanel extends BaseUIPanel {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 titleBorderLabel.setText(title);
-                contentPanel.repaint(); // the border paints the label: the panel shows the new title once painted again
             }
         });
     }

@@ -645,7 +645,6 @@ public class SysSpeedDialConfigurationPanel extends BaseUIPanel implements ItemL
             // retrieve text and insert variables
             activateSSDCheckBox.setText(MessageFormat.format(
                     properties.getValueFromKey("SysSpeedDial_Index_Title"), displayNameErg));
-            ssdContentPanel.repaint(); // the border paints the check box: the panel shows the new heading once painted again
         }
         updateActiveState();
     }
