@@ -146,8 +146,8 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
     }
 
     /**
-     * Shows the page of the extension point; the first time, asks the
-     * element to create it. The creation waits for the Swing thread
+     * Shows the page of the extension point and, unless it is on display
+     * already, asks the element to create it. The creation waits for the Swing thread
      * (SyleVik_2 uses invokeAndWait), so it runs on a thread of its own.
      */
     private void showPage(final String extensionPoint)
@@ -157,20 +157,7 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
 
         if (!createdPages.add(extensionPoint))
         {
-            // shown again: its data read again, as after File > Reload (another page may have changed it)
-            for (final Component page : pagesPanel.getComponents())
-            {
-                if (extensionPoint.equals(((JPanel) page).getClientProperty("extensionPoint")))
-                {
-                    new Thread(new Runnable()
-                    {
-                        public void run()
-                        {
-                            refreshPages((Container) page);
-                        }
-                    }, "ResourceSandboxElementUIPanel - " + extensionPoint).start();
-                }
-            }
+            // the page on display, selected again after it refused to be left
             return;
         }
 

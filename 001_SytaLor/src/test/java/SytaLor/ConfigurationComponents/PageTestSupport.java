@@ -165,7 +165,7 @@ public final class PageTestSupport {
             }
             return page.get() != null;
         });
-        join("initControllersThread", "ResourceSandboxElementUIPanel - " + extensionPoint); // the page's controllers painted and listening; a page re-read has read its data again
+        join("initControllersThread"); // the page's controllers painted and listening
         SwingUtilities.invokeAndWait(() -> { });
         SwingUtilities.invokeAndWait(() -> { });
         return page.get();
