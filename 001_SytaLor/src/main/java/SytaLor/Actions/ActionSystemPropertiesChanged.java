@@ -89,7 +89,7 @@ public class ActionSystemPropertiesChanged extends BaseAction
     			{
 					if(s.equals("0"))
 					{
-						if(dialog==null)
+						if(dialog==null||!dialog.isDisplayable())
 						{
 							m.setLock(true);
 							final Runnable r = new Runnable()
