@@ -109,6 +109,10 @@ public class ActionOpenTemplate extends BaseAction
         successFlag = false;
       }
     }
+    else
+    {
+      actionDone();
+    }
   }
   
   

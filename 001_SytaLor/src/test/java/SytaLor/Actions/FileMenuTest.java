@@ -114,6 +114,16 @@ public class FileMenuTest {
         }
     }
 
+    /** File > New Template > Cancel, then a configuration file opened keeps its hardware: the cancelled action does not take it for its template. */
+    @Test(timeout = 60000)
+    public void e_fileOpenedAfterNewTemplateCancelledKeepsItsHardware() throws Exception {
+        proposedTemplate();
+        File file = PageTestSupport.defaultConfigCopy();
+        PageTestSupport.open(file);
+        PageTestSupport.saveAndReopen(file); // reopened once every action listening has handled the first opening
+        assertEquals("48_CA", PageTestSupport.read("platformBoxHardwareVer", PageTestSupport.ctx("platformBoxId", "1")));
+    }
+
     /** The file File > New Template proposes; its dialog cancelled. */
     private static String proposedTemplate() throws Exception {
         PageTestSupport.clickMenuLater("MenuItem_NewTemplate");

@@ -124,6 +124,10 @@ public class ActionOpenNewTemplate extends BaseAction
 				progressDialog.setActionError(err.getLocalizedMessage());
 			}
 		}
+		else
+		{
+			actionDone();
+		}
 	}
 
 	private void handleConfigFileDiscovered (Integer resId)

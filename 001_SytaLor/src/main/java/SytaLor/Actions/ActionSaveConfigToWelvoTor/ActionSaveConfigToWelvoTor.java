@@ -86,6 +86,8 @@ public class ActionSaveConfigToWelvoTor extends BaseAction {
                 savetoWelvotorThread.start();
                 progressDialog.setVisible(true);
 
+            } else {
+                this.actionDone();
             }
         } else {
         	this.actionDone();

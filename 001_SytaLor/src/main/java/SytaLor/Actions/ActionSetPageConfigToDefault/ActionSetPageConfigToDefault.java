@@ -81,6 +81,10 @@ public class ActionSetPageConfigToDefault extends BaseAction {
                 return;
             }
         }
+        else
+        {
+            actionDone();
+        }
     }
 
     private void handleDefaultConfigFileDiscovered()
