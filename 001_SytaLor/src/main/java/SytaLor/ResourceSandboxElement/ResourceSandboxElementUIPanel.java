@@ -16,9 +16,7 @@ import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -43,9 +41,6 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
 
     private JTree navigationTree;
     private JPanel pagesPanel;
-
-    // extension points whose page creation has been started
-    private Set<String> createdPages = new HashSet<String>();
 
     // extension point of the page on display
     private String shownPage;
@@ -152,14 +147,13 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
      */
     private void showPage(final String extensionPoint)
     {
-        ((CardLayout) pagesPanel.getLayout()).show(pagesPanel, extensionPoint);
-        shownPage = extensionPoint;
-
-        if (!createdPages.add(extensionPoint))
+        if (extensionPoint.equals(shownPage))
         {
             // the page on display, selected again after it refused to be left
             return;
         }
+        ((CardLayout) pagesPanel.getLayout()).show(pagesPanel, extensionPoint);
+        shownPage = extensionPoint;
 
         startPageThread(extensionPoint, new Runnable()
         {
@@ -188,7 +182,6 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel
      */
     private void removePage(final String extensionPoint)
     {
-        createdPages.remove(extensionPoint);
         startPageThread(extensionPoint, new Runnable()
         {
             public void run()
