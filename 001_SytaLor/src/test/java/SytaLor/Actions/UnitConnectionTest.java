@@ -120,12 +120,7 @@ public class UnitConnectionTest {
     @Test(timeout = 120000)
     public void e_connectedAgainAfterConnectionLostWhileTheUnitWasDown() throws Exception {
         final Integer unit = EvnoVel_2.getFwImplObj().getSystemID();
-        restartUnit();
-        final SystemDisconnectDialog lost = dialog(SystemDisconnectDialog.class);
-        waitFor(() -> {
-            answer(lost, "Button_Close");
-            return !lost.isShowing();
-        });
+        closeConnectionLost();
         waitFor(() -> "1".equals(EvnoVel_2.getFwImplObj().getSystemProperties(unit).getProperty("CONNECTION_STATE"))); // found again
         connectFromFrontPage();
         assertEquals("Bea", firstNameShown());
@@ -134,20 +129,20 @@ public class UnitConnectionTest {
     /** The connection lost a second time in the run, after connecting again through the unit found again, shows Connection Lost again. */
     @Test(timeout = 120000)
     public void f_connectionLostAgainIsShown() throws Exception {
-        restartUnit();
+        closeConnectionLost();
+    }
+
+    /** The unit restarted by another program, down for six seconds: Connection Lost shows and is closed while the unit is down. */
+    private static void closeConnectionLost() throws Exception {
+        System.setProperty("welvotor.unit.downtime", "6000");
+        com.welvotor.comm.api.TSRequest restart = com.welvotor.comm.api.TSRequest.createRequest();
+        restart.addRequestStep(com.welvotor.comm.api.TSRequest.RT_CMD, "/db/System/reboot/nowCommand").addParameter("value", "");
+        com.welvotor.comm.api.TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port).sendRequestSynchronous(restart);
         final SystemDisconnectDialog lost = dialog(SystemDisconnectDialog.class);
         waitFor(() -> {
             answer(lost, "Button_Close");
             return !lost.isShowing();
         });
-    }
-
-    /** The unit restarted by another program, down for six seconds. */
-    private static void restartUnit() throws Exception {
-        System.setProperty("welvotor.unit.downtime", "6000");
-        com.welvotor.comm.api.TSRequest restart = com.welvotor.comm.api.TSRequest.createRequest();
-        restart.addRequestStep(com.welvotor.comm.api.TSRequest.RT_CMD, "/db/System/reboot/nowCommand").addParameter("value", "");
-        com.welvotor.comm.api.TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port).sendRequestSynchronous(restart);
     }
 
     /** Sets the unit's last phone reboot command, or reads it when the value is null. */
