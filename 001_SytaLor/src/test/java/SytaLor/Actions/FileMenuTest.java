@@ -8,6 +8,7 @@ import ObteTo.MenuRes.MenuItemMgr;
 import ObteTo.MenuRes.MenuStates;
 
 import SytaLor.Actions.ActionImportSettingsFromFile.ActionImportSettingsFromFileProgressPopUp;
+import SytaLor.Actions.ActionOpenNewTemplate.ActionCreateTemplatePopUp;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplatePopUp;
 import SytaLor.ConfigurationComponents.PageTestSupport;
 
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -105,10 +107,10 @@ public class FileMenuTest {
     public void d_newTemplateProposesItsFileInTheWorkingFolder() throws Exception {
         PageTestSupport.clickMenu("MenuItem_Close");
         File proposed = new File(System.getProperty("user.dir"), "defaultTemplate.tsd");
-        assertEquals(proposed.getPath(), proposedTemplate());
+        assertEquals(proposed.getPath(), newTemplate(null));
         try {
             Files.write(proposed.toPath(), new byte[0]);
-            assertEquals(new File(System.getProperty("user.dir"), "defaultTemplate(1).tsd").getPath(), proposedTemplate());
+            assertEquals(new File(System.getProperty("user.dir"), "defaultTemplate(1).tsd").getPath(), newTemplate(null));
         } finally {
             proposed.delete();
         }
@@ -117,21 +119,43 @@ public class FileMenuTest {
     /** File > New Template > Cancel, then a configuration file opened keeps its hardware: the cancelled action does not take it for its template. */
     @Test(timeout = 60000)
     public void e_fileOpenedAfterNewTemplateCancelledKeepsItsHardware() throws Exception {
-        proposedTemplate();
-        File file = PageTestSupport.defaultConfigCopy();
-        PageTestSupport.open(file);
-        PageTestSupport.saveAndReopen(file); // reopened once every action listening has handled the first opening
-        assertEquals("48_CA", PageTestSupport.read("platformBoxHardwareVer", PageTestSupport.ctx("platformBoxId", "1")));
+        newTemplate(null);
+        assertEquals("48_CA", openedFileHardware());
     }
 
-    /** The file File > New Template proposes; its dialog cancelled. */
-    private static String proposedTemplate() throws Exception {
+    /** File > New Template of a 24CA into a folder that does not exist fails; a configuration file opened then keeps its hardware. */
+    @Test(timeout = 60000)
+    public void f_fileOpenedAfterNewTemplateFailedKeepsItsHardware() throws Exception {
+        PageTestSupport.clickMenu("MenuItem_Close");
+        newTemplate(new File("no such folder", "template.tsd").getPath());
+        final ActionCreateTemplatePopUp progress = PageTestSupport.dialog(ActionCreateTemplatePopUp.class); // it shows the failed copy
+        PageTestSupport.onSwing(() -> { progress.dispose(); return null; }); // as its OK does
+        assertEquals("48_CA", openedFileHardware());
+    }
+
+    /** Box 1's hardware in a copy of the default configuration opened, saved and opened again (once every action listening has handled the first opening). */
+    private static String openedFileHardware() throws Exception {
+        File file = PageTestSupport.defaultConfigCopy();
+        PageTestSupport.open(file);
+        PageTestSupport.saveAndReopen(file);
+        return PageTestSupport.read("platformBoxHardwareVer", PageTestSupport.ctx("platformBoxId", "1"));
+    }
+
+    /** File > New Template, cancelled when the file is null, else a 24CA as unit 1 into the file; the file it proposed. */
+    private static String newTemplate(final String file) throws Exception {
         PageTestSupport.clickMenuLater("MenuItem_NewTemplate");
         final ActionOpenNewTemplatePopUp popUp = PageTestSupport.dialog(ActionOpenNewTemplatePopUp.class);
         return PageTestSupport.onSwing(() -> {
-            String file = PageTestSupport.find(popUp.getContentPane(), JTextField.class).getText();
-            PageTestSupport.find(popUp.getContentPane(), AbstractButton.class, "Cancel").doClick();
-            return file;
+            JTextField location = PageTestSupport.find(popUp.getContentPane(), JTextField.class);
+            String proposed = location.getText();
+            if (file == null) {
+                PageTestSupport.find(popUp.getContentPane(), AbstractButton.class, "Cancel").doClick();
+            } else {
+                PageTestSupport.find(popUp.getContentPane(), JComboBox.class).setSelectedIndex(1);
+                location.setText(file);
+                PageTestSupport.find(popUp.getContentPane(), AbstractButton.class, "OK").doClick();
+            }
+            return proposed;
         });
     }
 }

@@ -122,6 +122,7 @@ public class ActionOpenNewTemplate extends BaseAction
 				fileId = null;
 				successFlag = false;
 				progressDialog.setActionError(err.getLocalizedMessage());
+				actionDone();
 			}
 		}
 		else
