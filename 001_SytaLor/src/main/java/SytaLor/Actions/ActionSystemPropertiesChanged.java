@@ -175,6 +175,7 @@ public class ActionSystemPropertiesChanged extends BaseAction
 
 								(new ActionCloseConfigEditorForced((JButton)null, EvnoVel_2.getFwImplObj().getSystemID())).actionPerformed(null);
 
+								m.setLock(false);
 								return;
 							}
 

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import EvnoVel.Implem.EvnoVel_2;
 
 import ObteTo.BasicDataTypes.NameVal;
+import ObteTo.MenuRes.MenuItemMgr;
+import ObteTo.MenuRes.MenuStates;
 
 import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvoTorPopUp;
+import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvotorSystemLockedPopUp;
 import SytaLor.Actions.ActionSaveConfig.ActionSaveConfigProgressPopUp;
 import SytaLor.Actions.ActionSaveConfigToWelvoTor.ActionSaveConfigToWelvoTorPopUp;
 import SytaLor.Actions.ActionSaveConfigToWelvoTor.ActionSaveConfigToWelvoTorProgressPopUp;
@@ -119,9 +122,7 @@ public class UnitConnectionTest {
     /** After Connection Lost > Close while the unit is down, a double-click on the front page connects once the unit answers again. */
     @Test(timeout = 120000)
     public void e_connectedAgainAfterConnectionLostWhileTheUnitWasDown() throws Exception {
-        final Integer unit = EvnoVel_2.getFwImplObj().getSystemID();
         closeConnectionLost();
-        waitFor(() -> "1".equals(EvnoVel_2.getFwImplObj().getSystemProperties(unit).getProperty("CONNECTION_STATE"))); // found again
         connectFromFrontPage();
         assertEquals("Bea", firstNameShown());
     }
@@ -132,30 +133,64 @@ public class UnitConnectionTest {
         closeConnectionLost();
     }
 
-    /** The unit restarted by another program, down for six seconds: Connection Lost shows and is closed while the unit is down. */
+    /**
+     * The unit back while Connection Lost shows, its lock taken first by another user: the editor closes. Connected
+     * again once the lock is free, a later loss shows Connection Lost.
+     */
+    @Test(timeout = 120000)
+    public void g_connectionLostShownAfterTheUnitCameBackLockedByAnotherUser() throws Exception {
+        connectFromFrontPage();
+        restartUnit(6500); // back half a second before the program's link, which retries each second, tries it again
+        com.welvotor.comm.api.TSSystem other;
+        while ((other = com.welvotor.comm.api.TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port)) == null) {
+            Thread.sleep(50);
+        }
+        assertEquals("LOCK_OPERATION_SUCCEEDED", value(other, "/db/accessManagement/useSystem", "lock"));
+        final ActionOpenWelvotorSystemLockedPopUp locked = dialog(ActionOpenWelvotorSystemLockedPopUp.class);
+        waitFor(() -> {
+            answer(locked, "Button_OK");
+            return !locked.isShowing();
+        });
+        waitFor(() -> MenuItemMgr.getState() != MenuStates.MENU_STATE_CONFIG_SYSTEM); // the editor is closed
+        other.disconnectSystem(); // the lock is free
+        connectFromFrontPage();
+        closeConnectionLost();
+    }
+
+    /** The unit restarted by another program, down for six seconds: Connection Lost shows and is closed while the unit is down; returns once the unit is found again. */
     private static void closeConnectionLost() throws Exception {
-        System.setProperty("welvotor.unit.downtime", "6000");
-        com.welvotor.comm.api.TSRequest restart = com.welvotor.comm.api.TSRequest.createRequest();
-        restart.addRequestStep(com.welvotor.comm.api.TSRequest.RT_CMD, "/db/System/reboot/nowCommand").addParameter("value", "");
-        com.welvotor.comm.api.TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port).sendRequestSynchronous(restart);
-        final SystemDisconnectDialog lost = dialog(SystemDisconnectDialog.class);
+        final Integer unit = EvnoVel_2.getFwImplObj().getSystemID();
+        final SystemDisconnectDialog lost = restartUnit(6000);
         waitFor(() -> {
             answer(lost, "Button_Close");
             return !lost.isShowing();
         });
+        waitFor(() -> "1".equals(EvnoVel_2.getFwImplObj().getSystemProperties(unit).getProperty("CONNECTION_STATE")));
+    }
+
+    /** The unit restarted by another program, down for the milliseconds given; Connection Lost, once it shows. */
+    private static SystemDisconnectDialog restartUnit(int downtime) throws Exception {
+        System.setProperty("welvotor.unit.downtime", String.valueOf(downtime));
+        com.welvotor.comm.api.TSRequest restart = com.welvotor.comm.api.TSRequest.createRequest();
+        restart.addRequestStep(com.welvotor.comm.api.TSRequest.RT_CMD, "/db/System/reboot/nowCommand").addParameter("value", "");
+        com.welvotor.comm.api.TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port).sendRequestSynchronous(restart);
+        return dialog(SystemDisconnectDialog.class);
     }
 
     /** Sets the unit's last phone reboot command, or reads it when the value is null. */
     private static String rebootPhoneCommand(String value) throws Exception {
+        return value(com.welvotor.comm.api.TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port), "/db/System/reboot/rebootPhoneCommand", value);
+    }
+
+    /** Sets the value of the path through the unit's connection given, or reads it when the value is null; the value answered. */
+    private static String value(com.welvotor.comm.api.TSSystem unit, String path, String value) throws Exception {
         com.welvotor.comm.api.TSRequest request = com.welvotor.comm.api.TSRequest.createRequest();
-        String path = "/db/System/reboot/rebootPhoneCommand";
         if (value == null) {
             request.addRequestStep(com.welvotor.comm.api.TSRequest.RT_GET, path);
         } else {
             request.addRequestStep(com.welvotor.comm.api.TSRequest.RT_SET, path).addParameter("value", value);
         }
-        return com.welvotor.comm.api.TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", port)
-                .sendRequestSynchronous(request).getStep(0).getParameterValue(path);
+        return unit.sendRequestSynchronous(request).getStep(0).getParameterValue(path);
     }
 
     /** File > Save, returning once the unit has the changes (its progress dialog is closed). */
