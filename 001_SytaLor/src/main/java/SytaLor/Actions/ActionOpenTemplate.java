@@ -100,8 +100,9 @@ public class ActionOpenTemplate extends BaseAction
       {
         // Explicit discovery, i.e., config file is given, 
         //   framework discovers resources, then opens config file(s) & connects resources (element)
-        EvnoVel_2.getFwImplObj().explicitDiscovery(fileName);
-        successFlag = true;
+        successFlag = ( EvnoVel_2.getFwImplObj().explicitDiscovery(fileName) != null );
+        // Nothing discovered: no event will come.
+        if ( !successFlag ) actionDone();
       }
       catch ( Exception e )
       {
@@ -119,7 +120,8 @@ public class ActionOpenTemplate extends BaseAction
   private void handleConfigFileDiscovered(Integer fileID)
   {
     // Requests connection of the discovered system.
-    EvnoVel_2.getFwImplObj().connectSystem( fileID );
+    // Not opened: no event will come.
+    if ( !EvnoVel_2.getFwImplObj().connectSystem( fileID ) ) actionDone();
   }
   
   private void handleConfigFileOpened(Integer fileID)

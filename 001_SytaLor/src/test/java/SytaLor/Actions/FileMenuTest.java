@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import EvnoVel.Implem.EvnoVel_2;
 
+import ObteTo.EventTypes.Event;
 import ObteTo.MenuRes.MenuItemMgr;
 import ObteTo.MenuRes.MenuStates;
 
 import SytaLor.Actions.ActionImportSettingsFromFile.ActionImportSettingsFromFileProgressPopUp;
+import SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionCreateTemplatePopUp;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplatePopUp;
 import SytaLor.ConfigurationComponents.PageTestSupport;
@@ -15,15 +17,22 @@ import SytaLor.ConfigurationComponents.PageTestSupport;
 import com.welvotor.comm.api.TSRequest;
 import com.welvotor.comm.api.TSSystemsManager;
 
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -131,6 +140,36 @@ public class FileMenuTest {
         final ActionCreateTemplatePopUp progress = PageTestSupport.dialog(ActionCreateTemplatePopUp.class); // it shows the failed copy
         PageTestSupport.onSwing(() -> { progress.dispose(); return null; }); // as its OK does
         assertEquals("48_CA", openedFileHardware());
+    }
+
+    /**
+     * File > Open Template of a file that is no configuration and of a name that is no file, and a command-line file that does not exist,
+     * open nothing and end their actions: a configuration file opened then is opened once (one 'file opened' event before its closing).
+     */
+    @Test(timeout = 60000)
+    public void g_fileOpenedAfterOpeningsThatFoundNothingIsOpenedOnce() throws Exception {
+        PageTestSupport.clickMenu("MenuItem_Close");
+        File notConfig = File.createTempFile("notes", ".tsd");
+        notConfig.deleteOnExit();
+        Files.write(notConfig.toPath(), "not a configuration".getBytes("UTF-8"));
+        for (File template : new File[] { notConfig, new File("no such template.tsd") }) {
+            PageTestSupport.clickMenuLater("MenuItem_OpenTemplate");
+            ToolsMenuTest.pick(template);
+        }
+        SwingUtilities.invokeAndWait(() -> new ActionOpenConfigFile((JButton) null, "no such file.tsd").actionPerformed("no such file.tsd")); // as MgmtSysMain does
+        final List<Integer> events = new ArrayList<Integer>();
+        BaseAction listener = new BaseAction((JComponent) null) {
+            public void handleEvent(Event e) { synchronized (events) { events.add(e.getMessageName()); } }
+            public void actionPerformed(ActionEvent e) { }
+        };
+        try {
+            PageTestSupport.open(PageTestSupport.defaultConfigCopy());
+            PageTestSupport.clickMenu("MenuItem_Close");
+            PageTestSupport.waitFor(() -> { synchronized (events) { return events.contains(30005); } }); // file closed
+        } finally {
+            listener.actionDone();
+        }
+        assertEquals(1, Collections.frequency(events, 30004)); // file opened
     }
 
     /** Box 1's hardware in a copy of the default configuration opened, saved and opened again (once every action listening has handled the first opening). */

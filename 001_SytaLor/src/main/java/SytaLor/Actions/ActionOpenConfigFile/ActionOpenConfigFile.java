@@ -115,8 +115,10 @@ public class ActionOpenConfigFile extends BaseAction {
             if (checkFileVersion()) {
                 fwImpl.explicitDiscovery(fileName, null);
             } else {
-                EvnoVel_2.getFwImplObj().explicitDiscovery(fileName);
-                successFlag = true;
+                successFlag = EvnoVel_2.getFwImplObj().explicitDiscovery(fileName) != null;
+                if (!successFlag) {
+                    actionDone(); // nothing discovered: no event will come
+                }
                 return;
             }
         } catch (Exception e) {
