@@ -86,11 +86,8 @@ public class FileMenuTest {
 
     @Test(timeout = 60000)
     public void b_importOfAFileThatIsNoConfigurationEndsItsProgressDialog() throws Exception {
-        File notConfig = File.createTempFile("notes", ".tsd");
-        notConfig.deleteOnExit();
-        Files.write(notConfig.toPath(), "not a configuration".getBytes("UTF-8"));
         PageTestSupport.clickMenuLater("MenuItem_ImportSettings");
-        ToolsMenuTest.pick(notConfig);
+        ToolsMenuTest.pick(notConfiguration());
         final ActionImportSettingsFromFileProgressPopUp progress = PageTestSupport.dialog(ActionImportSettingsFromFileProgressPopUp.class);
         final ConvertFileDialog error = PageTestSupport.dialog(ConvertFileDialog.class);
         PageTestSupport.waitFor(() -> PageTestSupport.find(error.getContentPane(), AbstractButton.class, "Close").isEnabled());
@@ -149,10 +146,7 @@ public class FileMenuTest {
     @Test(timeout = 60000)
     public void g_fileOpenedAfterOpeningsThatFoundNothingIsOpenedOnce() throws Exception {
         PageTestSupport.clickMenu("MenuItem_Close");
-        File notConfig = File.createTempFile("notes", ".tsd");
-        notConfig.deleteOnExit();
-        Files.write(notConfig.toPath(), "not a configuration".getBytes("UTF-8"));
-        for (File template : new File[] { notConfig, new File("no such template.tsd") }) {
+        for (File template : new File[] { notConfiguration(), new File("no such template.tsd") }) {
             PageTestSupport.clickMenuLater("MenuItem_OpenTemplate");
             ToolsMenuTest.pick(template);
         }
@@ -170,6 +164,14 @@ public class FileMenuTest {
             listener.actionDone();
         }
         assertEquals(1, Collections.frequency(events, 30004)); // file opened
+    }
+
+    /** A .tsd file that is no configuration. */
+    private static File notConfiguration() throws Exception {
+        File file = File.createTempFile("notes", ".tsd");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "not a configuration".getBytes("UTF-8"));
+        return file;
     }
 
     /** Box 1's hardware in a copy of the default configuration opened, saved and opened again (once every action listening has handled the first opening). */
