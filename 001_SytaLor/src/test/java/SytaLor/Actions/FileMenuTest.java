@@ -14,6 +14,8 @@ import SytaLor.Actions.ActionOpenNewTemplate.ActionCreateTemplatePopUp;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplatePopUp;
 import SytaLor.ConfigurationComponents.PageTestSupport;
 
+import Utils.PropertiesUtils;
+
 import com.welvotor.comm.api.TSRequest;
 import com.welvotor.comm.api.TSSystemsManager;
 
@@ -92,6 +94,18 @@ public class FileMenuTest {
         final ConvertFileDialog error = PageTestSupport.dialog(ConvertFileDialog.class);
         PageTestSupport.waitFor(() -> PageTestSupport.find(error.getContentPane(), AbstractButton.class, "Close").isEnabled());
         PageTestSupport.onSwing(() -> { PageTestSupport.find(error.getContentPane(), AbstractButton.class, "Close").doClick(); return null; });
+        PageTestSupport.waitFor(() -> !progress.isShowing());
+    }
+
+    /** File > Import Settings from File of a name that is no file shows the import error, and its OK closes the progress dialog. */
+    @Test(timeout = 60000)
+    public void b_importOfANameThatIsNoFileShowsTheImportError() throws Exception {
+        PageTestSupport.clickMenuLater("MenuItem_ImportSettings");
+        ToolsMenuTest.pick(new File("no such settings.tsd"));
+        final ActionImportSettingsFromFileProgressPopUp progress = PageTestSupport.dialog(ActionImportSettingsFromFileProgressPopUp.class);
+        final String error = new PropertiesUtils("TextResources/Internationalization/Phoenix").getValueFromKey("IMPORT_FROM_FILE_Error");
+        PageTestSupport.waitFor(() -> ToolsMenuTest.texts(progress).contains(error));
+        PageTestSupport.onSwing(() -> { PageTestSupport.find(progress.getContentPane(), AbstractButton.class, "OK").doClick(); return null; });
         PageTestSupport.waitFor(() -> !progress.isShowing());
     }
 

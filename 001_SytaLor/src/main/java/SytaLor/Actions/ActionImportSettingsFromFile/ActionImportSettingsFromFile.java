@@ -77,7 +77,9 @@ public class ActionImportSettingsFromFile extends BaseAction {
             if (checkFileVersion()) {
                 EvnoVel_2.getFwImplObj().explicitDiscovery(fileName, null);
             } else {
-                EvnoVel_2.getFwImplObj().explicitDiscovery(fileName);
+                if (EvnoVel_2.getFwImplObj().explicitDiscovery(fileName) == null) {
+                    throw new Exception("nothing discovered: " + fileName); // no event will come
+                }
                 successFlag = true;
             }
         } catch (Exception e) {
