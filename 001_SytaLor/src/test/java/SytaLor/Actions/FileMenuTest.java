@@ -1,6 +1,7 @@
 package SytaLor.Actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import EvnoVel.Implem.EvnoVel_2;
 
@@ -12,6 +13,7 @@ import SytaLor.Actions.ActionImportSettingsFromFile.ActionImportSettingsFromFile
 import SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionCreateTemplatePopUp;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplatePopUp;
+import SytaLor.Actions.ActionSaveConfigToFile.ActionSaveConfigToFileProgressPopUp;
 import SytaLor.ConfigurationComponents.PageTestSupport;
 
 import Utils.PropertiesUtils;
@@ -19,6 +21,9 @@ import Utils.PropertiesUtils;
 import com.welvotor.comm.api.TSRequest;
 import com.welvotor.comm.api.TSSystemsManager;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -31,6 +36,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -102,11 +108,30 @@ public class FileMenuTest {
     public void b_importOfANameThatIsNoFileShowsTheImportError() throws Exception {
         PageTestSupport.clickMenuLater("MenuItem_ImportSettings");
         ToolsMenuTest.pick(new File("no such settings.tsd"));
-        final ActionImportSettingsFromFileProgressPopUp progress = PageTestSupport.dialog(ActionImportSettingsFromFileProgressPopUp.class);
-        final String error = new PropertiesUtils("TextResources/Internationalization/Phoenix").getValueFromKey("IMPORT_FROM_FILE_Error");
-        PageTestSupport.waitFor(() -> ToolsMenuTest.texts(progress).contains(error));
-        PageTestSupport.onSwing(() -> { PageTestSupport.find(progress.getContentPane(), AbstractButton.class, "OK").doClick(); return null; });
-        PageTestSupport.waitFor(() -> !progress.isShowing());
+        pressOk(PageTestSupport.dialog(ActionImportSettingsFromFileProgressPopUp.class), "IMPORT_FROM_FILE_Error");
+    }
+
+    /** File > Save to File into a folder that does not exist shows the error, and OK closes it; a Save to File then writes the unit's configuration. */
+    @Test(timeout = 60000)
+    public void b_saveToFileAfterOneIntoAFolderThatDoesNotExistHoldsTheConfiguration() throws Exception {
+        PageTestSupport.clickMenuLater("MenuItem_SaveToFile");
+        ToolsMenuTest.pick(new File("no such folder", "unit.tsd"));
+        final ActionSaveConfigToFileProgressPopUp failed = PageTestSupport.dialog(ActionSaveConfigToFileProgressPopUp.class);
+        pressOk(failed, "SaveToFile_Error");
+        File saved = File.createTempFile("saved", ".tsd");
+        saved.delete();
+        saved.deleteOnExit();
+        PageTestSupport.clickMenuLater("MenuItem_SaveToFile");
+        ToolsMenuTest.pick(saved);
+        PageTestSupport.waitFor(() -> { // the save's progress dialog is closed once it is done
+            for (Window w : Window.getWindows()) {
+                if (w instanceof ActionSaveConfigToFileProgressPopUp && w != failed && !w.isDisplayable()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("<digits>5551111</digits>"));
     }
 
     @Test(timeout = 60000)
@@ -178,6 +203,29 @@ public class FileMenuTest {
             listener.actionDone();
         }
         assertEquals(1, Collections.frequency(events, 30004)); // file opened
+    }
+
+    /** Waits for the dialog to show the text of the key, then presses its OK and waits for the dialog to close. */
+    private static void pressOk(final Window dialog, String key) throws Exception {
+        final String text = new PropertiesUtils("TextResources/Internationalization/Phoenix").getValueFromKey(key);
+        PageTestSupport.waitFor(() -> showing(dialog, text) != null);
+        PageTestSupport.onSwing(() -> { ((AbstractButton) showing(dialog, "OK")).doClick(); return null; });
+        PageTestSupport.waitFor(() -> !dialog.isShowing());
+    }
+
+    /** The showing label or button of the text under the container, or null. */
+    private static Component showing(Container parent, String text) {
+        for (Component child : parent.getComponents()) {
+            if (child.isShowing() && text.equals(child instanceof JLabel ? ((JLabel) child).getText()
+                    : child instanceof AbstractButton ? ((AbstractButton) child).getText() : null)) {
+                return child;
+            }
+            Component found = child instanceof Container ? showing((Container) child, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A .tsd file that is no configuration. */

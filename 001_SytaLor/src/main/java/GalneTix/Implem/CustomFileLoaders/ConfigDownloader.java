@@ -7,6 +7,7 @@ import GalneTix.Interf.FileLoaderProgressIndication;
 
 import EvnoVel.Implem.EvnoVel_2;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -27,7 +28,15 @@ public class ConfigDownloader extends FileDownloader
 
         try
         {
-            open();
+            try
+            {
+                open();
+            }
+            catch (IOException ex)
+            {
+                // the transfer below opens the file too: it fails there and reports it (EVENT_FILE_LOAD_ERROR)
+                Logger.getLogger(ConfigDownloader.class.getName()).log(Level.SEVERE, null, ex);
+            }
             if (progress!=null)
             {
 
