@@ -11,6 +11,7 @@ import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.MenuRes.MenuItemMgr;
 import ObteTo.MenuRes.MenuStates;
 
+import SytaLor.Actions.ActionCloseConfigEditor.ActionCloseConfigEditorPopUp;
 import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvoTorPopUp;
 import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvotorSystemLockedPopUp;
 import SytaLor.Actions.ActionSaveConfig.ActionSaveConfigProgressPopUp;
@@ -21,6 +22,8 @@ import SytaLor.ConfigurationComponents.LocalExtensionElement.LocalExtensionGener
 
 import java.awt.AWTEvent;
 import java.awt.Toolkit;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JButton;
@@ -38,6 +41,8 @@ import org.junit.runners.MethodSorters;
 public class UnitConnectionTest {
 
     private static final NameVal[] EXT = {ctx("localExtId", "1"), ctx("localExtBoxId", "1")};
+    /** 112, with its voicemail box, as the Local Extensions page sets its first name. */
+    private static final NameVal[] EXT2 = {ctx("localExtId", "2"), ctx("localExtBoxId", "1"), ctx("localVMId", "2"), ctx("localVMBoxId", "1")};
     private static int port;
 
     @BeforeClass
@@ -45,13 +50,19 @@ public class UnitConnectionTest {
         port = connectUnit();
     }
 
-    /** File > Save to WelvoTor from a file, on a unit never sent IP-phone files, completes: connecting, the unit shows the file's value. */
+    /**
+     * File > Save to WelvoTor from a file, on a unit never sent IP-phone files, completes: connecting, the unit shows the file's value
+     * and a value left unsaved that the file holds no element for; the file on disk keeps it unsaved.
+     */
     @Test(timeout = 120000)
     public void a_fileSavedToTheUnit() throws Exception {
         clickMenu("MenuItem_Close");
-        open(defaultConfigCopy());
+        final File file = defaultConfigCopy();
+        open(file);
         write("localExtFirstName", "Grace", EXT);
         clickMenu("MenuItem_Save");
+        waitFor(() -> content(file).contains("Grace")); // saved
+        write("localExtFirstName", "Linus", EXT2);
         clickMenuLater("MenuItem_SaveToWelvoTor");
         final ActionSaveConfigToWelvoTorPopUp units = dialog(ActionSaveConfigToWelvoTorPopUp.class);
         onSwing(() -> {
@@ -61,9 +72,16 @@ public class UnitConnectionTest {
         });
         final ActionSaveConfigToWelvoTorProgressPopUp progress = dialog(ActionSaveConfigToWelvoTorProgressPopUp.class);
         waitFor(() -> !progress.isShowing()); // it shows a failure until closed
-        clickMenu("MenuItem_Close");
+        clickMenuLater("MenuItem_Close");
+        final ActionCloseConfigEditorPopUp unsaved = dialog(ActionCloseConfigEditorPopUp.class);
+        waitFor(() -> {
+            answer(unsaved, "MenuItem_ExitApplication");
+            return !unsaved.isShowing();
+        });
+        assertFalse(content(file).contains("Linus"));
         connectFromFrontPage();
         assertEquals("Grace", firstNameShown());
+        assertEquals("Linus", read("localExtFirstName", EXT2));
     }
 
     /** A value saved before File > Close is shown after connecting again from the front page and by File > Connect to WelvoTor. */
@@ -198,6 +216,10 @@ public class UnitConnectionTest {
         clickMenu("MenuItem_Save");
         final ActionSaveConfigProgressPopUp progress = dialog(ActionSaveConfigProgressPopUp.class);
         waitFor(() -> !progress.isShowing());
+    }
+
+    private static String content(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
     private static String firstNameShown() throws Exception {

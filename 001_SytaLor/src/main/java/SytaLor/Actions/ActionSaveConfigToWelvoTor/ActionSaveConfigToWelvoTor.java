@@ -198,6 +198,7 @@ public class ActionSaveConfigToWelvoTor extends BaseAction {
                 backupStep(db);
                 db = null;
             }
+            EvnoVel_2.getFwImplObj().dbCommitDataUpdatesToOther(sourceFileId, destTSId);
             GuiDataBunch preSaveGDB = PreSaveLogic.performPreSaveLogic(sourceFileId, destTSId);
             if (preSaveGDB != null) {
                 DataBunch preSaveDB = DataHandlingTools.translateFromGuiToDb(destTSId, preSaveGDB);
