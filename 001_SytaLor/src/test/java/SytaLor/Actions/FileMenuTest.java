@@ -31,6 +31,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -190,19 +191,41 @@ public class FileMenuTest {
             ToolsMenuTest.pick(template);
         }
         SwingUtilities.invokeAndWait(() -> new ActionOpenConfigFile((JButton) null, "no such file.tsd").actionPerformed("no such file.tsd")); // as MgmtSysMain does
+        assertEquals(1, filesOpened(() -> {
+            PageTestSupport.open(PageTestSupport.defaultConfigCopy());
+            PageTestSupport.clickMenu("MenuItem_Close");
+            return null;
+        }));
+    }
+
+    /** File > Save to File of an open file, cancelled, ends its action: an Import Settings from File then opens the imported file once. */
+    @Test(timeout = 60000)
+    public void h_importAfterSaveToFileOfAFileCancelledOpensTheImportedFileOnce() throws Exception {
+        PageTestSupport.open(PageTestSupport.defaultConfigCopy());
+        PageTestSupport.clickMenuLater("MenuItem_SaveToFile");
+        ToolsMenuTest.pick(null);
+        assertEquals(1, filesOpened(() -> {
+            PageTestSupport.clickMenuLater("MenuItem_ImportSettings");
+            ToolsMenuTest.pick(PageTestSupport.defaultConfigCopy());
+            pressOk(PageTestSupport.dialog(ActionImportSettingsFromFileProgressPopUp.class), "IMPORT_FROM_FILE_Done");
+            return null;
+        }));
+    }
+
+    /** The 'file opened' events (30004) heard while the steps run and until a file or unit is closed (30005). */
+    private static int filesOpened(Callable<Void> steps) throws Exception {
         final List<Integer> events = new ArrayList<Integer>();
         BaseAction listener = new BaseAction((JComponent) null) {
             public void handleEvent(Event e) { synchronized (events) { events.add(e.getMessageName()); } }
             public void actionPerformed(ActionEvent e) { }
         };
         try {
-            PageTestSupport.open(PageTestSupport.defaultConfigCopy());
-            PageTestSupport.clickMenu("MenuItem_Close");
-            PageTestSupport.waitFor(() -> { synchronized (events) { return events.contains(30005); } }); // file closed
+            steps.call();
+            PageTestSupport.waitFor(() -> { synchronized (events) { return events.contains(30005); } });
         } finally {
             listener.actionDone();
         }
-        assertEquals(1, Collections.frequency(events, 30004)); // file opened
+        return Collections.frequency(events, 30004);
     }
 
     /** Waits for the dialog to show the text of the key, then presses its OK and waits for the dialog to close. */

@@ -134,7 +134,7 @@ public class ToolsMenuTest {
         pick(file);
     }
 
-    /** Picks the file in the file chooser once one is shown. */
+    /** Picks the file in the file chooser once one is shown; cancels the chooser when the file is null. */
     static void pick(File file) throws Exception {
         final JFileChooser[] chooser = new JFileChooser[1];
         PageTestSupport.waitFor(() -> {
@@ -146,8 +146,12 @@ public class ToolsMenuTest {
             return chooser[0] != null;
         });
         PageTestSupport.onSwing(() -> {
-            chooser[0].setSelectedFile(file);
-            chooser[0].approveSelection();
+            if (file == null) {
+                chooser[0].cancelSelection();
+            } else {
+                chooser[0].setSelectedFile(file);
+                chooser[0].approveSelection();
+            }
             return null;
         });
         PageTestSupport.waitFor(() -> !chooser[0].isShowing());

@@ -148,6 +148,10 @@ public class ActionSaveConfigFileToFile extends BaseAction {
                     actionDone();
                 }
             }
+            else
+            {
+                actionDone();
+            }
         }
         else
         {
