@@ -286,7 +286,7 @@ extends BaseLogicClass {
                if (attrVal.contains(String.valueOf(keyVal) + ",")) {
                   tmpEntry.setAttributeValue(attrVal.replaceAll(String.valueOf(keyVal) + ",", ""));
                } else {
-                  tmpEntry.setAttributeValue(attrVal.replaceAll(keyVal, ""));
+                  tmpEntry.setAttributeValue(attrVal.replaceAll(",?" + keyVal, ""));
                }
             }
             ++idx;
