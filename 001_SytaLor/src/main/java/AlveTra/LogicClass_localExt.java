@@ -224,7 +224,9 @@ public class LogicClass_localExt extends BaseLogicClass
 					newBunch.addGuiDataEntry(new  GuiDataEntry(resourceId ,"localExtLineAppearanceKeyValue",  "", entPSTN.getContextCollection()));
 					gfif.setData(newBunch);
 				}
-				else if (entPSTN.getAttributeValue().regionMatches(0, queue, 0, queue.length()))
+				else if (entPSTN.getAttributeValue().regionMatches(0, queue, 0, queue.length())
+						&& (entPSTN.getAttributeValue().length() == queue.length()
+							|| !Character.isDigit(entPSTN.getAttributeValue().charAt(queue.length()))))
 				{
 					GuiDataBunch newBunch = new GuiDataBunch();
 					newBunch.addGuiDataEntry(new  GuiDataEntry(resourceId ,"localExtLineAppearanceKeyValue",  "", entPSTN.getContextCollection()));
