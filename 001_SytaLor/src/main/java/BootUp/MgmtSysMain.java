@@ -206,7 +206,11 @@ public class MgmtSysMain extends JFrame {
                                            actionObj.actionPerformed(null);
 
                     Runnable shutdownThread = new Runnable() {
-                           public void run() { processRemainingCloseAction(actionObj); }
+                           public void run() {
+                               actionObj.waitForSave();
+                               ActionCloseConfigEditor.attemptUnlockingWelvotor(EvnoVel_2.getFwImplObj().getSystemID());
+                               processRemainingCloseAction(null);
+                           }
                     };
 
                     // finish the shutdown on a separate thread once the save has completed
