@@ -112,6 +112,20 @@ public class AutoAttendantLoader extends FileUploader
       catch (Exception ex)
       {
           ex.printStackTrace();
+          try
+          {
+              close();
+          }
+          catch (Exception closeEx)
+          {
+              closeEx.printStackTrace();
+          }
+          if (progress!=null)
+          {
+            
+            progress.notifyFail("Error: "+ex);
+
+          }
       }
 
   }
