@@ -65,11 +65,12 @@ public class IPConfigLoader extends FileUploader
             // create an observer
             flo = new FileLoaderObserver(systemID, command);
 
+            flo.addObserver(this);
+
             // upload the file
             fw.getTSAccessController_IF().uploadFile(systemID, command);
 
             // start the observer waiting for the response
-            flo.addObserver(this);
             new Thread(flo, "IP Config Loader").start();
         } catch (Exception ex)
         {
