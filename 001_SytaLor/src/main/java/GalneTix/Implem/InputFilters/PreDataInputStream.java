@@ -55,7 +55,10 @@ public class PreDataInputStream extends java.io.InputStream {
     }
 
     public long skip(long i) throws IOException{
-        return in.skip(i);
+        long fromPreData = Math.min(Math.max(i, 0), remainingPreData);
+        remainingPreData = remainingPreData - (int) fromPreData;
+        if (fromPreData < i) return fromPreData + in.skip(i - fromPreData);
+        return fromPreData;
     }
 
     public int read() {
