@@ -87,7 +87,13 @@ public class GardaBex_2 implements GardaBex_IF {
 
 			logger.info(">SENDING EVENT: ID = " + eventName + " - " + EventID.getEventName(eventName) + " ResID: " + resourceID);
 		}
-		ArrayList<GenericElement_IF> list = (ArrayList<GenericElement_IF>) registrationTable.get(eventName);
+		ArrayList<GenericElement_IF> list;
+		synchronized (registrationTable) {
+			list = (ArrayList<GenericElement_IF>) registrationTable.get(eventName);
+			if (list != null) {
+				list = new ArrayList<GenericElement_IF>(list);
+			}
+		}
 		
 		if (list == null) {
 			return;
