@@ -198,7 +198,7 @@ public class GenericElement_2 implements GenericElement_IF,GenericElementService
    * @throws InterruptedException
    */
   private synchronized Event getElement() throws  InterruptedException {
-      if (eventList.isEmpty()){
+      while (eventList.isEmpty()){
           wait();
       }
 
