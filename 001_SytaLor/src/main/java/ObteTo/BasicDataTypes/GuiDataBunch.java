@@ -134,7 +134,7 @@ public class GuiDataBunch
      */
     public Integer getResourceId()
     {
-        GuiDataEntry entry = entries.get(0);
+        GuiDataEntry entry = entries.isEmpty() ? null : entries.get(0);
         return (entry == null? 0: entry.getResourceId().intValue());
     }
 }
