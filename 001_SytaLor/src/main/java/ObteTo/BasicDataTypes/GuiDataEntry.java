@@ -102,8 +102,10 @@ public class GuiDataEntry {
                 for (AttrInfo attr : info.getAttrInfo()) {
                     String attrName = attr.getAttrName();
                     int index = attrValList.indexOf(new NameVal(defName + attrName));
-                    NameVal value = attrValList.get(index);
-                    attrSet.add(new NameVal(elemName + attrName, value.getValue()));
+                    if (index >= 0) {
+                        NameVal value = attrValList.get(index);
+                        attrSet.add(new NameVal(elemName + attrName, value.getValue()));
+                    }
                 }
             }
         }
