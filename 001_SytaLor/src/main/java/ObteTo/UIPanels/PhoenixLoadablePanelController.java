@@ -39,7 +39,7 @@ public class PhoenixLoadablePanelController implements Runnable{
     }
 
     public void cancel(){
-        if (mutex.isLocked()){
+        if (mutex.isLocked() || running){
             dataPanel.cancelLoading();          
         }
     }
@@ -108,18 +108,27 @@ public class PhoenixLoadablePanelController implements Runnable{
         running = true;
         mutex.releaseLock();
         
-        hideErrorPanel();
-    
-        dataPanel.clearTable();
-               
-        showLoadingPanel();
-        
         try {
+            SwingUtilities.invokeAndWait(new Runnable(){
+                @Override
+                public void run() {
+                    hideErrorPanel();
+    
+                    dataPanel.clearTable();
+               
+                    showLoadingPanel();
+                }
+            });
             dataPanel.loadPanelData();
             hideLoadingPanel();
             dataPanel.validate();
         } catch (Exception e) {
-            showErrorPanel();
+            SwingUtilities.invokeLater(new Runnable(){
+                @Override
+                public void run() {
+                    showErrorPanel();
+                }
+            });
             e.printStackTrace();
             logger.severe("Loading Exception: "+e.toString());
         }
