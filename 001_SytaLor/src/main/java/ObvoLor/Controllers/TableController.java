@@ -141,7 +141,7 @@ public class TableController extends BaseController implements ListSelectionList
 		GuiDataBunch fetchedDataz = null;
 		fetchedDataz = super.getData(resId, ctxtDataz);
 
-		baseElement.getGlobalContextCollection();
+		Collection<NameVal> globalCtxt = baseElement.getGlobalContextCollection();
 		ArrayList<ControllerDefinition> dzList = new ArrayList<ControllerDefinition>(dataList);
 		int cntrIdx = 0;
 		ControllerDefinition cntrDefn = dzList.get(cntrIdx);
@@ -150,7 +150,11 @@ public class TableController extends BaseController implements ListSelectionList
 			// and see whether there is a context variable in the returned elements.
 
 			GuiDataEntry ndv = fetchedDataz.getEntryAt(0);
-			fetchGlobalContextDefinition(ndv);
+			NameVal globalVal = fetchGlobalContextDefinition(ndv);
+			if(globalVal != null){
+				globalCtxt.remove(globalVal);
+				globalCtxt.add(globalVal);
+			}
 
 		}
 		Collection<NameVal> indexValues = null;
@@ -361,6 +365,11 @@ public class TableController extends BaseController implements ListSelectionList
 			col = colCount - dzList.size() + idx;
 		}else{
 			return false;
+		}
+
+		if(row >= model.getRowCount()){
+			// Row not yet in the table - it has to be painted
+			return true;
 		}
 
 		modelValue = (String) model.getValueAt(row, col);
