@@ -91,6 +91,8 @@ public class TextController extends BaseController implements ActionListener, Fo
     }
     protected void removeRegisteredCallbacks() {
     	((JTextComponent)widgetRef).removeFocusListener(this);
+    	if (widgetRef instanceof JTextField)
+    		((JTextField) widgetRef).removeActionListener(this);
     }
     /**
      * Commits the entered text when it is not empty.
