@@ -177,6 +177,14 @@ public class ActionImportSettingsFromFile extends BaseAction {
             actionDone();
         } catch (Exception ex) {
             Logger.getLogger(ActionImportSettingsFromFile.class.getName()).log(Level.SEVERE, null, ex);
+            successFlag = false;
+            String messageText = new PropertiesUtils("TextResources/Internationalization/Phoenix").getValueFromKey("IMPORT_FROM_FILE_Error");
+            progressDialog.setActionError(messageText);
+
+            EvnoVel_2.getFwImplObj().disconnectSystem(fileId);
+            EvnoVel_2.getFwImplObj().removeSystem(fileId);
+
+            actionDone();
         }
 
     }
