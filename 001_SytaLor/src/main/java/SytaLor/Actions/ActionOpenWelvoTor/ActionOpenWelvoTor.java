@@ -67,6 +67,7 @@ public class ActionOpenWelvoTor  extends BaseAction {
 	private static Logger logger = Logger.getLogger(ActionOpenWelvoTor.class.getName());
 	
 	boolean waitingReboot;
+	private boolean rebootComplete;
 	WaitingForRebootDialog waitDialog;
 	    
     public ActionOpenWelvoTor(Integer sid)
@@ -728,12 +729,14 @@ public class ActionOpenWelvoTor  extends BaseAction {
     private synchronized void notifyRebootComplete()
     {
         // boot complete
+        rebootComplete = true;
         this.notifyAll();
     }
     
     private synchronized void notifyRebootStarted()
     {
         // reboot started - close the waiting dialog
+        rebootComplete = false;
         if (waitingReboot)
         {
         	waitDialog.dispose();
@@ -747,7 +750,11 @@ public class ActionOpenWelvoTor  extends BaseAction {
 
         try
         {
-            this.wait();
+            while (!rebootComplete)
+            {
+                this.wait();
+            }
+            rebootComplete = false;
         }
         catch (InterruptedException ex)
         {
