@@ -541,6 +541,7 @@ public class ActionOpenWelvoTorAddressBook extends BaseDialog implements Address
         addressField.setText("");
         portField.setText("9393");
         iconComboBox.setSelectedIndex(0);
+        validAdd = false;
 
         addDialog.centreDialogPosition();
         addDialog.pack();
@@ -715,6 +716,7 @@ public class ActionOpenWelvoTorAddressBook extends BaseDialog implements Address
             }
             else
                 iconComboBox.setSelectedIndex(0);
+            validAdd = false;
 
             addDialog.centreDialogPosition();
             addDialog.pack();
