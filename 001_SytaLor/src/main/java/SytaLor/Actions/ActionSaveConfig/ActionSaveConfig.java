@@ -191,7 +191,7 @@ public class ActionSaveConfig extends BaseAction
 	                    logger.severe( "Fail while doing dbCommitDataUpdates"+ex );
 	                    String errorStr = properties.getValueFromKey("ErrorDialog_System_Error");
 	                    progressDialog.setActionError( errorStr );
-	                    actionDone();
+	                    allSavingComplete();
 	                    return;
 	                }
 	                try
@@ -204,7 +204,7 @@ public class ActionSaveConfig extends BaseAction
 	                    logger.severe( "Fail while doing commitAllConfig"+ex );
 	                    String errorStr = properties.getValueFromKey("ErrorDialog_System_Error");
 	                    progressDialog.setActionError( errorStr );
-	                    actionDone();
+	                    allSavingComplete();
 	                    return;
 	                }
 	                boolean isFile=EvnoVel_2.getFwImplObj().isFile(systemID);
@@ -291,7 +291,7 @@ public class ActionSaveConfig extends BaseAction
             case 50004:
                 Logger.getLogger( ActionSaveConfig.class.getName() ).log(  java.util.logging.Level.SEVERE, "EVENT_FILE_LOAD_ERROR event in Save Config To Welvotor:"+e.getMessageName() );
                 progressDialog.setActionError( "Save configuration failed" );
-                actionDone();
+                allSavingComplete();
                 break;
             default:
             	Logger.getLogger( ActionSaveConfig.class.getName() ).log(  java.util.logging.Level.SEVERE, "Unhandled event in Save Config To Welvotor:"+e.getMessageName() );
