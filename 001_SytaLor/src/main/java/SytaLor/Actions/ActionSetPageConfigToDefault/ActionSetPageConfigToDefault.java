@@ -126,6 +126,8 @@ public class ActionSetPageConfigToDefault extends BaseAction {
         catch (Exception ex)
         {
             Logger.getLogger(ActionSetPageConfigToDefault.class.getName()).log(Level.SEVERE, null, ex);
+            m_progressDialog.setVisible(false);
+            this.actionDone();
         }
     }
 
