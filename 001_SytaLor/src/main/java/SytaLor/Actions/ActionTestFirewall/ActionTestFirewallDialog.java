@@ -85,6 +85,8 @@ public class ActionTestFirewallDialog extends BaseDialog implements PhoenixLoada
     private boolean isUPnPEnabled;
     /** true if a test is currently running */
     private boolean testRunning;
+    /** true once the command of the current test has completed */
+    private boolean completed;
 
 
     boolean detailsEnabled = true;
@@ -695,7 +697,10 @@ public class ActionTestFirewallDialog extends BaseDialog implements PhoenixLoada
     {
         try
         {
-            wait();
+            while (!completed)
+            {
+                wait();
+            }
         }
         catch (InterruptedException ex)
         {
@@ -708,6 +713,7 @@ public class ActionTestFirewallDialog extends BaseDialog implements PhoenixLoada
     private synchronized void setCurrentTest(PortTestEntry entry)
     {
         currentTest = entry;
+        completed = false;
     }
 
     private synchronized PortTestEntry getCurrentTest()
@@ -717,6 +723,7 @@ public class ActionTestFirewallDialog extends BaseDialog implements PhoenixLoada
 
     private synchronized void notifyObserverComplete()
     {
+        completed = true;
         notifyAll();
     }
 
