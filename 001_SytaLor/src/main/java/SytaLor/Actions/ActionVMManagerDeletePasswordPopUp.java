@@ -235,6 +235,7 @@ public class ActionVMManagerDeletePasswordPopUp extends BaseDialog implements Ru
         EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
         Integer systemId = EvnoVel_2.getFwImplObj().getSystemID();
         ErasePasswordItem passwordToDelete = (ErasePasswordItem)MBSelection.getSelectedItem();
+        if (passwordToDelete == null) return;
         GuiDataBunch deletePasswordDataBunch = new GuiDataBunch();
         deletePasswordDataBunch.addGuiDataEntry(new GuiDataEntry(systemId,passwordToDelete.getCommand(),"1",passwordToDelete.getContext()));
         fw.executeSystemCommand(systemId,deletePasswordDataBunch);
