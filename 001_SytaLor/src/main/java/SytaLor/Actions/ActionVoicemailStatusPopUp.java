@@ -163,7 +163,7 @@ public class ActionVoicemailStatusPopUp extends BaseDialog {
     }
 
     private void populateMailboxDataDetailedTable() {
-        dataDetailedTable.removeAll();
+        ((DefaultTableModel)dataDetailedTable.getModel()).setRowCount(0);
         Integer systemID = EvnoVel_2.getFwImplObj().getSystemID();
 
         ArrayList linkMatchList = new ArrayList();
