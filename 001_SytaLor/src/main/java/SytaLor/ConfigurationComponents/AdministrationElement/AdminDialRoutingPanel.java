@@ -84,6 +84,9 @@ public class AdminDialRoutingPanel extends BaseUIPanel implements ActionListener
       new CallHandlingListener(resId, serviceIF, globalContext, dialHandleContext2, actionMode2ComboBox, actionInfoMode2ComboBox, actionMode2TextField, "SystemDialRoutingCallHandlingModeAction", disambiguation)};
 
     this.putClientProperty("HELP_FILE", properties.getValueFromKey("Help_Admin_Dial09"));
+
+    actionMode1ComboBox.addActionListener(this);
+    actionInfoMode1ComboBox.addActionListener(this);
   }
 
   private void initComponents()
@@ -266,6 +269,12 @@ public class AdminDialRoutingPanel extends BaseUIPanel implements ActionListener
   public void actionPerformed(ActionEvent e)
   {
     Object actionObject = e.getSource();
+
+    //Only the user's choices are mirrored: mode 1 painted from the configuration leaves mode 2 as it is stored
+    if (callHandlingObj[0].isPainting())
+    {
+      return;
+    }
 
     if (actionObject == actionMode1ComboBox)
     {

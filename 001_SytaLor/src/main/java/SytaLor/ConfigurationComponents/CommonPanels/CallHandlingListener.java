@@ -105,6 +105,14 @@ public class CallHandlingListener implements ActionListener, DocumentListener
     }
   }
 
+  /**
+   * Whether the combos are being painted from a stored value (or back after a choice), not changed by the user.
+   */
+  public boolean isPainting()
+  {
+    return painting;
+  }
+
   public void insertUpdate(DocumentEvent e)
   {
     paint(actionText.getText());
