@@ -134,7 +134,7 @@ public class CallBackMainPanel extends BaseUIPanel {
         optionsPanel.add(huntGroupLabel, constraints(0, 0, GridBagConstraints.NORTHEAST));
         huntGroupsScrollPane.setOpaque(false);
         huntGroupsField.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-        huntGroupsField.setPreferredSize(new Dimension(200, 142));
+        huntGroupsScrollPane.setPreferredSize(new Dimension(200, 142));
         huntGroupsField.setVisibleRowCount(9);
         huntGroupsScrollPane.setViewportView(huntGroupsField);
         GridBagConstraints gridBagConstraints = constraints(1, 0, GridBagConstraints.NORTHWEST);
