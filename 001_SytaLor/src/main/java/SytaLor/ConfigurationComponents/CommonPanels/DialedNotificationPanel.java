@@ -423,19 +423,14 @@ public class DialedNotificationPanel extends BaseUIPanel implements ItemListener
                         errDialog.setVisible(true);
                         remotePhoneNumberField.requestFocus();
                         return false;
-                    } else {
-                        return true;
                     }
-                } else {
-                    if (pagerEnabled.equals("1")) {
-                        if (pager.length() == 0) {
-                            GenericErrorDialog errDialog = new GenericErrorDialog("ErrorDialog_Invalid_Pager_number");
-                            errDialog.setVisible(true);
-                            pagerNumberField.requestFocus();
-                            return false;
-                        }
-                    } else {
-                        return true;
+                }
+                if (pagerEnabled.equals("1")) {
+                    if (pager.length() == 0) {
+                        GenericErrorDialog errDialog = new GenericErrorDialog("ErrorDialog_Invalid_Pager_number");
+                        errDialog.setVisible(true);
+                        pagerNumberField.requestFocus();
+                        return false;
                     }
                 }
             }
