@@ -331,9 +331,12 @@ public class VMNotificationOptionsPanel extends BasePanelForDialog
 		GuiDataBunch dataBunch = new GuiDataBunch();
 		int index = hgCombo.getSelectedIndex();
 		List <Object []> finalData = new ArrayList<Object []>(huntGroupResources);		
-		String chosenOption =(String) finalData.get(index)[1];
-		dataBunch.addGuiDataEntry(new GuiDataEntry(resId,staticPathPrefix + "NotifOptHuntGroup"
-								, chosenOption , context));
+		if(index >= 0)
+		{
+			String chosenOption =(String) finalData.get(index)[1];
+			dataBunch.addGuiDataEntry(new GuiDataEntry(resId,staticPathPrefix + "NotifOptHuntGroup"
+									, chosenOption , context));
+		}
 		index = this.ringsCombo.getSelectedIndex();
 		dataBunch.addGuiDataEntry(new GuiDataEntry(resId,staticPathPrefix + "NotifOptNumRings"
 								, keyRing[index] , context));
