@@ -242,7 +242,8 @@ public class EmailImportPanel extends BaseUIPanel
                 emailLabel = "";
                 if ((i <= emailEntryList.size())
                       && (((String)emailEntryList.get(i-1)).split(",").length > 0)){
-                    emailLabel = ((String)emailEntryList.get(i-1)).split(",")[0];
+                    emailLabel = ((String)emailEntryList.get(i-1)).substring(0,
+                          ((String)emailEntryList.get(i-1)).lastIndexOf(","));
                 }
 
                 entry = new GuiDataEntry(resId, "SystemEmailAddressLabel", emailLabel,
@@ -252,7 +253,8 @@ public class EmailImportPanel extends BaseUIPanel
                 emailAddress = "";
                 if ((i <= emailEntryList.size())
                       && (((String)emailEntryList.get(i-1)).split(",").length > 1)){
-                    emailAddress = ((String)emailEntryList.get(i-1)).split(",")[1];
+                    emailAddress = ((String)emailEntryList.get(i-1)).substring(
+                          ((String)emailEntryList.get(i-1)).lastIndexOf(",") + 1);
                 }
 
                 entry = new GuiDataEntry(resId, "SystemEmailAddressEmail", emailAddress,
