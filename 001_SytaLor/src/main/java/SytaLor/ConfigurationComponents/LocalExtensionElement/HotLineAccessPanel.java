@@ -201,10 +201,10 @@ public class HotLineAccessPanel extends BasePanelForDialog
     Object refAction = hotLineAccessResourceTypeComboBox.getSelectedItem();
     Object refActionInfo = hotLineAccessResourceNameComboBox.getSelectedItem();
     boolean isEqual = false;
-    if (refAction.equals(initialActionValue[0]))
+    if ((refAction==null) ? (initialActionValue[0]==null) : refAction.equals(initialActionValue[0]))
     {
       isEqual = (initialActionValue[1]==null) ? (refActionInfo==null) : true;
-      if (initialActionValue[1]!=null) isEqual =  refActionInfo.equals(initialActionValue[1]);      
+      if (initialActionValue[1]!=null) isEqual =  initialActionValue[1].equals(refActionInfo);      
       if (isEqual) return;
     }    
     String hotLineActionString = actionTextField.getText();    
