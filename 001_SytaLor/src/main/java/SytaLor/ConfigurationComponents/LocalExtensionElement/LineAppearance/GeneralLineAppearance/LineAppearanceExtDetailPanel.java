@@ -309,7 +309,7 @@ public class LineAppearanceExtDetailPanel extends BasePanelForDialog
         Iterator<String>  it2;
         for(int i=0;i<allExtsArray.length;i++) {
             entry = allExtsArray[i];
-            if ( (mac.getText().compareTo(entry.getAttributeValue()) == 0)
+            if ( (mac.getText().compareToIgnoreCase(entry.getAttributeValue()) == 0)
                   && ( entry.getAttributeValue().length() > 0 )
             ) {
                 // get the extension name
