@@ -352,7 +352,7 @@ public class LineAppearancePanel extends BasePanelForDialog implements LineAppea
                     lineAppearanceTable.getModel().setValueAt(item.getAppearanceResource(), item.getRow() - 1, 2);
                 }
                 changeList.remove(i);
-                changeList.add(null);
+                changeList.add(i, null);
             } catch (Exception e) {
             }
         }
@@ -410,8 +410,8 @@ public class LineAppearancePanel extends BasePanelForDialog implements LineAppea
                         LineAppearanceItem item = it.next();
                         if (item != null) {
                             try {
-                                modelChanges.remove(item.getRow());
-                                modelChanges.add(item.getRow(), item);
+                                modelChanges.remove(item.getRow() - 1);
+                                modelChanges.add(item.getRow() - 1, item);
                             } catch (Exception ex) {
                             }
                         }
@@ -548,13 +548,13 @@ public class LineAppearancePanel extends BasePanelForDialog implements LineAppea
             LineAppearanceItem sItem = new LineAppearanceItem(rowIndex + 1, newItem.getValue(), this);
             lineAppearanceTable.getModel().setValueAt(sItem.getAppearanceType(), rowIndex, 1);
             lineAppearanceTable.getModel().setValueAt(sItem.getAppearanceResource(), rowIndex, 2);
-            LineAppearanceItem keyItem = keyList.get(rowIndex + 1);
+            LineAppearanceItem keyItem = keyList.get(rowIndex);
 
             if (sItem != null) {
                 if (keyItem != null && keyItem.equals(sItem)) {
                     keyItem = changeList.remove(rowIndex);
                     keyItem = null;
-                    changeList.add(null);
+                    changeList.add(rowIndex, null);
                 } else {
                     keyItem = changeList.remove(rowIndex);
                     keyItem = null;
@@ -574,8 +574,8 @@ public class LineAppearancePanel extends BasePanelForDialog implements LineAppea
                 LineAppearanceItem item = it.next();
                 if (item != null) {
                     undoEnable = true;
-                    changes.remove(item.getRow());
-                    changes.add(item.getRow(), item);
+                    changes.remove(item.getRow() - 1);
+                    changes.add(item.getRow() - 1, item);
                 }
             }
             int configuredKeys = 0;
