@@ -129,7 +129,9 @@ implements ItemListener, PhoenixLoadableDataPanel, LineAppearanceLoadableIF {
 
     		String function = properties.getKeyFromValue((String)box.getSelectedItem());
     		String resource = null;
-    		if (WelvotorLineAppearanceUtilities.hasResource(function)) {
+    		if (WelvotorLineAppearanceUtilities.hasResource(function) && this.function2ResourceMap.get(box).getSelectedItem() == null) {
+    			resource = "";
+    		} else if (WelvotorLineAppearanceUtilities.hasResource(function)) {
     			resource = ((WelvotorLineAppearanceResource)this.function2ResourceMap.get(box).getSelectedItem()).getKeyName();
     			if (function.compareTo("LINE_APPEARANCE_QUEUE_APPEARANCE") == 0) {
     				// rebuild the queue key from the box and position ids
@@ -931,7 +933,9 @@ implements ItemListener, PhoenixLoadableDataPanel, LineAppearanceLoadableIF {
         		String function = properties.getKeyFromValue((String)functions[i].getSelectedItem());
         		String value = null;
         		
-        		if (WelvotorLineAppearanceUtilities.hasResource(function)) {
+        		if (WelvotorLineAppearanceUtilities.hasResource(function) && values[i].getSelectedItem() == null) {
+        			continue;
+        		} else if (WelvotorLineAppearanceUtilities.hasResource(function)) {
         			value = ((WelvotorLineAppearanceResource)values[i].getSelectedItem()).getKeyName();
         			if (function.compareTo("LINE_APPEARANCE_QUEUE_APPEARANCE") == 0) {
         				String[] resparts = value.split("_");
