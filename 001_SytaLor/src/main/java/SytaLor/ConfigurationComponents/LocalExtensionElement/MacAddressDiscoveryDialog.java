@@ -547,7 +547,7 @@ public class MacAddressDiscoveryDialog
 		//Deletes the rtx
 		GuiDataBunch d = new GuiDataBunch();
 		for (GuiDataEntry ed : b.getEntries()){
-			if (ed.getAttributeValue().equals(mac)){
+			if (mac.equalsIgnoreCase(ed.getAttributeValue())){
 				d.addGuiDataEntry(new GuiDataEntry(this.resId, "discoveredPhonesEntryPhoneType", "", ed.getContextCollection()));
 			}
 		}
@@ -617,7 +617,7 @@ public class MacAddressDiscoveryDialog
 	
 	public void valueChanged(ListSelectionEvent e) {
 		selectButton.setEnabled(true);
-		deleteButton.setEnabled(true);
+		deleteButton.setEnabled(!EvnoVel_2.getFwImplObj().isFile(resId));
 	}
 	
 	
