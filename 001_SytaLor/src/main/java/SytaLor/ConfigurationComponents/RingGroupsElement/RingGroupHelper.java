@@ -31,7 +31,7 @@ public class RingGroupHelper {
         Collection<Object[]> activeRingGroupsCol = getActiveRingGroupCollection(r, s);
         for (Object[] targetRow : activeRingGroupsCol) {
             String rowRingGroup = (String) targetRow[0];
-            if (rowRingGroup.contains(ringGroupIDStr)) {
+            if (rowRingGroup.equals(ringGroupIDStr)) {
                 result = (String) targetRow[1];
                 break;
             }
