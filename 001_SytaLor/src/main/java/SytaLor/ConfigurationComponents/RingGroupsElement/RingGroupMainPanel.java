@@ -600,7 +600,7 @@ public class RingGroupMainPanel
          ArrayList<String> keysList = new ArrayList<String>(possibleKeys);
          ArrayList<String> valuesList = new ArrayList<String>(possibleValues);
          int pos = keysList.indexOf(value);
-         keyStr = valuesList.get(pos);
+         keyStr = (pos >= 0) ? valuesList.get(pos) : String.valueOf(value);
          return super.getListCellRendererComponent(list,
                                                    keyStr,
                                                    index,
