@@ -166,7 +166,7 @@ public class SSDEntry {
     public boolean isValid() {
         if ( isValidFName() &&
                 isValidLName() &&
-                isValidFName() &&
+                isValidPhone() &&
 				!huntGroup.isEmpty()) {
             return true;
         }
