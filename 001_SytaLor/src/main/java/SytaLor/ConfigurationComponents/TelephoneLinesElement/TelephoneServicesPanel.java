@@ -14,6 +14,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.ResourceBundle;
 
@@ -36,6 +37,7 @@ public class TelephoneServicesPanel extends BaseUIPanel implements ActionListene
 
     private JPanel contentPanel;
     private JCheckBox[] optionCheckBoxes = new JCheckBox[OPTIONS.length];
+    private String loadedOptions = "";
 
     public TelephoneServicesPanel(Integer resId, GenericElementServices_IF serviceIF, Collection<NameVal> context) {
         this.resId = resId;
@@ -106,6 +108,7 @@ public class TelephoneServicesPanel extends BaseUIPanel implements ActionListene
 
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
+                loadedOptions = options;
                 for (int i = 0; i < OPTIONS.length; i++) {
                     optionCheckBoxes[i].setEnabled(true);
                     optionCheckBoxes[i].setSelected(options.contains(OPTIONS[i]));
@@ -122,6 +125,11 @@ public class TelephoneServicesPanel extends BaseUIPanel implements ActionListene
             return;
         }
         StringBuilder options = new StringBuilder();
+        for (String code : loadedOptions.split(",")) {
+            if (code.trim().length() > 0 && !Arrays.asList(OPTIONS).contains(code.trim())) {
+                options.append(options.length() == 0 ? "" : ",").append(code.trim());
+            }
+        }
         for (int i = 0; i < OPTIONS.length; i++) {
             if (optionCheckBoxes[i].isSelected()) {
                 options.append(options.length() == 0 ? "" : ",").append(OPTIONS[i]);
