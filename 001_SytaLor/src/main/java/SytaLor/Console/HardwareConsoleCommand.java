@@ -179,7 +179,7 @@ public class HardwareConsoleCommand implements RegisteredConsoleCommand, Console
 			default:
 				return "unknown - " + id;
 		}
-		switch ((int) main)
+		switch ((int) id)
 		{
 			case 0x0:
 				return "240 Plus";
@@ -192,7 +192,7 @@ public class HardwareConsoleCommand implements RegisteredConsoleCommand, Console
 			case 0x8:
 				return "Aus 240 Plus";
 			default:
-				return "unknown - " + main;
+				return "unknown - " + id;
 		}
 	}
 
