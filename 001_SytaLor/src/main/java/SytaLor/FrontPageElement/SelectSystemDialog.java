@@ -419,7 +419,7 @@ public class SelectSystemDialog extends BaseDialog implements PhoenixLoadableDat
 	       this.setIcon(node.getIcon());
 	       this.bSelected = bSelected;
 
-	       if (bSelected)
+	       if (bSelected && node != SelectSystemDialog.this.selectedNode)
 	       {
 		   SelectSystemDialog.this.nodeSelected(node);
 	       }
