@@ -22,7 +22,11 @@ public class NumStringColumnComparator extends LexicalColumnComparator {
         }
         String strVal = val.replaceAll("\\D", "");
         if (!strVal.isEmpty()) {
-            return(Long.parseLong(strVal));
+            try {
+                return(Long.parseLong(strVal));
+            } catch (NumberFormatException e) {
+                return(Long.MAX_VALUE);
+            }
         } else {
             return(Long.MIN_VALUE);
         }
@@ -48,7 +52,7 @@ public class NumStringColumnComparator extends LexicalColumnComparator {
             /* l1 is Null; return a negative number to indicate l0 < l1 */
             /* This guarantees that nulls will be at last */
 		    result = -1;
-		} else if (l0 == Long.MIN_VALUE || l1 == Long.MIN_VALUE) {
+		} else if (l0 == Long.MIN_VALUE && l1 == Long.MIN_VALUE) {
             /* Perform string comparison */
 		    if (ascending) {
 		        result = obj0.toString().compareTo(obj1.toString());
