@@ -21,7 +21,7 @@ public class TsBinaryConfigWrapper {
     public static Integer openTsBinaryConfigFile(String newDefConfigFile) {
         // Read the xml file
         try {
-            oneStep("", new SAXBuilder().build(new File("newDefConfigFile.xml")).getRootElement());
+            oneStep("", new SAXBuilder().build(new File(newDefConfigFile)).getRootElement());
         } catch (Exception ex) {
         }
 
