@@ -291,7 +291,10 @@ public class ConfigurationFileMgr extends Observable implements ConfigurationFil
 		ConfigFile file = files.get(id);
 		try
 		{
-			write(file.doc, file.path);
+			if (file.doc != null)
+			{
+				write(file.doc, file.path);
+			}
 		}
 		catch (Exception e)
 		{
