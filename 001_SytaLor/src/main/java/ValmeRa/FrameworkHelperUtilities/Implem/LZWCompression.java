@@ -267,7 +267,7 @@ public class LZWCompression {
                    if (tableSize >= MAX_CODES){
                        // No, so reset table
                        tableSize = ALPHA;
-                       current = Ch;
+                       current = (short)(Ch&0xFF);
                        // Create new Lookup
                        dictionary = new HashMap();
 
@@ -636,7 +636,7 @@ public class LZWCompression {
                                 // write out a file for each element in cluster data
                                 for (int i = 0; i < tempNames.length; i++ ){
                                     // Recursivly make folders and files
-                                    decompressFile(new File(output.getPath()+"\\"+clusterData.get(i+1).getName()),file,clusterData.get(i+1));
+                                    decompressFile(new File(output, clusterData.get(i+1).getName()),file,clusterData.get(i+1));
                                 }
                             }else{
                                 throw new Exception("COuld not make Directory "+output.getAbsolutePath());
