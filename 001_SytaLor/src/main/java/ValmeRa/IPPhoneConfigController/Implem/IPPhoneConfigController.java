@@ -797,6 +797,7 @@ public class IPPhoneConfigController implements IPPhoneConfigController_IF
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
