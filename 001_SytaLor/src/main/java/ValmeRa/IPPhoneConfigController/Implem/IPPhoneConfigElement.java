@@ -287,7 +287,9 @@ public class IPPhoneConfigElement
 		{
 			if (rootNode.getChildByName(child.getName()) == null)
 			{
-				rootNode.addChild(new IPPhoneConfigElement(child.getName(), child.getValue()));
+				IPPhoneConfigElement copy = new IPPhoneConfigElement(child.getName(), child.getValue());
+				rootNode.addChild(copy);
+				recursiveMerge(copy, child);
 			}
 		}
 
