@@ -73,6 +73,8 @@ public class MusicOnHoldLoader extends FileUploader
         } catch (Exception ex)
         {
             Logger.getLogger(MusicOnHoldLoader.class.getName()).log(Level.SEVERE, null, ex);
+            if (progress != null)
+                progress.notifyFail("Error: " + ex);
         }
     }
 

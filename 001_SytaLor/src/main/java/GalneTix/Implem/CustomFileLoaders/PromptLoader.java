@@ -98,6 +98,8 @@ public class PromptLoader extends FileUploader
         } catch (Exception ex)
         {
             Logger.getLogger(PromptLoader.class.getName()).log(Level.SEVERE, null, ex);
+            if (progress != null)
+                progress.notifyFail("Error: " + ex);
         }
     }
 

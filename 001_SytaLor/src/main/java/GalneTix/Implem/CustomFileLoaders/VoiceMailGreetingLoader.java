@@ -90,6 +90,8 @@ public class VoiceMailGreetingLoader extends FileUploader
         catch (Exception ex)
         {
             Logger.getLogger(VoiceMailGreetingLoader.class.getName()).log(Level.SEVERE, null, ex);
+            if (progress != null)
+                progress.notifyFail("Error: " + ex);
         }
 
     }
