@@ -67,8 +67,8 @@ public class MusicOnHoldLoader extends FileUploader
 
             flo = new FileLoaderObserver(systemID, command);
 
-            fw.getTSAccessController_IF().uploadFile(systemID, command);
             flo.addObserver(this);
+            fw.getTSAccessController_IF().uploadFile(systemID, command);
             new Thread(flo, "Music On Hold Loader").start();
         } catch (Exception ex)
         {

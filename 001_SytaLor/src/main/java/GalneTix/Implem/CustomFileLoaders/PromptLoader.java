@@ -89,11 +89,12 @@ public class PromptLoader extends FileUploader
             // create an observer
             flo = new FileLoaderObserver(systemID, command);
 
+            flo.addObserver(this);
+
             // upload the file
             fw.getTSAccessController_IF().uploadFile(systemID, command);
 
             // start the observer waiting for the response
-            flo.addObserver(this);
             new Thread(flo, "New Prompt Loader").start();
         } catch (Exception ex)
         {

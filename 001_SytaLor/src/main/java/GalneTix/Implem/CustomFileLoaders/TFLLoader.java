@@ -433,8 +433,8 @@ public class TFLLoader extends FileUploader implements UploadRecoveryInterface
             progress.notifyWorkQueue(dataBunchNames);
             progress.notifyFileComplete();
             flo = new FileLoaderObserver(systemID, cmd);
-            fw.getTSAccessController_IF().uploadFile(systemID, cmd);
             flo.addObserver(this);
+            fw.getTSAccessController_IF().uploadFile(systemID, cmd);
             Thread flThread = new Thread(flo,"TFL Loader");
             flThread.start();
             progress.notifyWorkItem(rb.getString("UpdateFW_CloneFiles"));
