@@ -183,7 +183,7 @@ public class CallBridgeMainPanel
     huntGroupsFieldScrollPane.setOpaque(false);
     huntGroupsField.setSelectionMode(javax.swing.ListSelectionModel.
                                      SINGLE_SELECTION);
-    huntGroupsField.setPreferredSize(new Dimension(200, 142));
+    huntGroupsFieldScrollPane.setPreferredSize(new Dimension(200, 142));
     huntGroupsField.setVisibleRowCount(9);
     huntGroupsFieldScrollPane.setViewportView(huntGroupsField);
 
