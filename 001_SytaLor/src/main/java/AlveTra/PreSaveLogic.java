@@ -83,7 +83,7 @@ public class PreSaveLogic {
 		
 		for(int i = 0; i < dbMacs.length; i ++) {
 			tempMac = dbMacs[i];
-			toBeDeleted.add(tempMac.getAttributeValue());
+			toBeDeleted.add(tempMac.getAttributeValue().toUpperCase());
 		}
 		
 		int idx = 1;
