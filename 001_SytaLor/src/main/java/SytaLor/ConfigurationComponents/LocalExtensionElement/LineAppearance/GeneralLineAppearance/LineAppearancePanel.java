@@ -423,10 +423,10 @@ public class LineAppearancePanel extends BasePanelForDialog implements LineAppea
 
                     while (it.hasNext()) {
                         LineAppearanceItem item = it.next();
-                        if (item != null && item.getValue() != null && item.getValue().length() > 0) {
+                        if (item != null && item.getRow() - numReserved > 0 && item.getValue() != null && item.getValue().length() > 0) {
                             IPPhoneConfigElement element = new IPPhoneConfigElement("LineAppearanceItem");
                             root.addChild(element);
-                            element.addChild(new IPPhoneConfigElement("index", "" + item.getRow()));
+                            element.addChild(new IPPhoneConfigElement("index", "" + (item.getRow() - numReserved)));
                             element.addChild(new IPPhoneConfigElement("value", item.getValue()));
                         }
                     }
