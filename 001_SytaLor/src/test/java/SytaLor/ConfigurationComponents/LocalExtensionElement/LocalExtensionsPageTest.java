@@ -9,6 +9,7 @@ import ObvoLor.BaseSelfUI;
 
 import SytaLor.ConfigurationComponents.CommonPanels.CallCascadePanel;
 import SytaLor.ConfigurationComponents.CommonPanels.ExtensionListPanel;
+import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.GeneralLineAppearance.LineAppearanceDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.Welvotor480iLineAppearanceDialog;
 
 import java.awt.Container;
@@ -23,6 +24,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -83,6 +85,62 @@ public class LocalExtensionsPageTest {
 
         SwingUtilities.invokeAndWait(ok::doClick);
         assertEquals("LA_KEY_DND", read("localExtLineAppearanceKeyValue", EXT[0], EXT[1], ctx("localExtLineAppearanceKeyId", "1")));
+    }
+
+    /** Line appearance of a 9133i phone (not a 480i): Clear All, Undo All and OK leave every key as stored. */
+    @Test
+    public void lineAppearanceUndoAllKeepsEveryKey() throws Exception {
+        open(defaultConfigCopy());
+        write("localExtExtType", "IPEXT", EXT);
+        write("localExtPhoneType", "AASTRA-9133I", EXT);
+        write("localExtLineAppearanceKeyValue", "CO_BOX1_POS2", EXT[0], EXT[1], ctx("localExtLineAppearanceKeyId", "2"));
+
+        BaseSelfUI page = showPage("ResourceSandboxElementExtPt_Local");
+        final JButton lineAppearance = find(find(page, LocalExtensionIPDetailsPanel.class), JButton.class, properties("LocalExtensionIPDetails_lineAppearanceButton"));
+        waitFor(lineAppearance::isEnabled);
+        SwingUtilities.invokeLater(lineAppearance::doClick);
+        final LineAppearanceDialog dialog = window(LineAppearanceDialog.class);
+        final JTable keys = find(dialog.getContentPane(), JTable.class);
+        waitFor(() -> keys.getRowCount() > 0); // the keys are loaded
+        onSwing(() -> {
+            find(dialog.getContentPane(), JButton.class, properties("LINE_APPEARANCE_CLEAR_ALL")).doClick();
+            find(dialog.getContentPane(), JToggleButton.class, properties("LINE_APPEARANCE_UNDO_ALL")).doClick();
+            find(dialog.getContentPane(), JButton.class, properties("Button_OK")).doClick();
+            return null;
+        });
+        assertEquals("CO_BOX1_POS2", read("localExtLineAppearanceKeyValue", EXT[0], EXT[1], ctx("localExtLineAppearanceKeyId", "2")));
+    }
+
+    /** Unticking "Activate this extension" of 111 (position 1) keeps 112's key on the queue of 152 (position 10). */
+    @Test
+    public void disablingExtensionKeepsKeysOnOtherQueues() throws Exception {
+        open(defaultConfigCopy());
+        final NameVal[] key = {ctx("localExtId", "2"), EXT[1], ctx("localExtLineAppearanceKeyId", "1")};
+        write("localExtLineAppearanceKeyValue", "QUEUE_LEXT_BOX1_POS10_INSTANCE0", key);
+
+        BaseSelfUI page = showPage("ResourceSandboxElementExtPt_Local");
+        final LocalExtensionGeneralDetails general = find(page, LocalExtensionGeneralDetails.class);
+        // the check box the panel's border paints as its title, ticked for 111
+        waitFor(() -> find(general, JCheckBox.class) != null && find(general, JCheckBox.class).isSelected());
+        onSwing(() -> { find(general, JCheckBox.class).doClick(); return null; });
+        assertEquals("LEXT_DISABLED_VMTYPE_DISABLED", read("localVMActivationType", ctx("localVMId", "1"), ctx("localVMBoxId", "1")));
+        assertEquals("QUEUE_LEXT_BOX1_POS10_INSTANCE0", read("localExtLineAppearanceKeyValue", key));
+    }
+
+    /** 111's hot line is 112's box, since made an announcement (its combo lacks that): Additional Settings' OK closes it. */
+    @Test
+    public void additionalSettingsCloseWithHotLineTheComboLacks() throws Exception {
+        open(defaultConfigCopy());
+        write("localVMActivationType", "LEXT_ENABLED_VMTYPE_ANN", ctx("localVMId", "2"), ctx("localVMBoxId", "1"));
+        write("localExtHotLineAction", "LVM_BOX1_POS2", EXT);
+
+        BaseSelfUI page = showPage("ResourceSandboxElementExtPt_Local");
+        final JButton additional = find(find(page, LocalExtensionGeneralDetails.class), JButton.class, properties("ExtensionGeneralDetails_additionalSettingsButton"));
+        SwingUtilities.invokeLater(additional::doClick);
+        final AdditionalSettingDialog settings = window(AdditionalSettingDialog.class);
+        onSwing(() -> { find(settings.getContentPane(), JButton.class, properties("Button_OK")).doClick(); return null; });
+        assertFalse(settings.isShowing());
+        assertEquals("LVM_BOX1_POS2", read("localExtHotLineAction", EXT));
     }
 
     /** Call handling: after 111's, extension 112 shows its own busy choices, a stored one the combo lacks as none. */
