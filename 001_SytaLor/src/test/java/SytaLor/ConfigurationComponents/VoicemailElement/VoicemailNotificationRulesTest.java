@@ -33,6 +33,9 @@ public class VoicemailNotificationRulesTest {
         VoicemailPageTest.waitFor(find(page, JTextField.class), "");
 
         assertEquals("ErrorDialog_Invalid_Phone_number", leave(page));
+        set("NotifPhoneNum", "5551234"); // the phone's number given, the pager's still checked
+        set("NotifHasPager", "1");
+        assertEquals("ErrorDialog_Invalid_Pager_number", leave(page));
         set("NotifHasPhoneNum", "0");
         set("NotifHasPager", "1");
         assertEquals("ErrorDialog_Invalid_Pager_number", leave(page));

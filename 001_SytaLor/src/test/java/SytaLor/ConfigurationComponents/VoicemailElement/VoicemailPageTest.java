@@ -8,16 +8,19 @@ import static org.junit.Assert.assertTrue;
 
 import ObvoLor.BaseSelfUI;
 
+import SytaLor.ConfigurationComponents.CommonPanels.VMNotifOptionsDialog;
 import SytaLor.ConfigurationComponents.CommonPanels.VoicemailPanel;
 import SytaLor.ConfigurationComponents.PageTestSupport;
 
 import java.io.File;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +83,25 @@ public class VoicemailPageTest {
         assertTrue(onSwing(() -> greeting(reopened, "VoicemailPanel_Greetings_annLabel").isSelected()));
         showBox(reopened, 0, "Box 1");
         assertTrue(onSwing(() -> greeting(reopened, "VoicemailPanel_Greetings_vmLabel").isSelected()));
+    }
+
+    /** No hunt group active (a new configuration): the user picks 2 rings in Notification Options and presses OK; it closes, 2 rings stored. */
+    @Test
+    public void notificationOptionsSavedWithoutHuntGroup() throws Exception {
+        PageTestSupport.open(PageTestSupport.defaultConfigCopy());
+        PageTestSupport.write("generalVMActivationType", "VMTYPE_VM", ctx("generalVMId", "1"), ctx("generalVMBoxId", "1"));
+        BaseSelfUI page = PageTestSupport.showPage(PAGE);
+        waitFor(find(find(page, VoicemailPanel.class), JTextField.class), "");
+        SwingUtilities.invokeLater(() -> find(page, JButton.class, java.util.ResourceBundle.getBundle("TextResources/Internationalization/Phoenix")
+                .getString("Button_NotificationOptions")).doClick());
+        VMNotifOptionsDialog dialog = PageTestSupport.dialog(VMNotifOptionsDialog.class);
+        PageTestSupport.waitFor(() -> {
+            // the rings combo follows the hunt group's label and (empty) combo and its own label
+            ((JComboBox<?>) find(dialog, JComboBox.class).getParent().getComponent(3)).setSelectedIndex(1);
+            PageTestSupport.answer(dialog, "Button_OK");
+            return !dialog.isShowing();
+        });
+        assertEquals("rings_2", PageTestSupport.read("generalVMNotifOptNumRings", ctx("generalVMId", "1"), ctx("generalVMBoxId", "1")));
     }
 
     @After
