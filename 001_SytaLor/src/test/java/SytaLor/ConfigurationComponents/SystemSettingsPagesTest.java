@@ -10,9 +10,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import EvnoVel.Implem.EvnoVel_2;
+
 import ObteTo.BasicDataTypes.NameVal;
 
 import ObvoLor.BaseSelfUI;
+
+import SytaLor.ConfigurationComponents.AdministrationElement.AdminDialRoutingPanel;
 
 import Utils.GUIUtils.ComponentTitledBorder;
 
@@ -29,6 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.CellRendererPane;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -193,6 +198,44 @@ public class SystemSettingsPagesTest {
             }
         }
         return null;
+    }
+
+    /** E-mail: a CSV file whose second label is quoted and holds a comma is imported; that label is stored whole with its address. */
+    @Test
+    public void emailImportKeepsCommaInQuotedLabel() throws Exception {
+        PageTestSupport.open(PageTestSupport.defaultConfigCopy());
+        BaseSelfUI email = PageTestSupport.showPage("ResourceSandboxElementExtPt_Email");
+        File csv = File.createTempFile("addresses", ".csv");
+        csv.deleteOnExit();
+        // second: the page shows the first address, whose error dialog, were it invalid, would hold up File > Save
+        Files.write(csv.toPath(), "Bob Ray,bob@example.com\n\"Lee, Ann\",ann@example.com\n".getBytes(StandardCharsets.UTF_8));
+        click(find(email, JButton.class, text("EMAIL_ImportButton")));
+        choose(csv);
+        PageTestSupport.waitFor(() -> !"".equals(read("SystemEmailAddressEmail", ctx("SystemEmailAddressId", "2"))));
+        assertEquals("Lee, Ann", read("SystemEmailAddressLabel", ctx("SystemEmailAddressId", "2")));
+        assertEquals("ann@example.com", read("SystemEmailAddressEmail", ctx("SystemEmailAddressId", "2")));
+    }
+
+    /** Administration: a dial 0/9 routing action chosen on the page is stored for mode 2 as for mode 1. */
+    @Test
+    public void dialRoutingChoiceIsStoredForBothModes() throws Exception {
+        PageTestSupport.open(PageTestSupport.defaultConfigCopy());
+        BaseSelfUI admin = PageTestSupport.showPage("ResourceSandboxElementExtPt_Administration");
+        final JComboBox action = find(find(admin, AdminDialRoutingPanel.class), JComboBox.class);
+        onSwing(() -> {
+            action.setSelectedItem(text("NAMEDIR"));
+            return null;
+        });
+        assertEquals("NAMEDIR", read("SystemDialRoutingCallHandlingModeAction", ctx("SystemDialRoutingCallHandlingModeId", "1")));
+        assertEquals("NAMEDIR", read("SystemDialRoutingCallHandlingModeAction", ctx("SystemDialRoutingCallHandlingModeId", "2")));
+    }
+
+    /** Administration: only showing the page changes nothing, so File > Close has no unsaved changes to ask about. */
+    @Test
+    public void showingAdministrationChangesNothing() throws Exception {
+        Integer id = PageTestSupport.open(PageTestSupport.defaultConfigCopy());
+        PageTestSupport.showPage("ResourceSandboxElementExtPt_Administration");
+        assertEquals(0, EvnoVel_2.getFwImplObj().dbRetrieveDatabaseStats(id).getDataItemsCount());
     }
 
     @After
