@@ -67,12 +67,14 @@ public class MusicOnHoldLoader extends FileUploader
 
             flo = new FileLoaderObserver(systemID, command);
 
-            fw.getTSAccessController_IF().uploadFile(systemID, command);
             flo.addObserver(this);
+            fw.getTSAccessController_IF().uploadFile(systemID, command);
             new Thread(flo, "Music On Hold Loader").start();
         } catch (Exception ex)
         {
             Logger.getLogger(MusicOnHoldLoader.class.getName()).log(Level.SEVERE, null, ex);
+            if (progress != null)
+                progress.notifyFail("Error: " + ex);
         }
     }
 
