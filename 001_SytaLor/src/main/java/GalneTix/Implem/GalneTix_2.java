@@ -90,8 +90,8 @@ public class GalneTix_2 extends Observable implements GalneTix_IF, Observer
     public void uploadPersonalGreeting(Integer _systemId, String _filename, Object[] handles, FileLoaderProgressIndication _fper)
     {
 
-        VoiceMailGreetingLoader aal = new VoiceMailGreetingLoader(_systemId, _filename, handles, _fper);
-        startFile(aal);
+        VoiceMailGreetingLoader greetingLoader = new VoiceMailGreetingLoader(_systemId, _filename, handles, _fper);
+        startFile(greetingLoader);
 
     }
 

@@ -229,12 +229,12 @@ public class ObnoNix_2 implements ObnoNix_IF {
     public String retrieveElemName(DataEntry entry) {
 	String elemName = null;
 	Elem[] path = entry.getAllElems();
-	List<ElemInfo> rrr = rootElemInfoObj.getElChildren();
+	List<ElemInfo> children = rootElemInfoObj.getElChildren();
 	for (Elem elem : path) {
-	    for (ElemInfo currentElem : rrr) {
+	    for (ElemInfo currentElem : children) {
 		if (elem.getNodeName().equalsIgnoreCase(currentElem.getDbName())) {
 		    elemName = currentElem.getElName();
-		    rrr = currentElem.getElChildren();
+		    children = currentElem.getElChildren();
 		}
 	    }
 	}

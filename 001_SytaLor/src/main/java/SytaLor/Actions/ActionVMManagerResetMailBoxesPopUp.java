@@ -323,24 +323,24 @@ public class ActionVMManagerResetMailBoxesPopUp extends BaseDialog implements Ph
     private void doAction()
     {
         int count = mbPanel2.getComponentCount();
-        Component taco = null;
+        Component component = null;
         EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
         Integer systemId = fw.getSystemID();
-        ResetMBItem conciergeService = null;
+        ResetMBItem mailbox = null;
         GuiDataBunch resetAction = new GuiDataBunch();
 
         for(int i = 0; i < count; i++)
         {
-            taco = mbPanel2.getComponent(i);
-            if( !(taco instanceof ResetMBItem)  ) continue;
+            component = mbPanel2.getComponent(i);
+            if( !(component instanceof ResetMBItem)  ) continue;
 
-            conciergeService = (ResetMBItem)taco;
+            mailbox = (ResetMBItem)component;
 
-            if(conciergeService.isSelected())
+            if(mailbox.isSelected())
             {
-                resetAction.addGuiDataEntry(new GuiDataEntry(systemId,conciergeService.getCommand(),"1",conciergeService.getContext()));
+                resetAction.addGuiDataEntry(new GuiDataEntry(systemId,mailbox.getCommand(),"1",mailbox.getContext()));
                 if(deleteName.isSelected())
-                    resetAction.addGuiDataEntry(new GuiDataEntry(systemId,conciergeService.getCommand2(),"1",conciergeService.getContext()));
+                    resetAction.addGuiDataEntry(new GuiDataEntry(systemId,mailbox.getCommand2(),"1",mailbox.getContext()));
 
             }
         }

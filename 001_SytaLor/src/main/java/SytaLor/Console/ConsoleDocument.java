@@ -145,16 +145,16 @@ public class ConsoleDocument extends PlainDocument {
                 return;
             }
             if(dir.equals("LEFT")){
-                int douib = this.getStartOffUserDataIndex();
-                if(listener.getCaretPosition() < douib){
-                    listener.setCaretPosition(douib);
+                int userDataStart = this.getStartOffUserDataIndex();
+                if(listener.getCaretPosition() < userDataStart){
+                    listener.setCaretPosition(userDataStart);
                 }
                     return;
                 }
             if(dir.equals("CLICK")){
-                int douib = this.getStartOffUserDataIndex();
-                if(listener.getCaretPosition() < douib){
-                    listener.setCaretPosition(douib);
+                int userDataStart = this.getStartOffUserDataIndex();
+                if(listener.getCaretPosition() < userDataStart){
+                    listener.setCaretPosition(userDataStart);
                 }
                 return;
 
@@ -261,10 +261,10 @@ public class ConsoleDocument extends PlainDocument {
 
     @Override
     public void remove(int offs, int len) throws BadLocationException {
-        int douib = this.getStartOffUserDataIndex();
+        int userDataStart = this.getStartOffUserDataIndex();
         
-        if(douib > offs){
-            len -= (douib - offs);
+        if(userDataStart > offs){
+            len -= (userDataStart - offs);
             if(len > 0){
                 super.remove(getStartOffUserDataIndex(), len);
             }

@@ -276,14 +276,14 @@ public class ActionOpenWelvoTorPopUp extends BaseDialog
 	private void AddressBookActionPerformed(ActionEvent evt)
 	{
 		MgmtSysContentBar parent =  EvnoVel_2.getFwImplObj().getFrameworkContentPane();
-		ActionOpenWelvoTorAddressBook foo = new ActionOpenWelvoTorAddressBook(JOptionPane.getFrameForComponent(parent));
-		if (foo.isValidSelection())
+		ActionOpenWelvoTorAddressBook addressBook = new ActionOpenWelvoTorAddressBook(JOptionPane.getFrameForComponent(parent));
+		if (addressBook.isValidSelection())
 		{
-			selectedAddress = foo.getSelectedAddress();
+			selectedAddress = addressBook.getSelectedAddress();
 			filter.setOverRide(true);
-			AddressText.setText(foo.getSelectedName() + " (" + foo.getSelectedAddress() + ")");
+			AddressText.setText(addressBook.getSelectedName() + " (" + addressBook.getSelectedAddress() + ")");
 			filter.setOverRide(false);
-			PortText.setText(foo.getSelectedPort());
+			PortText.setText(addressBook.getSelectedPort());
 		}
 	}
 	
@@ -352,29 +352,29 @@ public class ActionOpenWelvoTorPopUp extends BaseDialog
 	{
 		if (e.getActionCommand().compareTo("\n") == 0)
 		{
-			String foo = AddressText.getText();
-			String[] foos = foo.split("\n");
-			AddressText.setText(foos[0]);
+			String address = AddressText.getText();
+			String[] addressLines = address.split("\n");
+			AddressText.setText(addressLines[0]);
 		}
 		OKButtonActionPerformed(e);
 	}
 	
 	private void updateMemory()
 	{
-		String foo = AddressText.getText();
-		String[] foos = foo.split("\n");
+		String address = AddressText.getText();
+		String[] addressLines = address.split("\n");
 		String returnstring;
 		String nameStr = selectedAddress;
 		EvnoVel_2 fwkObj = EvnoVel_2.getFwImplObj();
 		DataEntry prop;
 		if (nameStr != null)
 		{
-			returnstring = nameStr + "," + foos[0] + ":" + PortText.getText();
+			returnstring = nameStr + "," + addressLines[0] + ":" + PortText.getText();
 			prop = new DataEntry("userSettings/lastOpenWelvoTorAddress", returnstring);
 		}
 		else
 		{
-			returnstring = foos[0] + ":" + PortText.getText();
+			returnstring = addressLines[0] + ":" + PortText.getText();
 			prop = new DataEntry("userSettings/lastOpenWelvoTorAddress", returnstring);
 		}
 		fwkObj.getFwProjectMgr_IF().setUserSetting(prop);

@@ -480,9 +480,9 @@ public class PermissionMainPanel extends BaseUIPanel implements ItemListener{
 			annotations.add(new NameVal("SystemPermissionsAccessCodeId", null));
 			GuiDataBunch bunch = new GuiDataBunch();
 			bunch.addGuiDataEntry(new GuiDataEntry(resId, "SystemPermissionsAccessCodeCode", null, annotations));
-			GuiDataBunch ubiquito = serviceIF.retrieveData(bunch);
+			GuiDataBunch accessCodes = serviceIF.retrieveData(bunch);
 
-			GuiDataEntry[] entries = ubiquito.getEntries();
+			GuiDataEntry[] entries = accessCodes.getEntries();
 			for (GuiDataEntry aData: entries){
 				if (aData.getAttributeValue().length() > 0){
 					ret = true;

@@ -790,17 +790,17 @@ public class LineAppearancePanel extends BasePanelForDialog implements LineAppea
         GuiDataEntry[] appEntry = serviceIF.retrieveData(driveData).getEntries();
         // stored values that cannot be parsed are reset to empty
         GuiDataBunch bad = null;
-        for (GuiDataEntry sth : appEntry) {
-            data = new ArrayList<NameVal>(sth.getContextCollection());
+        for (GuiDataEntry keyEntry : appEntry) {
+            data = new ArrayList<NameVal>(keyEntry.getContextCollection());
             NameVal nameVal = data.get(data.indexOf(new NameVal("localExtLineAppearanceKeyId")));
             String name = nameVal.getValue();
             try {
-                new LineAppearanceItem(Integer.parseInt(name), sth.getAttributeValue(), this);
+                new LineAppearanceItem(Integer.parseInt(name), keyEntry.getAttributeValue(), this);
             } catch (Exception e) {
                 if (bad == null) {
                     bad = new GuiDataBunch();
                 }
-                bad.addGuiDataEntry(new GuiDataEntry(resId, "localExtLineAppearanceKeyValue", "", sth.getContextCollection()));
+                bad.addGuiDataEntry(new GuiDataEntry(resId, "localExtLineAppearanceKeyValue", "", keyEntry.getContextCollection()));
             }
         }
         if (bad != null) {
