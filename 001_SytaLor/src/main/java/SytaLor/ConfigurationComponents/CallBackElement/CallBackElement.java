@@ -27,11 +27,11 @@ public class CallBackElement extends BaseElement_2 {
         return extensionPoints;
     }
 
-    public boolean validateChildExtensionCreation(String s, String s1, String s2) {
+    public boolean validateChildExtensionCreation(String extensionPoint, String parentName, String childName) {
         boolean childAllowed = false;
 
         for(String extension: extensionPoints) {
-            if (s.equals(extension)) {
+            if (extensionPoint.equals(extension)) {
                 // We may want to do additional operations here
                 // to decide if we want to allow or not this child type
                 // to be added to this extension parent.
@@ -43,7 +43,7 @@ public class CallBackElement extends BaseElement_2 {
         return childAllowed;
     }
 
-    public void processChildUIContainer(String s, String s1, UIContainer uiContainer) {
+    public void processChildUIContainer(String extensionPoint, String parentName, UIContainer uiContainer) {
     }
 
     

@@ -25,17 +25,17 @@ public class HoldTransferElement extends BaseElement_2 {
         return this.extensionPoints;
     }
 
-    public boolean validateChildExtensionCreation(String str, String str2, String str3) {
+    public boolean validateChildExtensionCreation(String extensionPoint, String parentName, String childName) {
         boolean z = false;
         for (String str4 : this.extensionPoints) {
-            if (str.equals(str4)) {
+            if (extensionPoint.equals(str4)) {
                 z = true;
             }
         }
         return z;
     }
 
-    public void processChildUIContainer(String str, String str2, UIContainer uIContainer) {
+    public void processChildUIContainer(String extensionPoint, String parentName, UIContainer uIContainer) {
     }
 
     public DataBunch defMgr_retrievePageDataDependencies() {

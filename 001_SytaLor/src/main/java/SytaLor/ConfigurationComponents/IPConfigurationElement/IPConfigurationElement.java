@@ -26,16 +26,16 @@ public class IPConfigurationElement extends BaseElement_2 {
         return extensionPoints;
     }
 
-    public boolean validateChildExtensionCreation(String s, String s1, String s2) {
+    public boolean validateChildExtensionCreation(String extensionPoint, String parentName, String childName) {
         for (String extension : extensionPoints) {
-            if (s.equals(extension)) {
+            if (extensionPoint.equals(extension)) {
                 return true;
             }
         }
         return false;
     }
 
-    public void processChildUIContainer(String s, String s1, UIContainer uiContainer) {
+    public void processChildUIContainer(String extensionPoint, String parentName, UIContainer uiContainer) {
     }
 
     public DataBunch defMgr_retrievePageDataDependencies() {
