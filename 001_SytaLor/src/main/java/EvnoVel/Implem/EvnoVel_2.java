@@ -13,6 +13,7 @@ import ObteTo.BasicDataTypes.NameObjList;
 import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.EventTypes.Event;
 import ObteTo.EventTypes.EventDataSystemReload;
+import ObteTo.EventTypes.EventID;
 import ObteTo.MenuRes.MenuItemMgr;
 import ObteTo.MenuRes.MenuStates;
 import ObteTo.UITypes.UIContainer;
@@ -270,7 +271,7 @@ public class EvnoVel_2 implements EvnoVel_IF{
       contentBar.add(content.getUICInstance(),gbc);
       frontPage.createChildrenElements();
       MenuItemMgr.setState(MenuStates.MENU_STATE_INITIAL);
-      sendEvent(new Event(10001));
+      sendEvent(new Event(EventID.EVENT_GUI_FRAMEWORK_INITIALIZED));
   }
 
   /**
@@ -623,7 +624,7 @@ public class EvnoVel_2 implements EvnoVel_IF{
           e.printStackTrace();
       }
       dataMgr.systemReload(systemId,parameters);
-      sendEvent(new Event(70001,new EventDataSystemReload(systemId,parameters),false));
+      sendEvent(new Event(EventID.EVENT_SYSTEM_RELOAD,new EventDataSystemReload(systemId,parameters),false));
   }
 
   public boolean isFile(Integer systemId){

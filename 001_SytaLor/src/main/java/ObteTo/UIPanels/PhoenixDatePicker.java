@@ -54,7 +54,7 @@ public class PhoenixDatePicker extends javax.swing.JPanel implements ActionListe
     
     
     public void setDates(){
-        for (int i = 7;i < calendarSlot.length;i++){
+        for (int i = DAYS_IN_WEEK;i < calendarSlot.length;i++){
             calendarSlot[i].setText("");
             calendarSlotPanel[i].setBorder(null);
             recursiveSetToolTip(calendarSlotPanel[i], null); 
@@ -66,7 +66,7 @@ public class PhoenixDatePicker extends javax.swing.JPanel implements ActionListe
 
         int dayOfWeek = mycal.get(Calendar.DAY_OF_WEEK);
         while (firstDayOfWeekOffset > dayOfWeek){ //Normalize the dayOfWeek to match the offset
-            dayOfWeek += 7;
+            dayOfWeek += DAYS_IN_WEEK;
         }
         dayOfWeek -= firstDayOfWeekOffset; //dayOfWeek now takes the offset
         int daysInMonth = mycal.getActualMaximum(Calendar.DAY_OF_MONTH);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import GenericElement.Interf.GenericElement_IF;
 import ObteTo.BasicDataTypes.DataBunch;
 import ObteTo.EventTypes.Event;
+import ObteTo.EventTypes.EventID;
 import ObteTo.UITypes.UIContainer;
 
 import java.util.ArrayList;
@@ -57,23 +58,23 @@ public class EventMediationTest {
     public void registeredListenerReceivesAndRemovedOneDoesNot() throws Exception {
         Listener stays = new Listener();
         Listener leaves = new Listener();
-        fw.addMediationMgrListener(stays, 40003);
-        fw.addMediationMgrListener(leaves, 40003);
-        fw.removeMediationMgrListener(leaves, 40003);
+        fw.addMediationMgrListener(stays, EventID.EVENT_SYSTEM_PROPERTY_CHANGE);
+        fw.addMediationMgrListener(leaves, EventID.EVENT_SYSTEM_PROPERTY_CHANGE);
+        fw.removeMediationMgrListener(leaves, EventID.EVENT_SYSTEM_PROPERTY_CHANGE);
 
-        fw.sendEvent(new Event(40003));
+        fw.sendEvent(new Event(EventID.EVENT_SYSTEM_PROPERTY_CHANGE));
 
-        assertEquals(List.of(40003), stays.received());
+        assertEquals(List.of(EventID.EVENT_SYSTEM_PROPERTY_CHANGE), stays.received());
         assertTrue(leaves.received().isEmpty());
     }
 
     @Test(timeout = 5000)
     public void synchronousSendReturnsOnceProcessed() {
         Listener listener = new Listener();
-        fw.addMediationMgrListener(listener, 40007);
+        fw.addMediationMgrListener(listener, EventID.EVENT_SYSTEM_SESSION_TIMEOUT);
 
-        fw.sendEvent(new Event(40007, true));
+        fw.sendEvent(new Event(EventID.EVENT_SYSTEM_SESSION_TIMEOUT, true));
 
-        assertEquals(List.of(40007), listener.received);
+        assertEquals(List.of(EventID.EVENT_SYSTEM_SESSION_TIMEOUT), listener.received);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import EvnoVel.Implem.EvnoVel_2;
 
 import ObteTo.EventTypes.Event;
+import ObteTo.EventTypes.EventID;
 import ObteTo.MenuRes.MenuItemMgr;
 import ObteTo.MenuRes.MenuStates;
 
@@ -221,11 +222,11 @@ public class FileMenuTest {
         };
         try {
             steps.call();
-            PageTestSupport.waitFor(() -> { synchronized (events) { return events.contains(30005); } });
+            PageTestSupport.waitFor(() -> { synchronized (events) { return events.contains(EventID.EVENT_FILE_CLOSED); } });
         } finally {
             listener.actionDone();
         }
-        return Collections.frequency(events, 30004);
+        return Collections.frequency(events, EventID.EVENT_FILE_OPENED);
     }
 
     /** Waits for the dialog to show the text of the key, then presses its OK and waits for the dialog to close. */

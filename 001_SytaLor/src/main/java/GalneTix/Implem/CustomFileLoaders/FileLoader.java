@@ -67,7 +67,7 @@ public abstract class FileLoader extends Observable implements Observer, Runnabl
   {
        long i = 0L;
        
-       int len = 4;
+       int len = BYTES_IN_WORD;
        if ((len+offset)>b.length)
            len = b.length-offset;
        

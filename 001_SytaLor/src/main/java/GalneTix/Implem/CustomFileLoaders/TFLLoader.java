@@ -212,7 +212,7 @@ public class TFLLoader extends FileUploader implements UploadRecoveryInterface
 
             String newCRC = Long.toHexString(crc.getValue());
             newCRC = newCRC.toUpperCase();
-            while (newCRC.length() < 8)
+            while (newCRC.length() < BYTES_IN_STRING_CRC)
                 newCRC = new String("0" + newCRC);
 
             file.setCRC(newCRC);
@@ -598,10 +598,10 @@ public class TFLLoader extends FileUploader implements UploadRecoveryInterface
         String testCRC = Long.toHexString(crcVal);
         testCRC = testCRC.toUpperCase();
 
-        if (newCRC.length() > 8)
+        if (newCRC.length() > BYTES_IN_STRING_CRC)
             newCRC = newCRC.substring(newCRC.length() - BYTES_IN_STRING_CRC, newCRC.length());
 
-        if (testCRC.length() > 8)
+        if (testCRC.length() > BYTES_IN_STRING_CRC)
             testCRC = testCRC.substring(testCRC.length() - BYTES_IN_STRING_CRC, testCRC.length());
 
         if (newCRC.compareTo(testCRC) == 0)
@@ -629,7 +629,7 @@ public class TFLLoader extends FileUploader implements UploadRecoveryInterface
         crcString = crcString.toUpperCase();
         String version = "UNSPECIFIED VERSION";
 
-        if (crcString.length() > 8)
+        if (crcString.length() > BYTES_IN_STRING_CRC)
             crcString = crcString.substring(crcString.length() - BYTES_IN_STRING_CRC, crcString.length());
 
         return TFLFileElement.createFile(new String(header,HEADER_NAME_OFFSET, strLen),

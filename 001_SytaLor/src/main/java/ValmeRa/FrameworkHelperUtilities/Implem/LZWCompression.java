@@ -592,7 +592,7 @@ public class LZWCompression {
                         if (Version == COMPRESSION_LZW_V1) {
                             // From count, parse header data
                             for (int i = 0; i < Count + 1; i++ ){
-                                byte[] bEntry = new byte[16];
+                                byte[] bEntry = new byte[headerEntrySize];
                                 input.read(bEntry);
                                 long offset = FileLoader.byte2long(bEntry, 0);
                                 long flags = FileLoader.byte2long(bEntry, 4);
@@ -704,7 +704,7 @@ public class LZWCompression {
                         if (Version == COMPRESSION_LZW_V1) {
                             // From count, parse header data
                             for (int i = 0; i < Count + 1; i++ ){
-                                byte[] bEntry = new byte[16];
+                                byte[] bEntry = new byte[headerEntrySize];
                                 input.read(bEntry);
                                 long offset = FileLoader.byte2long(bEntry, 0);
                                 long flags = FileLoader.byte2long(bEntry, 4);

@@ -16,6 +16,7 @@ import ObteTo.EventTypes.EventDataSystemDiscovered;
 import ObteTo.EventTypes.EventDataSystemError;
 import ObteTo.EventTypes.EventDataSystemPropertyChange;
 import ObteTo.EventTypes.EventDataSystemRemoved;
+import ObteTo.EventTypes.EventID;
 
 import ValmeRa.CommunicationMgr.Implem.CommunicationMgrAsynchronousEvent;
 import ValmeRa.CommunicationMgr.Implem.CommunicationMgrCommErrorEvent;
@@ -154,7 +155,7 @@ public class TSAccessController extends Observable implements TSAccessController
 		{
 			systems.remove(systemId);
 		}
-		fire(isFile(access) ? new Event(30002, new EventDataFileRemoved(systemId), false) : new Event(40002, new EventDataSystemRemoved(systemId), false));
+		fire(isFile(access) ? new Event(EventID.EVENT_FILE_REMOVED, new EventDataFileRemoved(systemId), false) : new Event(EventID.EVENT_SYSTEM_REMOVED, new EventDataSystemRemoved(systemId), false));
 	}
 
 	public boolean convertFile(Integer systemId) throws Exception
@@ -168,7 +169,7 @@ public class TSAccessController extends Observable implements TSAccessController
 		boolean connected = access.connectSystem();
 		if (connected && !isFile(access))
 		{
-			fire(new Event(40004, new EventDataSystemConnected(systemId), false));
+			fire(new Event(EventID.EVENT_SYSTEM_CONNECTED, new EventDataSystemConnected(systemId), false));
 		}
 		return connected;
 	}
@@ -202,7 +203,7 @@ public class TSAccessController extends Observable implements TSAccessController
 	{
 		AccessInterface access = get(systemId);
 		access.disconnectSystem();
-		fire(isFile(access) ? new Event(30005, new EventDataFileClosed(systemId), false) : new Event(40005, new EventDataSystemDisconnected(systemId), false));
+		fire(isFile(access) ? new Event(EventID.EVENT_FILE_CLOSED, new EventDataFileClosed(systemId), false) : new Event(EventID.EVENT_SYSTEM_DISCONNECTED, new EventDataSystemDisconnected(systemId), false));
 	}
 
 	public void addCommEventObserver(Observer delegate) throws Exception
@@ -248,7 +249,7 @@ public class TSAccessController extends Observable implements TSAccessController
 		if (arg instanceof ConfigurationFileMgrSystemFoundEvent)
 		{
 			ConfigurationFileMgrSystemFoundEvent found = (ConfigurationFileMgrSystemFoundEvent) arg;
-			fire(new Event(30001, new EventDataFileDiscovered(externalID(true, found.getSystemID()), found.getPath()), false));
+			fire(new Event(EventID.EVENT_FILE_DISCOVERED, new EventDataFileDiscovered(externalID(true, found.getSystemID()), found.getPath()), false));
 			return;
 		}
 		if (arg instanceof CommunicationMgrSystemFoundEvent)
@@ -263,7 +264,7 @@ public class TSAccessController extends Observable implements TSAccessController
 			{
 				logger.log(Level.WARNING, "system name " + found.getSystemName(), e);
 			}
-			fire(new Event(40001, new EventDataSystemDiscovered(externalID(false, found.getSystemID()), name), false));
+			fire(new Event(EventID.EVENT_SYSTEM_DISCOVERED, new EventDataSystemDiscovered(externalID(false, found.getSystemID()), name), false));
 			return;
 		}
 		CommunicationMgrEvent event = (CommunicationMgrEvent) arg;
@@ -274,27 +275,27 @@ public class TSAccessController extends Observable implements TSAccessController
 		}
 		if (event instanceof CommunicationMgrSystemPropertyChangeEvent)
 		{
-			fire(new Event(40003, new EventDataSystemPropertyChange(id, event.getData()), false));
+			fire(new Event(EventID.EVENT_SYSTEM_PROPERTY_CHANGE, new EventDataSystemPropertyChange(id, event.getData()), false));
 		}
 		else if (event instanceof CommunicationMgrCommErrorEvent)
 		{
-			fire(new Event(40006, new EventDataSystemError(id, (String) event.getData()), false));
+			fire(new Event(EventID.EVENT_SYSTEM_ERROR, new EventDataSystemError(id, (String) event.getData()), false));
 		}
 		else if (event instanceof CommunicationMgrFileStartEvent)
 		{
-			fire(new Event(50001, new EventDataFileLoadStarted(id, (Command) event.getData()), false));
+			fire(new Event(EventID.EVENT_FILE_LOAD_START, new EventDataFileLoadStarted(id, (Command) event.getData()), false));
 		}
 		else if (event instanceof CommunicationMgrFileCompleteEvent)
 		{
-			fire(new Event(50002, new EventDataFileLoadComplete(id, (Command) event.getData()), false));
+			fire(new Event(EventID.EVENT_FILE_LOAD_COMPLETE, new EventDataFileLoadComplete(id, (Command) event.getData()), false));
 		}
 		else if (event instanceof CommunicationMgrPartialFileComplete)
 		{
-			fire(new Event(50003, new EventDataFilePartialLoadComplete(id, (Command) event.getData()), false));
+			fire(new Event(EventID.EVENT_FILE_PARTIAL_LOAD_COMPLETE, new EventDataFilePartialLoadComplete(id, (Command) event.getData()), false));
 		}
 		else if (event instanceof CommunicationMgrFileError)
 		{
-			fire(new Event(50004, new EventDataFileLoadError(id, (Command) event.getData()), false));
+			fire(new Event(EventID.EVENT_FILE_LOAD_ERROR, new EventDataFileLoadError(id, (Command) event.getData()), false));
 		}
 		else if (event instanceof CommunicationMgrAsynchronousEvent)
 		{
