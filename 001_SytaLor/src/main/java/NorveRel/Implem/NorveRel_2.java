@@ -178,8 +178,7 @@ public class NorveRel_2 implements NorveRel_IF {
 			}
 			buffer.append('/');
 		}
-		String result = buffer.substring(0, buffer.length() - 1);
-		return result;
+		return buffer.substring(0, buffer.length() - 1);
 	}
 
 	private DataEntry getElementEntry(Element element) {

@@ -162,9 +162,7 @@ public class QuameLor_2 implements QuameLor_IF
 		DataBunch inBunch = new DataBunch();
 		
 		inBunch.addDataEntry(entry);
-		DataBunch outBunch = dbRetrieveData(systemID, inBunch);
-		
-		return outBunch;
+		return dbRetrieveData(systemID, inBunch);
 	}
 	
 	/**

@@ -126,9 +126,7 @@ public class TotalMemoryPanel extends JPanel implements PhoenixLoadableDataPanel
         gdb.addGuiDataEntry(new GuiDataEntry(systemID, "memoryStatsBoxUnitTimeTotal", null, context));
         gdb = framework.retrieveData(gdb);
         GuiDataEntry oper = new GuiDataEntry(systemID, "memoryStatsBoxUnitTimeTotal", null, context);
-        String total = gdb.findMatchingGuiDataEntry(oper).getAttributeValue().split("_")[1];
-
-        return total;
+        return gdb.findMatchingGuiDataEntry(oper).getAttributeValue().split("_")[1];
     }
 
     private String getTotalUsage(String boxId) {
@@ -147,9 +145,7 @@ public class TotalMemoryPanel extends JPanel implements PhoenixLoadableDataPanel
         gdb.addGuiDataEntry(new GuiDataEntry(systemID, "memoryStatsBoxUnitTimeUsed", null, context));
         gdb = framework.retrieveData(gdb);
         GuiDataEntry oper = new GuiDataEntry(systemID, "memoryStatsBoxUnitTimeUsed", null, context);
-        String total = gdb.findMatchingGuiDataEntry(oper).getAttributeValue().split("_")[1];
-
-        return total;
+        return gdb.findMatchingGuiDataEntry(oper).getAttributeValue().split("_")[1];
     }
 
     private void populateTotalMemoryDetailsTable() {

@@ -111,10 +111,7 @@ public class WelmeTec_2 implements WelmeTec_IF
         }
 
         // Execute system asynchronous command via DataHandlingTool
-        boolean result = DataHandlingTools.executeSystemAsynchCommand(resourceId, inputDataEntry);
-
-
-        return result;
+        return DataHandlingTools.executeSystemAsynchCommand(resourceId, inputDataEntry);
 
     }
 
@@ -136,10 +133,7 @@ public class WelmeTec_2 implements WelmeTec_IF
         }
 
         // Interrupt system asynchronous command via DataHandlingTool
-        boolean result = DataHandlingTools.interruptSystemAsynchCommand(resourceId, inputDataEntry);
-
-
-        return result;
+        return DataHandlingTools.interruptSystemAsynchCommand(resourceId, inputDataEntry);
     }
 
 
@@ -160,9 +154,7 @@ public class WelmeTec_2 implements WelmeTec_IF
         theBunch = DataHandlingTools.executeCommand(resourceId, theBunch);
 
         // Step 3:  Call the translation interface function of DataHandlingTools
-        GuiDataBunch retBunch = DataHandlingTools.translateFromDbToGui(resourceId, theBunch);
-
-        return retBunch;
+        return DataHandlingTools.translateFromDbToGui(resourceId, theBunch);
     }
 
 
