@@ -180,7 +180,7 @@ public abstract class BaseLogicClass {
     }
 
     private TSProperties getProperties(Integer resourceId) {
-        TSProperties props = (TSProperties) propMap.get(resourceId);
+        TSProperties props = propMap.get(resourceId);
 
         long theTime = System.currentTimeMillis();
         if (props == null || (theTime - platformInfoLastRefreshPropertyTime) > 30000) {

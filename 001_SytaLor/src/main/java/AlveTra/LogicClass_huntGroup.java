@@ -143,7 +143,7 @@ extends BaseLogicClass {
       NameVal nVKey = new NameVal("huntGroupId");
       int tmpIdx = contextCollArrayList.indexOf(nVKey);
       if (tmpIdx >= 0 && tmpIdx < contextCollArrayList.size()) {
-         String huntGroupId = ((NameVal)contextCollArrayList.get(tmpIdx)).getValue();
+         String huntGroupId = contextCollArrayList.get(tmpIdx).getValue();
          if (huntGroupId != null && !huntGroupId.isEmpty()) {
             this.processHuntGroupDependencies(res, huntGroupId);
             this.processARSDependencies(res, huntGroupId);

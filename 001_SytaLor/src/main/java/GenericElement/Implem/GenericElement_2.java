@@ -202,7 +202,7 @@ public class GenericElement_2 implements GenericElement_IF,GenericElementService
           wait();
       }
 
-      return (Event) eventList.removeFirst();
+      return eventList.removeFirst();
   }
 
   /**

@@ -77,7 +77,7 @@ public class NorveRel_2 implements NorveRel_IF {
 	private DataBunch mergeUpdates(DataBunch target, DataBunch updates) {
 		List<DataEntry> updatedValues = java.util.Arrays.asList(updates.getAllDataEntries());
 		for (Iterator<DataEntry> it = updatedValues.iterator(); it.hasNext();) {
-			DataEntry _data = (DataEntry) it.next();
+			DataEntry _data = it.next();
 			DataEntry matchingEntry = target.findMatchingDataEntry(_data);
 			if (matchingEntry == null) {
 				target.addDataEntry(_data);
@@ -148,7 +148,7 @@ public class NorveRel_2 implements NorveRel_IF {
 			path = XPath.newInstance(request);
 			results = path.selectNodes(doc);
 			for (Iterator<Element> it = results.iterator(); it.hasNext();) {
-				Element element = (Element) it.next();
+				Element element = it.next();
 				DataEntry _data = getElementEntry(element);
 				dataBunch.addDataEntry(_data);
 			}
@@ -185,16 +185,16 @@ public class NorveRel_2 implements NorveRel_IF {
 		DataEntry dataEntry = new DataEntry();
 		ArrayList<Element> path = new ArrayList(getPathToElement(element));
 		for (int i = 0; i < path.size(); i++) {
-			Element currentElement = (Element) path.get(i);
+			Element currentElement = path.get(i);
 			Elem elem = new Elem(currentElement.getName());
 			ArrayList<Attribute> attributes = new ArrayList(currentElement.getAttributes());
 			for (int j = 0; j < attributes.size(); j++) {
-				Attribute attribute = (Attribute) attributes.get(j);
+				Attribute attribute = attributes.get(j);
 				elem.addElemAttribute(new Attr(attribute.getName(), attribute.getValue()));
 			}
 			dataEntry.addElem(elem);
 		}
-		Element lastElement = (Element) path.get(path.size() - 1);
+		Element lastElement = path.get(path.size() - 1);
 		String value = lastElement.getValue();
 		if (value != null) {
 			dataEntry.setValue(value);
@@ -223,7 +223,7 @@ public class NorveRel_2 implements NorveRel_IF {
 			path = org.jdom.xpath.XPath.newInstance(request);
 			results = path.selectNodes(doc);
 			for (Iterator<Element> it = results.iterator(); it.hasNext();) {
-				Element node = (Element) it.next();
+				Element node = it.next();
 				node.setText(param.getValue());
 			}
 			return true;

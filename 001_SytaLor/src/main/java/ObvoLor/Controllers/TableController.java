@@ -558,12 +558,12 @@ public class TableController extends BaseController implements ListSelectionList
 			a = (String)outRow.get(k);
 			b = (String)retVal.get(k);
 			if(!a.equals(b)){
-				NameVal nv = ((ControllerDefinition)new ArrayList<ControllerDefinition>(dataList).get(k-start)).getElemNameValObj();
+				NameVal nv = new ArrayList<ControllerDefinition>(dataList).get(k-start).getElemNameValObj();
 				NameVal nv2 = new NameVal(nv.getName(),b);
 				nvl.add(nv2);
 			}
 		}
-		return (NameVal[])nvl.toArray(new NameVal[0]);	
+		return nvl.toArray(new NameVal[0]);	
 	}
 
 

@@ -95,7 +95,7 @@ public class AutoAttendantMemoryUsagePanel extends JPanel implements PhoenixLoad
 
         while (iter.hasNext()) {
 
-            autoAttendantInfo = (AutoAttendantInfo) iter.next();
+            autoAttendantInfo = iter.next();
 
             GridBagConstraints auDataConstraints = LayoutUtils.getDefaultConstraints(count / 3, count % 3);
             auDataConstraints.anchor = GridBagConstraints.NORTHWEST;
@@ -195,7 +195,7 @@ public class AutoAttendantMemoryUsagePanel extends JPanel implements PhoenixLoad
             
             info.add(new AutoAttendantInfo(autoAttendantIndexStr, timeString,
                     autoAttendantNameStr,
-                    ((GuiDataEntry) initialRtnEntry).getAttributeValue().equals("1") ? true : false));
+                    initialRtnEntry.getAttributeValue().equals("1") ? true : false));
 
         }
     }

@@ -150,7 +150,7 @@ public class RebootOptionsTimeDateSelectionDialog extends BaseDialog
 
     public Object[] getSetTime()
     {
-        PhoenixDate timeandate1 = (PhoenixDate) date.getSelectedDates().firstElement();
+        PhoenixDate timeandate1 = date.getSelectedDates().firstElement();
         PhoenixTime time2 = time.getTime();
         return new Object[]
         { timeandate1, time2 };

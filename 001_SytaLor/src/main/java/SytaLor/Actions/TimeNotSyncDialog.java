@@ -319,7 +319,7 @@ public class TimeNotSyncDialog extends BaseDialog {
 
     private void setValues() {
         EvnoVel_2 framework = EvnoVel_2.getFwImplObj();
-        Integer systemID = (Integer) EvnoVel_2.getFwImplObj().getSystemID();
+        Integer systemID = EvnoVel_2.getFwImplObj().getSystemID();
 
 
         ArrayList<NameVal> context = new ArrayList<NameVal>();
@@ -336,7 +336,7 @@ public class TimeNotSyncDialog extends BaseDialog {
         }
         String timeStr = String.format("%02d:%02d:%02d%s", hour, pTime.getMinute(), pTime.getSecond(), am_pm);
 
-        PhoenixDate pDate = (PhoenixDate) phoenixDatePicker1.getSelectedDates().get(0);
+        PhoenixDate pDate = phoenixDatePicker1.getSelectedDates().get(0);
         String dateStr = String.format("DAY%02d_MONTH%02d_YEAR%02d",
                 pDate.getDay(), pDate.getMonth(), pDate.getYear() - 2000);
 
@@ -378,7 +378,7 @@ public class TimeNotSyncDialog extends BaseDialog {
 
     private void getData() {
         EvnoVel_2 framework = EvnoVel_2.getFwImplObj();
-        Integer systemID = (Integer) EvnoVel_2.getFwImplObj().getSystemID();
+        Integer systemID = EvnoVel_2.getFwImplObj().getSystemID();
 
         GuiDataBunch gdb = new GuiDataBunch();
         GuiDataEntry gde = new GuiDataEntry(systemID, "SystemTimeTimeZone", null, null);

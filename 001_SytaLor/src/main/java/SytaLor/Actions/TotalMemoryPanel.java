@@ -78,7 +78,7 @@ public class TotalMemoryPanel extends JPanel implements PhoenixLoadableDataPanel
         }
 
         info = new Vector<BoxTotalMemoryInfo>();
-        Integer systemID = (Integer) EvnoVel_2.getFwImplObj().getSystemID();
+        Integer systemID = EvnoVel_2.getFwImplObj().getSystemID();
 
         GuiDataBunch gdb = new GuiDataBunch();
 
@@ -112,7 +112,7 @@ public class TotalMemoryPanel extends JPanel implements PhoenixLoadableDataPanel
 
     private String getTotalMemory(String boxId) {
         EvnoVel_2 framework = EvnoVel_2.getFwImplObj();
-        Integer systemID = (Integer) EvnoVel_2.getFwImplObj().getSystemID();
+        Integer systemID = EvnoVel_2.getFwImplObj().getSystemID();
 
         ArrayList<NameVal> context = new ArrayList<NameVal>();
 
@@ -131,7 +131,7 @@ public class TotalMemoryPanel extends JPanel implements PhoenixLoadableDataPanel
 
     private String getTotalUsage(String boxId) {
         EvnoVel_2 framework = EvnoVel_2.getFwImplObj();
-        Integer systemID = (Integer) EvnoVel_2.getFwImplObj().getSystemID();
+        Integer systemID = EvnoVel_2.getFwImplObj().getSystemID();
 
         ArrayList<NameVal> context = new ArrayList<NameVal>();
 

@@ -25,8 +25,8 @@ public class WaitingForRebootDialog extends BaseDialog {
 
     private boolean aborted;
     public WaitingForRebootDialog() {
-        super(((EvnoVel_2)EvnoVel_2.
-            getFwImplObj()).getApplicationFrame());
+        super(EvnoVel_2.
+            getFwImplObj().getApplicationFrame());
         initComponents();
         setIconImage(
             new ImageIcon(getClass().getResource("/ImageResources/icons/scheduling icon.png")).getImage());

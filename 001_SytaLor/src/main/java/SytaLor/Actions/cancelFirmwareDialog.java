@@ -18,7 +18,7 @@ public class cancelFirmwareDialog extends BaseDialog {
     private JProgressBar jProgressBar1;
 
     public cancelFirmwareDialog() {
-        super(((EvnoVel_2)EvnoVel_2.getFwImplObj()).getApplicationFrame());
+        super(EvnoVel_2.getFwImplObj().getApplicationFrame());
 
         initComponents();
 

@@ -124,7 +124,7 @@ public class TFLLoader extends FileUploader implements UploadRecoveryInterface
                 int offset2NextTFLData = getOffset2TFLData();
                 rtn = new LinkedList();
 
-                for (int i = 0;i < (int) numFiles;  i++)
+                for (int i = 0;i < numFiles;  i++)
                 {
                  entryHeader = new byte[TFLEntryHeaderSize];
                  if (tflStream.read(entryHeader) == -1)

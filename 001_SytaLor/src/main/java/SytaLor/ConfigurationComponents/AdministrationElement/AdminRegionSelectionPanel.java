@@ -58,7 +58,7 @@ public class AdminRegionSelectionPanel extends BaseUIPanel implements ItemListen
 		qBunch.addGuiDataEntry(new GuiDataEntry(adminRes, "countryInfoCountryCode", null, null));
 		GuiDataBunch myCodeAndAllowedCountries = baseElement.getGenericElementServicesIf().retrieveData(qBunch);
 		GuiDataEntry myCodeAndAllowedCountriesEntry = new GuiDataEntry(adminRes, "countryInfoCountryCode", null, null);
-		GuiDataEntry dEntry = (GuiDataEntry) myCodeAndAllowedCountries.findMatchingGuiDataEntry(myCodeAndAllowedCountriesEntry);
+		GuiDataEntry dEntry = myCodeAndAllowedCountries.findMatchingGuiDataEntry(myCodeAndAllowedCountriesEntry);
 		String myCode = dEntry.getAttributeValue();
 		TSCountryInformation info = null;
 		try {

@@ -19,7 +19,7 @@ public static String getUIDisplayName(Integer res, GenericElementServices_IF gen
     GuiDataEntry entry = genericElementServicesIf.retrieveData(retrGdb).findMatchingGuiDataEntry(new GuiDataEntry(res, "autoAttendantName", null, globalContext));
     String name = entry.getAttributeValue();
     
-    String id = (String) ContextUtils.getContextHash(globalContext).get("autoAttendantId");
+    String id = ContextUtils.getContextHash(globalContext).get("autoAttendantId");
     
     if(name.length() != 0)
     {

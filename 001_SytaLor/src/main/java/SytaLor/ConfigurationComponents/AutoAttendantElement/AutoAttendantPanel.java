@@ -193,7 +193,7 @@ public class AutoAttendantPanel extends BaseUIPanel implements ActionListener {
     /** Load greeting: the greeting of the chosen auto attendant is loaded through the program's action. */
     @Override
     public void actionPerformed(ActionEvent e) {
-        String id = (String) ContextUtils.getContextHash(globalContext).get("autoAttendantId");
+        String id = ContextUtils.getContextHash(globalContext).get("autoAttendantId");
         if (id != null) {
             new ActionLoadAutoAttendantFile((JMenuItem) null, Integer.parseInt(id)).actionPerformed(e);
         }

@@ -91,13 +91,13 @@ public class CallerIDGroupsListPanel extends BaseUIPanel {
                                                                  true ,
                                                                  true,
                                                                  new NumStringColumnComparator(0),
-                                                                 (String)properties.getValueFromKey("Acronym_Group")),
+                                                                 properties.getValueFromKey("Acronym_Group")),
                                         new ControllerDefinition("callerIdRoutingSchemasLabel",
                                                                  false,
                                                                  false,
                                                                  false,
                                                                  null,
-                                                                 (String)properties.getValueFromKey("Acronym_Label")
+                                                                 properties.getValueFromKey("Acronym_Label")
                                                                 )}
                                              ,
                                     new Object[]{Boolean.TRUE},

@@ -35,7 +35,7 @@ public class CallerIDGroupsMainPanel extends BaseUIPanel{
         this.uiContext = uiContext;
         initComponents();
 
-        contentPanel.setBorder((ComponentTitledBorder)new ComponentTitledBorder(titleBorderLabel, contentPanel, contentPanel.getBorder()));
+        contentPanel.setBorder(new ComponentTitledBorder(titleBorderLabel, contentPanel, contentPanel.getBorder()));
         String mode1 = getModeName("1");
         String mode2 = getModeName("2");
         String mode3 = getModeName("3");
@@ -167,7 +167,7 @@ public class CallerIDGroupsMainPanel extends BaseUIPanel{
                                                                  false,
                                                                  false,
                                                                  null,
-                                                                 (String)properties.getValueFromKey("Acronym_Label")
+                                                                 properties.getValueFromKey("Acronym_Label")
                                                                 ),
                                                        },
                                                        new WidgetInfo(groupTextField)
@@ -176,9 +176,9 @@ public class CallerIDGroupsMainPanel extends BaseUIPanel{
     }
 
     private void doContextChangeBorder(){
-        String componentBorderLabel = ((String)properties.getValueFromKey("CallerID_Routing_GroupsPanel_OneGroupBorder_title"));
+        String componentBorderLabel = properties.getValueFromKey("CallerID_Routing_GroupsPanel_OneGroupBorder_title");
         ArrayList<NameVal> localArrMemories = new ArrayList(uiContext);
-        NameVal locNameVal = (NameVal)(localArrMemories.get(localArrMemories.indexOf(new NameVal("callerIdRoutingSchemasId"))));
+        NameVal locNameVal = localArrMemories.get(localArrMemories.indexOf(new NameVal("callerIdRoutingSchemasId")));
         final String newTitle = componentBorderLabel.replaceAll("%callerIdRoutingSchemasId%", locNameVal.getValue());
         SwingUtilities.invokeLater(new Runnable(){
             public void run(){

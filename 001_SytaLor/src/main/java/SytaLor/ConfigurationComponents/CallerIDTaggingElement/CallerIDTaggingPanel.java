@@ -82,7 +82,7 @@ public class CallerIDTaggingPanel extends BaseUIPanel {
 
     /** The border names the entry chosen in the list. */
     public void contextChangeNotification() {
-        final String id = (String) ContextUtils.getContextHash(uiContext).get("callerIdEntryId");
+        final String id = ContextUtils.getContextHash(uiContext).get("callerIdEntryId");
         final String title = properties.getValueFromKey("CallerID_Tagging_OneTagBorder_title").replaceAll("%callerIdEntryId%",
                 id == null ? "" : id);
         SwingUtilities.invokeLater(new Runnable() {

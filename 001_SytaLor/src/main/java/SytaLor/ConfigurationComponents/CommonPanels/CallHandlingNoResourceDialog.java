@@ -79,7 +79,7 @@ public class CallHandlingNoResourceDialog extends BaseDialog {
         messagePanel.setOpaque(false);
         messagePanel.setLayout(new GridBagLayout());
 
-        messageLabel.setText((String)bundle.getString("CallHandling_NoResource_label"));
+        messageLabel.setText(bundle.getString("CallHandling_NoResource_label"));
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 0;
@@ -94,7 +94,7 @@ public class CallHandlingNoResourceDialog extends BaseDialog {
         localExtMessagePanel.setOpaque(false);
         localExtMessagePanel.setLayout(new GridBagLayout());
 
-        localExtMessageLabel.setText((String)bundle.getString("CallHandling_NoResource_LocalExt_label"));
+        localExtMessageLabel.setText(bundle.getString("CallHandling_NoResource_LocalExt_label"));
         localExtMessageLabel.setPreferredSize(new Dimension(300, 50));
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 0;
@@ -110,7 +110,7 @@ public class CallHandlingNoResourceDialog extends BaseDialog {
         remoteExtMessagePanel.setOpaque(false);
         remoteExtMessagePanel.setLayout(new GridBagLayout());
 
-        remoteExtMessageLabel.setText((String)bundle.getString("CallHandling_NoResource_RemoteExt_label"));
+        remoteExtMessageLabel.setText(bundle.getString("CallHandling_NoResource_RemoteExt_label"));
         remoteExtMessageLabel.setPreferredSize(new Dimension(300, 50));
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.gridx = 0;
@@ -126,7 +126,7 @@ public class CallHandlingNoResourceDialog extends BaseDialog {
         ringGroupMessagePanel.setOpaque(false);
         ringGroupMessagePanel.setLayout(new GridBagLayout());
 
-        ringGroupMessageLabel.setText((String)bundle.getString("CallHandling_NoResource_RingGroup_label"));
+        ringGroupMessageLabel.setText(bundle.getString("CallHandling_NoResource_RingGroup_label"));
         ringGroupMessageLabel.setPreferredSize(new Dimension(300, 50));
         GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
         gridBagConstraints4.gridx = 0;
@@ -142,7 +142,7 @@ public class CallHandlingNoResourceDialog extends BaseDialog {
         voicemailMessagePanel.setOpaque(false);
         voicemailMessagePanel.setLayout(new GridBagLayout());
 
-        voicemailMessageLabel.setText((String)bundle.getString("CallHandling_NoResource_Voicemail_label"));
+        voicemailMessageLabel.setText(bundle.getString("CallHandling_NoResource_Voicemail_label"));
         voicemailMessageLabel.setPreferredSize(new Dimension(300, 50));
         GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
         gridBagConstraints5.gridx = 0;
@@ -158,7 +158,7 @@ public class CallHandlingNoResourceDialog extends BaseDialog {
         announcementMessagePanel.setOpaque(false);
         announcementMessagePanel.setLayout(new GridBagLayout());
 
-        announcementMessageLabel.setText((String)bundle.getString("CallHandling_NoResource_Announcement_label"));
+        announcementMessageLabel.setText(bundle.getString("CallHandling_NoResource_Announcement_label"));
         announcementMessageLabel.setPreferredSize(new Dimension(300, 50));
         GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
         gridBagConstraints6.gridx = 0;
@@ -174,7 +174,7 @@ public class CallHandlingNoResourceDialog extends BaseDialog {
         autoAttendantMessagePanel.setOpaque(false);
         autoAttendantMessagePanel.setLayout(new GridBagLayout());
 
-        autoAttendantMessageLabel.setText((String)bundle.getString("CallHandling_NoResource_AutoAttendant_label"));
+        autoAttendantMessageLabel.setText(bundle.getString("CallHandling_NoResource_AutoAttendant_label"));
         autoAttendantMessageLabel.setPreferredSize(new Dimension(300, 50));
         GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
         gridBagConstraints7.gridx = 0;
@@ -208,7 +208,7 @@ public class CallHandlingNoResourceDialog extends BaseDialog {
         bottomPanel.setOpaque(false);
         bottomPanel.setLayout(new GridBagLayout());
 
-        closeButton.setText((String)bundle.getString("Button_Close"));
+        closeButton.setText(bundle.getString("Button_Close"));
         closeButton.setOpaque(false);
         closeButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

@@ -157,7 +157,7 @@ public class HotLineAccessPanel extends BasePanelForDialog
       for(int index=0; index<number; index++)
       {
         comboBoxElement=((String)comp.getItemAt(0)); 
-        comboBoxElement=(String)properties.getValueFromKey(comboBoxElement);
+        comboBoxElement=properties.getValueFromKey(comboBoxElement);
         if(comboBoxElement!= null)
         {
           comp.removeItemAt(0);

@@ -60,16 +60,16 @@ public class HuntGroupAccessPanel extends BasePanelForDialog {
         GuiDataBunch qBunch = new GuiDataBunch();
         qBunch.addGuiDataEntry(new GuiDataEntry(resId, "localExtDirectAccessHG", null, context));
         GuiDataBunch rBunch = serviceIF.retrieveData(qBunch);
-        GuiDataEntry gde = (GuiDataEntry) rBunch.getEntryAt(0);
+        GuiDataEntry gde = rBunch.getEntryAt(0);
         int index = 0;
-        String hgName = (String) gde.getAttributeValue();
+        String hgName = gde.getAttributeValue();
 
         //place the value in the display element
         if (!hgName.equals("HG_NONE")) {
             directLineCheckB.setSelected(true);
             ArrayList<Object[]> list = new ArrayList(huntGroupKeys);
             for (int i = 0; i < list.size(); i++) {
-                Object[] ob = (Object[]) list.get(i);
+                Object[] ob = list.get(i);
                 if (!hgName.equals(ob[1])) {
                     continue;
                 }

@@ -227,7 +227,7 @@ public class LocalExtensionElementSelfUI extends BaseSelfUI {
         for (ArrayList<String> a1 : callHandling) {
             int countI = 0;
             twoDArray[countA] = new String[a1.size()];
-            for (String s : (ArrayList<String>) a1) {
+            for (String s : a1) {
                 twoDArray[countA][countI] = s;
                 countI++;
             }

@@ -36,9 +36,9 @@ public class LocalExtensionHelper
     {
         if (hasExternal(ownerId, attribute, guiDataBunch))
         {
-            return hasSpecificLocation(attrVal) ? (String[])locations[LOCATION_INTERNAL_EXTERNAL] : (String[])locations[LOCATION_ALL];
+            return hasSpecificLocation(attrVal) ? locations[LOCATION_INTERNAL_EXTERNAL] : locations[LOCATION_ALL];
         }
-        else return (String[])locations[LOCATION_INTERNAL_ONLY];
+        else return locations[LOCATION_INTERNAL_ONLY];
     }
     
     private final static int LOCATION_ALL = 0;
@@ -53,8 +53,8 @@ public class LocalExtensionHelper
         String extNumber;
         try 
         {
-            boxNumber = ((NameVal)contextList.get(contextList.indexOf(new NameVal("localExtBoxId")))).getValue();
-            extNumber = ((NameVal)contextList.get(contextList.indexOf(new NameVal("localExtId")))).getValue();
+            boxNumber = contextList.get(contextList.indexOf(new NameVal("localExtBoxId"))).getValue();
+            extNumber = contextList.get(contextList.indexOf(new NameVal("localExtId"))).getValue();
         }
         catch (Exception ioe)
         {
@@ -103,7 +103,7 @@ public class LocalExtensionHelper
         // Construct a bunch for the MAC addresses of all extensions.
         GuiDataBunch guiDataBunch = new GuiDataBunch();
         guiDataBunch.addGuiDataEntry(new GuiDataEntry(ownerId, "localExtMacAddress", null, null));
-        guiDataBunch = ((EvnoVel_2) EvnoVel_2.getFwImplObj()).retrieveData(guiDataBunch);
+        guiDataBunch = EvnoVel_2.getFwImplObj().retrieveData(guiDataBunch);
         GuiDataEntry[] results = guiDataBunch.getEntries();
 
         // Do a linear search for the extensions with this MAC address.
@@ -127,7 +127,7 @@ public class LocalExtensionHelper
                             elementName,
                             null, 
                             tempContext));
-                    GuiDataEntry activationValue = ((EvnoVel_2)EvnoVel_2.getFwImplObj()).retrieveData(localVMBunch).getEntryAt(0);
+                    GuiDataEntry activationValue = EvnoVel_2.getFwImplObj().retrieveData(localVMBunch).getEntryAt(0);
 
                     if (new VMActivationValue(activationValue.getAttributeValue()).isVmOwnerEnabled())
                     {
@@ -137,7 +137,7 @@ public class LocalExtensionHelper
 	                            "localExtPhoneType",
 	                            null, 
 	                            guiDataEntry.getContextCollection()));
-	                    GuiDataEntry phoneType = ((EvnoVel_2)EvnoVel_2.getFwImplObj()).retrieveData(localVMBunch).getEntryAt(0);
+	                    GuiDataEntry phoneType = EvnoVel_2.getFwImplObj().retrieveData(localVMBunch).getEntryAt(0);
 	                    phoneTypes.add(phoneType.getAttributeValue());
                     }
                 }
@@ -230,7 +230,7 @@ public class LocalExtensionHelper
         
         while (it.hasNext())
         {
-            String phoneList[] = (String [])it.next();
+            String phoneList[] = it.next();
             
             String resourcePhoneName = properties.getValueFromKey(phoneList[0]);
 
@@ -249,7 +249,7 @@ public class LocalExtensionHelper
         
         while (it.hasNext())
         {
-            String phoneList[] = (String [])it.next();
+            String phoneList[] = it.next();
             
             String resourcePhoneName = properties.getValueFromKey(phoneList[0]);
 
@@ -286,7 +286,7 @@ public class LocalExtensionHelper
        
         while (it.hasNext())
         {
-            String phoneList[] = (String [])it.next();
+            String phoneList[] = it.next();
             
             if ( phoneList.length == 1){
             	if (phoneList[0].compareTo(phoneName) == 0)
@@ -343,7 +343,7 @@ public class LocalExtensionHelper
         if (phoneType == null)
             return false;       
         
-        EvnoVel_2 fw = (EvnoVel_2)EvnoVel_2.getFwImplObj();
+        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
         try
         {     
             DataEntry searchDataEntry = new DataEntry("userSettings/lineAppearance");
@@ -410,7 +410,7 @@ public class LocalExtensionHelper
     {
         GuiDataBunch guiDataBunch = new GuiDataBunch();
         int lineNumber = 1;
-        EvnoVel_2 fw = (EvnoVel_2)EvnoVel_2.getFwImplObj();
+        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
         String boxId = PlatformElementHelper.getFirstBoxId(ownerId);
         int numberOfCOLines = PlatformElementHelper.getNumberOfLines(ownerId,boxId);
         if (phoneType.compareTo("AASTRA-480I") == 0 ||
@@ -611,7 +611,7 @@ public class LocalExtensionHelper
         ArrayList result = null;
         result = (ArrayList)regionPhones.clone();
         
-        EvnoVel_2 fw = (EvnoVel_2)EvnoVel_2.getFwImplObj();
+        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
 
         try
         {
@@ -713,7 +713,7 @@ public class LocalExtensionHelper
 
     public static String[] getAdditionalPhoneGroups()
     {
-        EvnoVel_2 fw = (EvnoVel_2)EvnoVel_2.getFwImplObj();
+        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
 
         try
         {
@@ -739,7 +739,7 @@ public class LocalExtensionHelper
         if (phoneType == null)
             return false;       
         
-        EvnoVel_2 fw = (EvnoVel_2)EvnoVel_2.getFwImplObj();
+        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
         try
         {     
             DataEntry searchDataEntry = new DataEntry("userSettings/additionalPhones");
@@ -784,7 +784,7 @@ public class LocalExtensionHelper
             for (GuiDataEntry guiDataEntry: entries)
             {
                 ArrayList <NameVal> contextCollection = new ArrayList(guiDataEntry.getContextCollection());
-                String guiBoxName = ((NameVal)contextCollection.get(contextCollection.indexOf(new NameVal("platformBoxId")))).getValue();
+                String guiBoxName = contextCollection.get(contextCollection.indexOf(new NameVal("platformBoxId"))).getValue();
                 if (boxName.equals(guiBoxName))
                 {
                     if (guiDataEntry.getAttributeValue().equals("0"))
@@ -806,7 +806,7 @@ public class LocalExtensionHelper
         if (phoneType == null)
             return false;       
         
-        EvnoVel_2 fw = (EvnoVel_2)EvnoVel_2.getFwImplObj();
+        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
         try
         {     
             DataEntry searchDataEntry = new DataEntry("userSettings/additionalPhones");
@@ -860,7 +860,7 @@ public class LocalExtensionHelper
         {
             searchDataBunch.addGuiDataEntry(new GuiDataEntry(ownerId, "localExtDisplayName", null,context));
             searchDataBunch.addGuiDataEntry(new GuiDataEntry(ownerId, "localExtMacAddress", null,context));
-            searchDataBunch = ((EvnoVel_2) EvnoVel_2.getFwImplObj()).retrieveData(searchDataBunch);
+            searchDataBunch = EvnoVel_2.getFwImplObj().retrieveData(searchDataBunch);
             GuiDataEntry guiDataEntry = searchDataBunch.findMatchingGuiDataEntry(new GuiDataEntry(ownerId, "localExtDisplayName", null, context));    
             String displayName = guiDataEntry.getAttributeValue();
             
@@ -911,7 +911,7 @@ public class LocalExtensionHelper
         // Construct a bunch for the display names with their ext and box ids.
         GuiDataBunch guiDataBunch = new GuiDataBunch();
         EvnoVel_2 fw   = 
-                (EvnoVel_2) EvnoVel_2.getFwImplObj();
+                EvnoVel_2.getFwImplObj();
         
         Collection<NameVal> names = new ArrayList<NameVal>();
         names.add(new NameVal("localExtId", null));
@@ -944,7 +944,7 @@ public class LocalExtensionHelper
     public static GuiDataBunch getExtensions(Integer ownerId)
     {
         GuiDataBunch bunch = new GuiDataBunch();
-        EvnoVel_2 fw = (EvnoVel_2) EvnoVel_2.getFwImplObj();
+        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
         Collection<NameVal> names = new ArrayList<NameVal>();
         names.add(new NameVal("localExtId", null));
         names.add(new NameVal("localExtBoxId", null));

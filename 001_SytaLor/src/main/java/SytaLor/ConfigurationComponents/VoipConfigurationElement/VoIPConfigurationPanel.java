@@ -867,7 +867,7 @@ ItemListener
          GuiDataBunch tbl = new GuiDataBunch();
          tbl.addGuiDataEntry(new GuiDataEntry(resId, "SystemIpConfigWanIpFQDN", null, null));
          tbl.addGuiDataEntry(new GuiDataEntry(resId, "SystemIpConfigWanIpType", null, null));
-         tbl = (GuiDataBunch)serviceIF.retrieveData(tbl);
+         tbl = serviceIF.retrieveData(tbl);
 
          GuiDataEntry ge = tbl.findMatchingGuiDataEntry(new GuiDataEntry(resId, "SystemIpConfigWanIpType", null, null));
          String sMode = ge.getAttributeValue();

@@ -92,7 +92,7 @@ public class VoipListPanel extends BaseUIPanel implements ListSelectionListener,
                 }
 
                 // Get the currently selected row
-                int selectedRow = ((JTable)voipTable).getSelectedRow();
+                int selectedRow = voipTable.getSelectedRow();
 
                 // Is there any selection?
                 if(selectedRow < 0)
@@ -103,7 +103,7 @@ public class VoipListPanel extends BaseUIPanel implements ListSelectionListener,
                 else
                 {
                     // Get the model index
-                    int modelIndex = ((JTable)voipTable).convertRowIndexToModel(selectedRow);
+                    int modelIndex = voipTable.convertRowIndexToModel(selectedRow);
 
                     // Is it the same?
                     if(modelIndex != voipShadowTable.getSelectedRow())
@@ -115,7 +115,7 @@ public class VoipListPanel extends BaseUIPanel implements ListSelectionListener,
 
         // Only single row selection in voipTable
         lsm.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        ((JTable)voipTable).setSelectionModel(lsm);
+        voipTable.setSelectionModel(lsm);
 
         // Register the table controllers
         fillRegistrationTable();
@@ -128,7 +128,7 @@ public class VoipListPanel extends BaseUIPanel implements ListSelectionListener,
         shadowListSelModel.addListSelectionListener(this);
 
         // Now lets set up the table sorter for the voipTable
-        sorter = new TableSorter((JTable)voipTable, columnControllers);
+        sorter = new TableSorter(voipTable, columnControllers);
     }
 
     /**
@@ -210,7 +210,7 @@ public class VoipListPanel extends BaseUIPanel implements ListSelectionListener,
             int viewIndex = sorter.convertRowIndexToView(modelSelectedRow);
 
             // Set the current selection
-            ((JTable)voipTable).getSelectionModel().setSelectionInterval(viewIndex, viewIndex);
+            voipTable.getSelectionModel().setSelectionInterval(viewIndex, viewIndex);
 
             // Start listening again ...
             shadowListSelModel.addListSelectionListener(this);
@@ -271,7 +271,7 @@ public class VoipListPanel extends BaseUIPanel implements ListSelectionListener,
                 // This is the case when it is an insert event
                 case TableModelEvent.INSERT:
                     // We will create an empty row to be inserted into the table
-                    Object []rowData = new Object[((JTable)voipTable).getColumnCount()];
+                    Object []rowData = new Object[voipTable.getColumnCount()];
 
                     // For each index changed we will insert
                     for(int i = firstIndex; i <= lastIndex; i++)
@@ -286,7 +286,7 @@ public class VoipListPanel extends BaseUIPanel implements ListSelectionListener,
                     break;
             }
 
-            int columns = ((JTable)voipTable).getColumnCount();
+            int columns = voipTable.getColumnCount();
 
             HeaderRenderer hr = new HeaderRenderer();
             VoipTableCellRenderer tcr = new VoipTableCellRenderer();
@@ -294,22 +294,22 @@ public class VoipListPanel extends BaseUIPanel implements ListSelectionListener,
             // Set the header renderer on every column
             for(int i = 0; i < columns; i++)
             {
-                ((JTable)voipTable).getColumnModel().getColumn(i).setHeaderRenderer(hr);
+                voipTable.getColumnModel().getColumn(i).setHeaderRenderer(hr);
             }
 
             // Only iterate if we have more than 1 column
             if(columns > 1)
             {
-                int viewIndex = ((JTable)voipTable).convertColumnIndexToView(0);
-                ((JTable)voipTable).getColumnModel().getColumn(viewIndex).setCellRenderer(hr);
+                int viewIndex = voipTable.convertColumnIndexToView(0);
+                voipTable.getColumnModel().getColumn(viewIndex).setCellRenderer(hr);
 
                 // Rest is easy
                 for(int i = 1; i < columns; i++)
                 {
                     // Get the view index
-                    viewIndex = ((JTable)voipTable).convertColumnIndexToView(i);
+                    viewIndex = voipTable.convertColumnIndexToView(i);
                     
-                    ((JTable)voipTable).getColumnModel().getColumn(viewIndex).setCellRenderer(tcr);
+                    voipTable.getColumnModel().getColumn(viewIndex).setCellRenderer(tcr);
                 }
             }
         }

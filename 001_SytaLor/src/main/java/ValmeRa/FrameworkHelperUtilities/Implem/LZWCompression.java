@@ -807,7 +807,7 @@ public class LZWCompression {
            }else{
                long a = (long)(readByte(stream)&0xFF);
                Cflag = true;
-               Code = (int)(readByte(stream)&0xFF);
+               Code = readByte(stream)&0xFF;
                return ( (a << 4 | (Code>>4))) & 0xFFF;
            }
        }
