@@ -160,8 +160,8 @@ public class GalneTix_2 extends Observable implements GalneTix_IF, Observer
     public void uploadPromptFile(Integer _systemId, String _filename, int _fileIndex, FileLoaderProgressIndication _fper) 
     {  
         
-        PromptLoader aal = new PromptLoader(_systemId, _filename, _fileIndex, _fper);
-        startFile(aal);
+        PromptLoader promptLoader = new PromptLoader(_systemId, _filename, _fileIndex, _fper);
+        startFile(promptLoader);
 
     }
     
