@@ -594,12 +594,13 @@ public class EvnoVel_2 implements EvnoVel_IF{
       }
   }
 
-  public void commitAllConfig(Integer systemId){
+  public void commitAllConfig(Integer systemId) throws Exception {
       try {
           seldeTro.commitAllConfig(systemId);
       }
       catch (Exception e) {
           e.printStackTrace();
+          throw e;
       }
   }
 

@@ -286,7 +286,7 @@ public class ConfigurationFileMgr extends Observable implements ConfigurationFil
 	/**
 	 * Writes the file back.
 	 */
-	public synchronized void commitAllConfig(Integer id)
+	public synchronized void commitAllConfig(Integer id) throws Exception
 	{
 		ConfigFile file = files.get(id);
 		try
@@ -299,6 +299,7 @@ public class ConfigurationFileMgr extends Observable implements ConfigurationFil
 		catch (Exception e)
 		{
 			logger.log(Level.SEVERE, "commitAllConfig " + file.path, e);
+			throw e;
 		}
 	}
 

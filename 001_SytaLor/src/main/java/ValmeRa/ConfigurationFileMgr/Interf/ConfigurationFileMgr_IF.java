@@ -39,7 +39,7 @@ public interface ConfigurationFileMgr_IF
     // Reload a particular project
     void systemReload(Integer id, NameObjList param);
     // Call the commit command on all projects that support commit
-    void commitAllConfig(Integer id);
+    void commitAllConfig(Integer id) throws Exception;
     // Upload a file to the given project
     void uploadFile(Integer id, Command cmd);
     // Download a file from the given project

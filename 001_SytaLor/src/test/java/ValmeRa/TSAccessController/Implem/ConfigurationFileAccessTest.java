@@ -3,6 +3,7 @@ package ValmeRa.TSAccessController.Implem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import EvnoVel.Implem.EvnoVel_2;
 import ObteTo.BasicDataTypes.GuiDataBunch;
@@ -10,6 +11,7 @@ import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -71,6 +73,20 @@ public class ConfigurationFileAccessTest {
         Integer reopened = open(file);
         assertEquals("Bob", read(reopened, "localExtFirstName", ext3));
         assertEquals("Office", read(reopened, "SystemName", new ArrayList<NameVal>()));
+    }
+
+    @Test
+    public void saveThatCannotWriteTheFileFails() throws Exception {
+        File file = tmp.newFile("office.tsd");
+        Files.writeString(file.toPath(), "<db><FileVersion>3</FileVersion><System><name>Office</name></System></db>");
+        Integer id = open(file);
+        assertTrue(file.delete() && file.mkdir()); // the file's place is taken by a folder
+
+        try {
+            fw.commitAllConfig(id);
+            fail("saved to a folder");
+        } catch (FileNotFoundException e) {
+        }
     }
 
     @Test
