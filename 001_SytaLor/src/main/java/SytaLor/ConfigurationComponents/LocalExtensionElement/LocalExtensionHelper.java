@@ -19,6 +19,7 @@ import SytaLor.ConfigurationComponents.PlatformElement.RegionPhone;
 import Utils.PropertiesUtils;
 import Utils.VMActivationValue;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -878,7 +879,8 @@ public class LocalExtensionHelper
             else if ( macAddrName.length() == 12 )
             {
                 defaultUserName = macAddrName.substring(0, 6) + displayName;
-                defaultPassword = macAddrName.substring(6, 12) + displayName;
+                // the phone gets its password with its configuration, so it need not be guessable
+                defaultPassword = String.format("%016x", new SecureRandom().nextLong());
             }
             else
             {

@@ -166,6 +166,18 @@ public class LocalExtensionsPageTest {
         assertEquals("NOTHING", read("localExtBusyAction", ctx("localExtId", "2"), EXT[1], ctx("localExtBusyModeId", "1"), ctx("localExtBusyModeCallHandlingId", "1")));
     }
 
+    /** A MAC address given to 111's IP phone sets its SIP user name from it, and a password that is not made of it and the name. */
+    @Test
+    public void macAddressSetsPhoneCredentials() throws Exception {
+        open(defaultConfigCopy());
+        write("localExtExtType", "IPEXT", EXT);
+        write("localExtPhoneType", "AASTRA-9133I", EXT);
+        write("localExtMacAddress", "00085D123456", EXT);
+        String name = read("localExtDisplayName", EXT);
+        assertEquals("00085D" + name, read("localExtSipUsername", EXT));
+        assertNotEquals("123456" + name, read("localExtSipPassword", EXT));
+    }
+
     @After
     public void closeFile() throws Exception {
         clickMenu("MenuItem_Save");
