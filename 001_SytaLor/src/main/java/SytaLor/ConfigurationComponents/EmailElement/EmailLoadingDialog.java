@@ -11,6 +11,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
@@ -135,7 +137,15 @@ public class EmailLoadingDialog extends BaseDialog {
 				}
 			};
 
-			new Thread(loader, "Load Email csv").start();
+			// started once the dialog shows, so that the dispose when done closes it
+			addWindowListener(new WindowAdapter() {
+
+				@Override
+				public void windowOpened(WindowEvent event) {
+
+					new Thread(loader, "Load Email csv").start();
+				}
+			});
 		}
 
 		super.setVisible(visible);
