@@ -72,7 +72,7 @@ public class ActionCloseConfigEditor extends BaseAction {
 			final ActionCloseConfigEditorPopUp.ActionState userAction = popUp.getAction();
 			
 			if(userAction == ActionCloseConfigEditorPopUp.ActionState.ACTION_SAVE) {
-				saveAct = new ActionSaveConfig((JMenuItem)ev.getSource(),null);
+				saveAct = (ev.getSource() instanceof JButton) ? new ActionSaveConfig((JButton)ev.getSource(),null) : new ActionSaveConfig((JMenuItem)ev.getSource(),null);
 				final ActionSaveConfig saveActPointer = saveAct;
 				saveAct.actionPerformed(ev);
 				Runnable closeConfigRunnable = new Runnable() {
