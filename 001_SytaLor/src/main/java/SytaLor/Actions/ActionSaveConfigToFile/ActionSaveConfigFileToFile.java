@@ -97,7 +97,7 @@ public class ActionSaveConfigFileToFile extends BaseAction {
                         progressDialog.dispose();
                     }
                     
-                    ActionSaveConfig saveConfig = new ActionSaveConfig((JMenuItem) assocComp, null);
+                    ActionSaveConfig saveConfig = (assocComp instanceof JButton) ? new ActionSaveConfig((JButton) assocComp, null) : new ActionSaveConfig((JMenuItem) assocComp, null);
                     saveConfig.disableBackup();
                     saveConfig.actionPerformed(null);
                     
