@@ -30,6 +30,6 @@ class CommConnectionThread extends ConnectionThread
 	@Override
 	Integer doConnect()
 	{
-		return EvnoVel_2.getFwImplObj().getCommunicationMgr_IF().explicitDiscovery(sPath, port);
+		return EvnoVel_2.getFwImplObj().getCommunicationMgr_IF().explicitDiscovery((sPath != null) ? sPath : uPath.getHost(), port);
 	}
 }
