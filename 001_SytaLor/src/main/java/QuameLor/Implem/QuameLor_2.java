@@ -295,6 +295,10 @@ public class QuameLor_2 implements QuameLor_IF
 	public DataBunch dbRetrieveDataChangeOnly(Integer systemID, DataEntry entry)
 	{
 		DataStore ds = dataStores.get(systemID);	
+		if (ds == null)
+		{
+			return new DataBunch();
+		}
 		return ds.dsRetrieveData(entry);
 	}
 	
