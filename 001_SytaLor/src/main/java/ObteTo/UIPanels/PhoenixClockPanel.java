@@ -32,8 +32,8 @@ class PhoenixClockPanel extends JPanel
 		if( r != radius )
 		{
 			this.radius = r;
-			this.centre = new Point( this.getWidth() / 2, this.getHeight() / 2 );
 		}
+		this.centre = new Point( this.getWidth() / 2, this.getHeight() / 2 );
 	}
 
 	public void paint( Graphics g )
