@@ -29,10 +29,7 @@ class PhoenixClockPanel extends JPanel
 
 	public void setRadius( int r )
 	{
-		if( r != radius )
-		{
-			this.radius = r;
-		}
+		this.radius = r;
 		this.centre = new Point( this.getWidth() / 2, this.getHeight() / 2 );
 	}
 
